@@ -1,0 +1,30 @@
+package com.nortavik.kalender;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * Spinner adapter using spinnertext; getView reapplies the app font colour each call because row
+ * views are recycled.
+ */
+final class MainActivity$126 extends ArrayAdapter {
+	final MainActivity activity;
+	MainActivity$126(MainActivity mainactivity, Context context, List list)
+	{
+		super(context, R.layout.spinnertext, list);
+		activity = mainactivity;
+	}
+	@Override
+	public final View getView(int i, View view, ViewGroup viewgroup)
+	{
+		View view1 = super.getView(i, view, viewgroup);
+		String s = MainActivity.loadSetting("lade_farbe_app_schrift");
+			MainActivity.applyTextColor(view1.findViewById(R.id.spinnerText), s);
+		return view1;
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.nortavik.kalender;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * Spinner adapter using spinnertext; the font colour is reloaded and applied on every getView,
+ * covering recycled rows.
+ */
+final class MainActivity$128 extends ArrayAdapter {
+	final MainActivity activity;
+	MainActivity$128(MainActivity mainactivity, Context context, List list)
+	{
+		super(context, R.layout.spinnertext, list);
+		activity = mainactivity;
+	}
+	@Override
+	public final View getView(int i, View view, ViewGroup viewgroup)
+	{
+		View view1 = super.getView(i, view, viewgroup);
+		String s = MainActivity.loadSetting("lade_farbe_app_schrift");
+			MainActivity.applyTextColor(view1.findViewById(R.id.spinnerText), s);
+		return view1;
+	}
+
+}

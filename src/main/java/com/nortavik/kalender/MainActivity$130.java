@@ -1,0 +1,29 @@
+package com.nortavik.kalender;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * Spinner adapter using spinnertext2 that recolours row text with the app font colour on every
+ * getView, since rows are recycled.
+ */
+final class MainActivity$130 extends ArrayAdapter {
+	final MainActivity activity;
+	MainActivity$130(MainActivity mainactivity, Context context, List list)
+	{
+		super(context, R.layout.spinnertext2, list);
+		activity = mainactivity;
+	}
+	@Override
+	public final View getView(int i, View view, ViewGroup viewgroup)
+	{
+		View view1 = super.getView(i, view, viewgroup);
+		String s = MainActivity.loadSetting("lade_farbe_app_schrift");
+			MainActivity.applyTextColor(view1.findViewById(R.id.spinnerText), s);
+		return view1;
+	}
+}

@@ -1,0 +1,23 @@
+package com.nortavik.kalender;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class einstellung$20 implements DialogInterface.OnClickListener {
+   
+	final einstellung settings;
+	
+	einstellung$20(einstellung settings) {
+		this.settings = settings;
+	}
+	
+
+	@Override
+	public final void onClick(DialogInterface dialog,	int which) {
+   								// Any button index shows the same fixed "Success" toast, with the
+   								// activity as context.
+   								Toast toast = Toast.makeText(settings, "Success", Toast.LENGTH_SHORT);
+   								toast.show();
+   							    return;
+   	}
+}

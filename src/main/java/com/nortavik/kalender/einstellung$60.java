@@ -1,0 +1,19 @@
+package com.nortavik.kalender;
+
+import android.content.DialogInterface;
+
+final class einstellung$60 implements DialogInterface.OnClickListener {
+
+	final einstellung settings;
+	
+	einstellung$60(einstellung settings) {
+		this.settings = settings;
+	}
+
+	/**
+	 * Does nothing, so this button leaves every setting unchanged.
+	 */
+	public final void onClick(	DialogInterface arg0,int arg1) {						
+						return;
+    	}
+}

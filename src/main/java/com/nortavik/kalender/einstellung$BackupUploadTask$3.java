@@ -1,0 +1,19 @@
+package com.nortavik.kalender;
+
+import android.content.DialogInterface;
+
+final class einstellung$BackupUploadTask$3 implements DialogInterface.OnClickListener {
+   
+	final com.nortavik.kalender.BackupUploadTask uploadTask;
+	
+	einstellung$BackupUploadTask$3(com.nortavik.kalender.BackupUploadTask uploadTask) {
+		this.uploadTask = uploadTask;
+	}
+
+	/**
+	 * Ignores the pressed button; nothing is retried or changed here.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		return;
+    	   											}
+}
