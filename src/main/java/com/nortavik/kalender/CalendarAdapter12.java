@@ -145,7 +145,7 @@ public final class CalendarAdapter12 extends BaseAdapter {
 		uenShiftColor = getColorPref(context, "lade_farbe_uen");
 		publicHolidayColor = getColorPref(context, "lade_farbe_feiertag");
 
-		if (MainActivity.weekNumbersMode == 1) {
+		if (MainActivity.showWeekNumbers == 1) {
 
 			// After the insertion, positions 0, 8, 16, 24, 32 and 40 hold week labels. Blank
 			// labels are the leading padding of the first row.
@@ -219,7 +219,7 @@ public final class CalendarAdapter12 extends BaseAdapter {
 				}
 
 				Iterator it = MainActivity.clockEntries.iterator();
-				String PID = MainActivity.getProfileId();
+				String PID = MainActivity.getSelectedDatabase();
 				// The clock icon needs a profile id that is non-null, non-empty and not "0". It
 				// also needs a ClockEntry whose date and profileId both match this cell.
 				if (PID != null) {
@@ -821,7 +821,7 @@ public final class CalendarAdapter12 extends BaseAdapter {
 			}
 
 		}
-		if (MainActivity.weekNumbersMode == 0) {
+		if (MainActivity.showWeekNumbers == 0) {
 			numberImage.setVisibility(View.INVISIBLE);
 			if (!dayLabels[position].equals("")) {
 
@@ -851,7 +851,7 @@ public final class CalendarAdapter12 extends BaseAdapter {
 				}
 
 				Iterator it = MainActivity.clockEntries.iterator();
-				String PID = MainActivity.getProfileId();
+				String PID = MainActivity.getSelectedDatabase();
 				if (PID != null) {
 					if (!PID.isEmpty()) {
 						if (!PID.equals("0")) {
@@ -1418,7 +1418,7 @@ public final class CalendarAdapter12 extends BaseAdapter {
 		}
 
 		// insert the week numbers once, in front of each row
-		if (MainActivity.weekNumbersMode == 1) {
+		if (MainActivity.showWeekNumbers == 1) {
 			// labelsPending is static, and nothing here sets it back to 1. Week numbers are
 			// therefore inserted into dayLabels once, at the end of the first getView call. Every
 			// later call sees rows of eight cells, with the week label at 0, 8, 16, 24, 32 and 40.

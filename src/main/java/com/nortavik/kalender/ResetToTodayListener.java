@@ -15,7 +15,7 @@ implements View.OnClickListener {
         // today.
         MainActivity.currentDate.clear();
         MainActivity.currentDate.set(this.activity.today.get(1), this.activity.today.get(2), this.activity.today.get(5));
-        DayState.labelsPending = 1;
+        CalendarAdapter12.labelsPending = 1;
         this.activity.refreshCalendar();
     }
 }

@@ -15,7 +15,7 @@ public class SwipeListener implements View.OnTouchListener{
 
     @Override
     public boolean onTouch(final View v, final MotionEvent event) {
-        return false;
+        return detector.onTouchEvent(event);
     }
 
     /**
@@ -35,7 +35,7 @@ public class SwipeListener implements View.OnTouchListener{
 
         @Override
         public boolean onDown(MotionEvent e) {
-            return false;
+            return true;
         }
 
         @Override

@@ -19,7 +19,7 @@ implements View.OnTouchListener {
         int n = motionEvent.getAction();
         if (n == 0) {
             view.setBackgroundResource(R.drawable.mybg2);
-            String duration = MainActivity.loadVibrationDuration();
+            String duration = MainActivity.getVibrateDuration();
             // The duration must parse as an integer number of milliseconds. Any other text throws
             // NumberFormatException.
             int millis = new Integer(duration.toString());

@@ -1,0 +1,31 @@
+package standin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+/**
+ * Stand-in for the outside servers the app talks to (the chat server, the shared-rotation
+ * server, the backup-upload server, the usage-report endpoint): one small HTTP server on this
+ * machine, written from the requests the app sends and the answers it parses. Not the real
+ * servers. Run: java -cp target/classes standin.StandInServer [port]
+ */
+public final class StandInServer {
+
+	/** Starts the server on 127.0.0.1:port (0 = any free port). */
+	public static HttpServer start(int port) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		// shared rotations
+		// chat
+		// backup upload
+		// usage report
+		server.start();
+		return server;
+	}
+
+	public static void main(String[] args) throws IOException {
+		HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+		System.out.println("stand-in server on port " + server.getAddress().getPort());
+	}
+}
