@@ -68,6 +68,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		appContext = getApplicationContext();
 		new UiHelper(this);
+		UiHelper.initDefaults(this);
 		setContentView(R.layout.activity_main);
 		today = Calendar.getInstance();
 		currentDate = (Calendar) today.clone();
