@@ -8,13 +8,21 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * The nationwide German public holidays of a month (1-12), as
- * "feiertag<CfC>dd.MM.yyyy<CfC>name", while the setting "feiertage_meine_an" is not "0".
+ * The own public holidays of a month (1-12) and, while the setting "feiertage_meine_an" is not
+ * "0", the nationwide German ones, as "feiertag<CfC>dd.MM.yyyy<CfC>name".
  */
 public final class HolidayLoader {
 
 	public static ArrayList loadEntries(Context context, int month, int year) {
 		ArrayList<String> entries = new ArrayList<String>();
+		// The own public holidays, "dd.MM.yyyy name", of this month.
+		ArrayList<String> own = new ArrayList<String>();
+		MainActivity.loadList(context, MainActivity.holidayPrefsName, own);
+		for (String holiday : own) {
+			if (holiday.length() >= 10 && holiday.substring(2, 10).equals(String.format(".%02d.%d", month, year))) {
+				entries.add("feiertag<CfC>" + holiday.substring(0, 10) + "<CfC>" + holiday.substring(10).trim());
+			}
+		}
 		if (PreferenceManager.getDefaultSharedPreferences(context).getString("feiertage_meine_an", "").equals("0")) {
 			return entries;
 		}

@@ -1,6 +1,7 @@
 package com.nortavik.kalender;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -10,17 +11,22 @@ import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.util.Base64;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The month view: the selected database's shifts, absences and own shifts in a month grid
@@ -104,6 +110,10 @@ public class MainActivity extends Activity {
 		todayButton.setOnClickListener(new ResetToTodayListener(this));
 		todayButton.setOnTouchListener(new VibrateTouchListener(this));
 		refreshCalendar();
+		for (int id : new int[] {R.id.Notiz_text, R.id.Button01, R.id.Button02, R.id.Button05, R.id.button3, R.id.button2}) {
+			findViewById(id).setOnClickListener(new ListButtonListener());
+			findViewById(id).setOnTouchListener(new VibrateTouchListener(this));
+		}
 	}
 
 	/** Shows the selected database in the header and loads its lists. */
@@ -225,5 +235,192 @@ public class MainActivity extends Activity {
 			((TextView) view).setTextColor(Color.parseColor(color));
 		} catch (Exception ex) {
 		}
+	}
+
+	// MainActivity's lists: notes, own holidays, absences; the number-style chooser
+	// The own public holidays, "dd.MM.yyyy name" (count, String0 ..); the settings edit the same list.
+	static final String holidayPrefsName = "f_gesperrt_liste";
+	// The number styles: the day pictures <name>_1 .. <name>_31, stored in zaheln_aussehen.
+	static final ArrayList<String> iconNames = new ArrayList<String>(Arrays.asList("c", "d", "e", "g", "h"));
+	static final ArrayList<String> entries = new ArrayList<String>();
+	static final String vacationPrefix = "Kalender_daten_urlaub_";
+	Dialog dialog;
+	Dialog listDialog;
+	ListView itemAdapter;
+	int selectionState;
+	String selectedShift;
+	String selectedItem;
+	// The open list: the control that opened it, and the prefs list its items come from.
+	int listId;
+	String itemPrefsName;
+
+	/** Opens the list of the tapped control, or the number-style chooser. */
+	class ListButtonListener implements View.OnClickListener {
+		public void onClick(View view) {
+			if (view.getId() == R.id.button2) {
+				showNumberStyles();
+				return;
+			}
+			listId = view.getId();
+			listDialog = new Dialog(MainActivity.this);
+			listDialog.requestWindowFeature(1);
+			itemAdapter = new ListView(MainActivity.this);
+			UiHelper.applyThemeBackground(itemAdapter);
+			listDialog.setContentView(itemAdapter);
+			fillList();
+			listDialog.show();
+		}
+	}
+
+	/** (Re)fills itemAdapter with the items of the open list. */
+	void fillList() {
+		ArrayList<String> items = new ArrayList<String>();
+		if (listId == R.id.Notiz_text) {
+			itemPrefsName = NoteLoader.md5("notiz_" + getSelectedDatabase());
+			loadList(this, itemPrefsName, items);
+			itemAdapter.setAdapter(new MainActivity$124(this, this, items));
+			itemAdapter.setOnItemClickListener(new MainActivity$125(this));
+		} else if (listId == R.id.Button01) {
+			// The public holidays of the shown year; its item listener is not in the tree.
+			for (int month = 1; month <= 12; month++) {
+				for (Object holiday : HolidayLoader.loadEntries(this, month, currentDate.get(Calendar.YEAR))) {
+					String[] parts = holiday.toString().split("<CfC>");
+					items.add(parts[1] + " " + parts[2]);
+				}
+			}
+			itemAdapter.setAdapter(new MainActivity$126(this, this, items));
+		} else if (listId == R.id.Button02) {
+			itemPrefsName = holidayPrefsName;
+			loadList(this, itemPrefsName, items);
+			itemAdapter.setAdapter(new MainActivity$128(this, this, items));
+			itemAdapter.setOnItemClickListener(new MainActivity$129(this));
+		} else if (listId == R.id.Button05) {
+			itemAdapter.setAdapter(new MainActivity$130(this, this, vacationRows(calendarDataKeys, currentDate, false)));
+			itemAdapter.setOnItemClickListener(new MainActivity$131(this));
+		} else {
+			itemAdapter.setAdapter(new MainActivity$132(this, this, vacationRows(calendarDataKeys, currentDate, true)));
+			itemAdapter.setOnItemClickListener(new MainActivity$133(this));
+		}
+	}
+
+	/**
+	 * The vacation days among the absence keys in day's month (or its whole year), in date order,
+	 * as rows "EE dd.MM.yyyy" of 14 characters ("Mi. 16.12.2026").
+	 */
+	static ArrayList<String> vacationRows(ArrayList<String> keys, Calendar day, boolean wholeYear) {
+		SimpleDateFormat keyFormat = new SimpleDateFormat("dd.MM.yyyy");
+		SimpleDateFormat rowFormat = new SimpleDateFormat("EE dd.MM.yyyy",
+				UiHelper.getLanguageIndex() == 1 ? Locale.ENGLISH : Locale.GERMAN);
+		TreeMap<Long, String> rows = new TreeMap<Long, String>();
+		for (String key : keys) {
+			if (key.startsWith(vacationPrefix)) {
+				try {
+					Calendar date = Calendar.getInstance();
+					date.setTime(keyFormat.parse(key.substring(vacationPrefix.length())));
+					if (date.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+							&& (wholeYear || date.get(Calendar.MONTH) == day.get(Calendar.MONTH))) {
+						rows.put(date.getTimeInMillis(), rowFormat.format(date.getTime()));
+					}
+				} catch (Exception ex) {
+					// not a date
+				}
+			}
+		}
+		return new ArrayList<String>(rows.values());
+	}
+
+	/** Writes list to the prefs file name ("count", "String0" .. ), as loadList reads it. */
+	static void saveList(Context context, String name, ArrayList<String> list) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit().clear();
+		editor.putInt("count", list.size());
+		for (int i = 0; i < list.size(); i++) {
+			editor.putString("String" + i, list.get(i));
+		}
+		editor.commit();
+	}
+
+	/** Replaces selectedItem in the open list's prefs by replacement, or removes it when null. */
+	void changeSelectedItem(String replacement) {
+		ArrayList<String> items = new ArrayList<String>();
+		loadList(this, itemPrefsName, items);
+		int index = items.indexOf(selectedItem);
+		if (index >= 0) {
+			if (replacement == null) {
+				items.remove(index);
+			} else {
+				items.set(index, replacement);
+			}
+		}
+		saveList(this, itemPrefsName, items);
+		closeItem();
+	}
+
+	/** Closes the item dialog and shows the change in the list and the month view. */
+	void closeItem() {
+		dialog.dismiss();
+		fillList();
+		refreshCalendar();
+	}
+
+	/** Notes: closes the item dialog unchanged. */
+	class ShiftNameListener implements View.OnClickListener {
+		public void onClick(View view) {
+			dialog.dismiss();
+		}
+	}
+
+	/** Notes: shows the note's day (selectedShift) in the month view. */
+	class ShiftDateListener implements View.OnClickListener {
+		public void onClick(View view) {
+			try {
+				currentDate.setTime(new SimpleDateFormat("dd.MM.yyyy").parse(selectedShift));
+			} catch (Exception ex) {
+				// not a date: the month stays
+			}
+			dialog.dismiss();
+			listDialog.dismiss();
+			refreshCalendar();
+		}
+	}
+
+	/** Notes: stores the edited note text under the item's date. */
+	class ShiftTimeListener implements View.OnClickListener {
+		public void onClick(View view) {
+			String note = ((TextView) dialog.findViewById(R.id.editText1)).getText().toString();
+			changeSelectedItem(selectedShift + " " + note);
+		}
+	}
+
+	/** Notes and own holidays: deletes the item. */
+	class NoteClickListener implements View.OnClickListener {
+		public void onClick(View view) {
+			changeSelectedItem(null);
+		}
+	}
+
+	/** Absences: deletes the vacation day of the item ("EE dd.MM.yyyy"). */
+	class ShiftNoteListener implements View.OnClickListener {
+		public void onClick(View view) {
+			calendarDataKeys.remove(vacationPrefix + selectedItem.split("\\s+")[1]);
+			saveList(MainActivity.this, vacationPrefsName, calendarDataKeys);
+			closeItem();
+		}
+	}
+
+	/** The number-style chooser: one row a style; a choice is stored and redraws the month. */
+	void showNumberStyles() {
+		final Dialog styleDialog = new Dialog(this);
+		styleDialog.requestWindowFeature(1);
+		ListView styles = new ListView(this);
+		styles.setAdapter(new IconAdapter(this, iconNames));
+		styles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				saveSetting("zaheln_aussehen", iconNames.get(position));
+				styleDialog.dismiss();
+				refreshCalendar();
+			}
+		});
+		styleDialog.setContentView(styles);
+		styleDialog.show();
 	}
 }

@@ -70,7 +70,7 @@ public final class NoteLoader {
 						 * Lowercase hex, 32 characters, each byte zero-padded: 0x0A becomes "0a".
 						 * Returns null if hashing fails.
 						 */
-						private static String md5(final String s) {
+						static String md5(final String s) {
 					        final String MD5 = "MD5";
 					        try {
 					            // Create MD5 Hash
