@@ -2,6 +2,7 @@ package com.nortavik.kalender;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -225,5 +226,19 @@ public class MainActivity extends Activity {
 			((TextView) view).setTextColor(Color.parseColor(color));
 		} catch (Exception ex) {
 		}
+	}
+
+	// settings
+	/** The settings button (button_leiste_einstellung) opens the settings. */
+	public void openSettings(View view) {
+		startActivity(new Intent(this, einstellung.class));
+	}
+
+	/** Back from another screen: the month view shows the changed settings and data. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		showDatabase();
+		refreshCalendar();
 	}
 }

@@ -37,20 +37,20 @@ final class einstellung$66 implements AdapterView.OnItemClickListener {
 		settings.inputDialog.setContentView(R.layout.feiertage_bearbeiten_dialog);
 		settings.inputDialog.show();
 
-		AppPrefs.getLanguageIndex();
+		UiHelper.getLanguageIndex();
 		final TextView title = (TextView) settings.inputDialog.findViewById(R.id.textView1);
 		TextView title2 = (TextView) settings.inputDialog.findViewById(R.id.TextView04);
 		TextView title3 = (TextView) settings.inputDialog.findViewById(R.id.TextView02);
 
 		title.setText("Feiertag");
-		title.setText(AppPrefs.getShiftText(322));
-		title2.setText(AppPrefs.getShiftText(324));
-		title3.setText(AppPrefs.getShiftText(356));
+		title.setText(UiHelper.getShiftText(322));
+		title2.setText(UiHelper.getShiftText(324));
+		title3.setText(UiHelper.getShiftText(356));
 
-		AppPrefs.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.Rcsfggt));
-		AppPrefs.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.TextView04));
-		AppPrefs.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.Schichtname));
-		AppPrefs.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.TextView02));
+		UiHelper.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.Rcsfggt));
+		UiHelper.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.TextView04));
+		UiHelper.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.Schichtname));
+		UiHelper.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.TextView02));
 
 		String color = settings.getColorPreference("lade_farbe_app_schrift");
 
@@ -85,7 +85,7 @@ final class einstellung$66 implements AdapterView.OnItemClickListener {
 			public final boolean onTouch(View v, MotionEvent event) {
 				final int action = event.getAction();
 				if (action == MotionEvent.ACTION_DOWN) {
-					AppPrefs.applyDefaultBackground (v);
+					UiHelper.applyDefaultBackground (v);
 
 					// The duration is stored as text. Anything other than a decimal integer throws
 					// NumberFormatException, and the value is taken as milliseconds.
@@ -97,7 +97,7 @@ final class einstellung$66 implements AdapterView.OnItemClickListener {
 				// CANCEL also restores the background, so an interrupted press does not stay
 				// highlighted.
 				if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-					AppPrefs.applyThemeBackground(v);
+					UiHelper.applyThemeBackground(v);
 				}
 				// Returning false leaves the event unconsumed, so the click listener still fires.
 				return false;
@@ -111,7 +111,7 @@ final class einstellung$66 implements AdapterView.OnItemClickListener {
 			public final boolean onTouch(View v, MotionEvent event) {
 				final int action = event.getAction();
 				if (action == MotionEvent.ACTION_DOWN) {
-					AppPrefs.applyDefaultBackground (v);
+					UiHelper.applyDefaultBackground (v);
 
 					String raw = settings.getVibrationDuration();
 					Integer value = new Integer(raw.toString());
@@ -119,7 +119,7 @@ final class einstellung$66 implements AdapterView.OnItemClickListener {
 					settings.vibrator.vibrate(value);
 				}
 				if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-					AppPrefs.applyThemeBackground(v);
+					UiHelper.applyThemeBackground(v);
 				}
 				return false;
 			}

@@ -34,16 +34,16 @@ final class einstellung$68 implements AdapterView.OnItemClickListener {
 		settings.inputDialog.setContentView(R.layout.gesperrt_bearbeiten_dialog);
 		settings.inputDialog.show();
 
-		AppPrefs.getLanguageIndex();
+		UiHelper.getLanguageIndex();
 		TextView title =  (TextView) settings.inputDialog.findViewById(R.id.textView1);
 		TextView title2 = (TextView) settings.inputDialog.findViewById(R.id.TextView04);
 
 		title.setText("Feiertag");
-		title.setText(AppPrefs.getShiftText(360));
-		title2.setText(AppPrefs.getShiftText(362));
+		title.setText(UiHelper.getShiftText(360));
+		title2.setText(UiHelper.getShiftText(362));
 
-		AppPrefs.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.Rcsfggt));
-		AppPrefs.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.TextView04));
+		UiHelper.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.Rcsfggt));
+		UiHelper.applyThemeBackground((View) settings.inputDialog.findViewById(R.id.TextView04));
 
 		String color = settings.getColorPreference("lade_farbe_app_schrift");
 		einstellung.assignTextColor(settings.inputDialog.findViewById(R.id.textView1), color);
@@ -71,7 +71,7 @@ final class einstellung$68 implements AdapterView.OnItemClickListener {
 
 				final int action = event.getAction();
 				if (action == MotionEvent.ACTION_DOWN) {
-					AppPrefs.applyDefaultBackground (v);
+					UiHelper.applyDefaultBackground (v);
 
 					// The stored duration must parse as a decimal integer, or
 					// NumberFormatException is thrown. It is taken as milliseconds.
@@ -82,7 +82,7 @@ final class einstellung$68 implements AdapterView.OnItemClickListener {
 				}
 				// CANCEL also restores the theme background after an interrupted press.
 				if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-					AppPrefs.applyThemeBackground(v);
+					UiHelper.applyThemeBackground(v);
 				}
 				// Returning false lets the click listener registered above still run.
 				return false;
