@@ -19,6 +19,7 @@ public final class StandInServer {
 		// shared rotations
 		// chat
 		// backup upload
+		server.createContext("/backup", new BackupHandler());
 		// usage report
 		server.start();
 		return server;

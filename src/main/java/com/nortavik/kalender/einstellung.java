@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,15 +18,21 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Properties;
 
 /**
  * The settings: shift colours and names (a preview dialog of the shift cells), the background and
- * text colours, the own public holidays and the locked days. Opened from the month view.
+ * text colours, the own public holidays and the locked days; creating a backup (shared, uploaded to
+ * the backup server or to Dropbox) and restoring one. Opened from the month view.
  */
 public class einstellung extends Activity {
 
@@ -46,7 +54,7 @@ public class einstellung extends Activity {
 			{"lade_farbe_frei", "#1F0CED"}, {"lade_farbe_urlaub", "#82E2DC"}, {"lade_farbe_R_tag", "#D4CDC9"},
 			{"lade_farbe_uef", "#45C3F5"}, {"lade_farbe_ues", "#45F5B4"}, {"lade_farbe_uen", "#8545F5"}};
 	static final int[] MENU = {R.id.textView1, R.id.TextView01, R.id.TextView02, R.id.TextView03,
-			R.id.TextView06, R.id.TextView07};
+			R.id.TextView06, R.id.TextView07, R.id.TextView08, R.id.TextView09};
 	// Own public holidays ("dd.MM.yyyy name") and locked days ("dd.MM.yyyy"), as the backup keeps them.
 	static final String HOLIDAYS = "f_gesperrt_liste";
 	static final String LOCKED_DAYS = "gesperrt_kalender";
@@ -91,6 +99,10 @@ public class einstellung extends Activity {
 					showList(HOLIDAYS);
 				} else if (id == R.id.TextView07) {
 					showList(LOCKED_DAYS);
+				} else if (id == R.id.TextView08) {
+					showBackupCreateDialog();
+				} else if (id == R.id.TextView09) {
+					showBackupRestoreDialog();
 				}
 			}
 		};
@@ -329,5 +341,108 @@ public class einstellung extends Activity {
 		for (int id : MENU) {
 			assignTextColor(findViewById(id), getColorPreference("lade_farbe_app_schrift"));
 		}
+	}
+
+	// backup
+
+	/** A new backup file in <external files>/Nortavik/Backup, named after the time. */
+	static File newBackupFile(Context context) {
+		String name = "Backup_" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(new Date()) + ".txt";
+		return new File(context.getExternalFilesDir(null), "Nortavik/Backup/" + name);
+	}
+
+	/** Create a backup: as a file to share, on the backup server or in Dropbox. */
+	void showBackupCreateDialog() {
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.backup_erstellen_dialog);
+		View.OnClickListener choice = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				if (v.getId() == R.id.TextView01) {
+					Backup_Datei_Erstellen.createBackup(einstellung.this, newBackupFile(einstellung.this), "einstellung");
+				} else if (v.getId() == R.id.TextView02) {
+					Backup_Datei_Erstellen.createBackup(einstellung.this, newBackupFile(einstellung.this), "server");
+				} else {
+					startActivity(new Intent(einstellung.this, DropboxActivity_erherstellen.class));
+				}
+			}
+		};
+		for (int id : new int[] {R.id.TextView01, R.id.TextView02, R.id.TextView03}) {
+			dialog.findViewById(id).setOnClickListener(choice);
+		}
+		dialog.show();
+	}
+
+	/** Restore a backup: one of the files in Nortavik/Backup, or one from Dropbox. */
+	void showBackupRestoreDialog() {
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.backup_wiederherstellen_dialog);
+		final ArrayList<String> files = new ArrayList<String>();
+		final File folder = new File(getExternalFilesDir(null), "Nortavik/Backup");
+		String[] names = folder.list();
+		if (names != null) {
+			Arrays.sort(names);
+			files.addAll(Arrays.asList(names));
+		}
+		ListView list = (ListView) dialog.findViewById(R.id.listView1);
+		list.setAdapter(new ArrayAdapter<String>(this, R.layout.spinnertext79, files));
+		list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				dialog.dismiss();
+				Backup_Datei_Erstellen.validateBackupFile(einstellung.this, new File(folder, files.get(position)));
+			}
+		});
+		dialog.findViewById(R.id.TextView01).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				startActivity(new Intent(einstellung.this, DropboxActivity_wiederherstellen.class));
+			}
+		});
+		dialog.show();
+	}
+
+	static void showBackupDoneInfo(Context context) {
+		new AlertDialog.Builder(context).setTitle("Backup").setMessage("Das Backup wurde erstellt.")
+				.setPositiveButton("OK", null).show();
+	}
+
+	/** Uploads a finished backup to the backup server. */
+	static void uploadFile(File file) {
+		new BackupUploadTask(instance, file).execute();
+	}
+
+	/** Asks, then deletes this device's backups on the backup server. */
+	static void showDeleteBackupDialog() {
+		new AlertDialog.Builder(instance).setTitle("Backup").setMessage("Alle Backups auf dem Server löschen?")
+				.setPositiveButton("Ja", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						instance.deleteServerBackups();
+					}
+				}).setNegativeButton("Nein", null).show();
+	}
+
+	void deleteServerBackups() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				HashMap<String, String> form = new HashMap<String, String>();
+				form.put("aktion", "loeschen");
+				form.put("geraet", UiHelper.getStringSafe("geraed_id"));
+				final String answer = HttpPoster.post(getString(R.string.Link_8513), form);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(einstellung.this, answer.equals("OK") ? "Die Backups auf dem Server wurden gelöscht."
+								: "Die Backups konnten nicht gelöscht werden.", Toast.LENGTH_LONG).show();
+					}
+				});
+			}
+		}).start();
 	}
 }

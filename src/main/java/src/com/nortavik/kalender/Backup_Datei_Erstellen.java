@@ -912,7 +912,7 @@ public class Backup_Datei_Erstellen {
 
     public static String encryptToBase64(String zinal) {
         String ata = null;
-        zinal = zinal.trim().replaceAll(" ", "");
+        zinal = zinal.trim();
         ata = Base64.encodeToString(StringBytes.toBytes(zinal), Base64.NO_WRAP);
         return ata;
     }
@@ -951,6 +951,9 @@ public class Backup_Datei_Erstellen {
 
         return ata;
     }
+
+    // the import lines' Base64 parts (ImportDatabaseListener)
+    static String decode(String s) { return decryptFromBase64(s); }
 
     private static String loadMap(Context context, String name, String key) {
         String map = "";
