@@ -81,7 +81,7 @@ public class einstellung extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		new UiHelper(this);
+		UiHelper.initDefaults(this);
 		setContentView(R.layout.einstellung);
 		View.OnClickListener menu = new View.OnClickListener() {
 			@Override
