@@ -18,6 +18,7 @@ public final class StandInServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		// shared rotations
 		// chat
+		server.createContext("/www/Nortavik/Bild_upload/", new ChatHandler());
 		// backup upload
 		// usage report
 		server.start();

@@ -104,6 +104,11 @@ public class MainActivity extends Activity {
 		todayButton.setOnClickListener(new ResetToTodayListener(this));
 		todayButton.setOnTouchListener(new VibrateTouchListener(this));
 		refreshCalendar();
+		findViewById(R.id.Button05).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showSupportMenu();
+			}
+		});
 	}
 
 	/** Shows the selected database in the header and loads its lists. */
@@ -225,5 +230,22 @@ public class MainActivity extends Activity {
 			((TextView) view).setTextColor(Color.parseColor(color));
 		} catch (Exception ex) {
 		}
+	}
+
+	// support chat
+	/** The support menu; its entry opens the chat (Client) with the shown month as "date". */
+	void showSupportMenu() {
+		final android.app.Dialog dialog = new android.app.Dialog(this);
+		dialog.setContentView(R.layout.menue_support_dialog2);
+		dialog.findViewById(R.id.Button01).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				android.content.Intent i = new android.content.Intent(MainActivity.this, Client.class);
+				i.putExtra("date", new SimpleDateFormat("yyyy-M-d").format(currentDate.getTime()));
+				startActivity(i);
+				finish();
+			}
+		});
+		dialog.show();
 	}
 }

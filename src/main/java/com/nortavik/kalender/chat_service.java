@@ -213,7 +213,7 @@ public class chat_service extends Service {
 				
 				if(loadState == 1){
 					String messageParts[] = all.split("<>");
-					int length = all.length();
+					int length = messageParts.length;
 
 					for(int i = 0; i < length; i ++){
 						try {
@@ -456,7 +456,7 @@ public class chat_service extends Service {
 		          currentIndex ++;
 
 		       } catch (Exception e) {
-
+		          currentIndex ++;
 		       }
 
 		    }
@@ -501,12 +501,12 @@ public class chat_service extends Service {
 	}//showNotification
 	//Loescht den Datenbank-Eintrag
 	final class DeleteEntryTask  extends AsyncTask{
-		HttpClient2 httpClient;
+		HttpPoster httpClient;
 		private String entryName;
 		public DeleteEntryTask(String entryName) {
 			super();
 			this.entryName = entryName;//Benutzername/name
-			httpClient = new HttpClient2();
+			httpClient = new HttpPoster();
 		}
 		
 		protected Object doInBackground(Object... params) {
@@ -514,7 +514,7 @@ public class chat_service extends Service {
 			String entryText = "l\u00f6sche mysql eintrag: "+entryName;
 			HashMap usertextPair = new HashMap();
 			usertextPair.put(nameKey, getServerSerial(context));
-			serverReturn = HttpClient2.post(deleteEntryUrl, usertextPair);
+			serverReturn = HttpPoster.post(deleteEntryUrl, usertextPair);
 			return serverReturn;
 		}
 
@@ -524,12 +524,12 @@ public class chat_service extends Service {
 	}//inner Class 
 	//Loescht den Ordner (alle PNGs) auf dem Server -> danach wird der Datenbank-Eintrag geloescht
 		final class DeleteFolderTask  extends AsyncTask{
-			HttpClient2 httpClient;
+			HttpPoster httpClient;
 			private String folderName;
 			public DeleteFolderTask(String folderName) {
 				super();
 				this.folderName = folderName;
-				httpClient = new HttpClient2();
+				httpClient = new HttpPoster();
 			}
 			
 			protected Object doInBackground(Object... params) {
@@ -541,7 +541,7 @@ public class chat_service extends Service {
 				String deleteText = "l\u00f6sche Ordner: "+loeschName;
 				HashMap usertextPair = new HashMap();
 				usertextPair.put("file", loeschName);
-				serverReturn = HttpClient2.post(deleteFileUrl, usertextPair);
+				serverReturn = HttpPoster.post(deleteFileUrl, usertextPair);
 				return serverReturn;
 			}
 			@Override
