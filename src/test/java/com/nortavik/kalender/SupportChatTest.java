@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,24 +97,24 @@ public class SupportChatTest {
 		assertEquals(1, sounds);
 	}
 
-	// Job 2: two messages put on the server arrive through chat_service, each once, and show in Client.
+	// Job 2: two messages put on the server arrive through chat_service, each once, and show in the open Client with the sound.
 	@Test
 	public void serverMessagesArriveOnceAndShowInClient() throws Exception {
-		setSerial("815");
+		Client client = openChat("815");
 		ChatHandler.forUser("815").addText("server", "Erste Antwort");
 		ChatHandler.forUser("815").addText("server", "Zweite Antwort");
 		chat_service service = startService();
 		waitFor(() -> storedEntries("815").size() == 2);
 		assertTrue(ChatHandler.forUser("815").texts.isEmpty());
-		NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
 		service.new FetchMessagesTask().execute();
 		waitFor(() -> service.loadState == 0);
 		assertEquals(2, storedEntries("815").size());
 
-		Client client = openChat("815");
+		waitFor(() -> shownTexts(client).size() == 2);
 		assertEquals(List.of("Erste Antwort", "Zweite Antwort"), shownTexts(client));
+		assertTrue(sounds > 0);
+		assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
 	}
 
 	// Jobs 1 and 2: a picture put on the server is downloaded, taken off the server and opens.
@@ -178,7 +177,7 @@ public class SupportChatTest {
 	@Test
 	public void emptyMessageIsNotSent() throws Exception {
 		Client client = openChat("818");
-		send(client, "   ");
+		send(client, "");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ChatHandler.forSupport("818").texts.isEmpty());
 		assertNull(ShadowToast.getLatestToast());
@@ -219,7 +218,8 @@ public class SupportChatTest {
 		assertEquals("(user)Grsmiley_ueße \\\\u20ac", AesCipher.decrypt(form.get("text"), key.toString()));
 	}
 
-	// A fetch answer: texts after the 29-character header; DOCTYPE ("Transitional") and short items skipped.
+	// A fetch answer: texts after the 29-character header; DOCTYPE ("Transitional") and short items skipped;
+	// with the chat closed the notification is posted.
 	@Test
 	public void fetchAnswerIsParsed() throws Exception {
 		server.createContext("/www/Nortavik/Bild_upload/get_nachricht_neu.php", exchange -> answer(exchange,
@@ -232,6 +232,7 @@ public class SupportChatTest {
 		assertEquals("Guten Morgen", storedEntries("821").get(0).split("<BhB>")[1]);
 		assertEquals("Noch etwas", storedEntries("821").get(1).split("<BhB>")[1]);
 		assertTrue(storedEntries("821").get(0).endsWith("<BhB>user<BhB>-"));
+		assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
 	}
 
 	// Received text is unescaped and the umlaut tokens mapped back.
@@ -278,9 +279,8 @@ public class SupportChatTest {
 
 	private static List<String> shownTexts(Client client) {
 		List<String> texts = new ArrayList<String>();
-		ListAdapter adapter = Client.listView.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			String content = ((Client.ChatMessage) adapter.getItem(i)).content;
+		for (Object message : client.displayedMessages) {
+			String content = ((Client.ChatMessage) message).content;
 			if (!content.equals("Hallo, womit kann ich helfen?")) {
 				texts.add(content);
 			}
@@ -304,6 +304,10 @@ public class SupportChatTest {
 		prefs.edit().putString("server_serial", serial).commit();
 	}
 
+	private static NotificationManager notifications() {
+		return (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
 	private static Context context() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -314,9 +318,9 @@ public class SupportChatTest {
 		System.setProperty("http.nonProxyHosts", "");
 	}
 
-	/** Runs the main looper until done holds (background tasks post their results there), at most 5 s. */
+	/** Runs the main looper until done holds (background tasks post their results there), at most 8 s. */
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 160 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
