@@ -116,6 +116,11 @@ public class MainActivity extends Activity {
 			findViewById(id).setOnClickListener(new ListButtonListener());
 			findViewById(id).setOnTouchListener(new VibrateTouchListener(this));
 		}
+		findViewById(R.id.men).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showSupportMenu();
+			}
+		});
 	}
 
 	/** Shows the selected database in the header and loads its lists. */
@@ -425,6 +430,7 @@ public class MainActivity extends Activity {
 		styleDialog.setContentView(styles);
 		styleDialog.show();
 	}
+
 	// settings
 	/** The settings button (button_leiste_einstellung) opens the settings. */
 	public void openSettings(View view) {
@@ -437,5 +443,22 @@ public class MainActivity extends Activity {
 		super.onRestart();
 		showDatabase();
 		refreshCalendar();
+	}
+
+	// support chat
+	/** The support menu; its entry opens the chat (Client) with the shown month as "date". */
+	void showSupportMenu() {
+		final android.app.Dialog dialog = new android.app.Dialog(this);
+		dialog.setContentView(R.layout.menue_support_dialog2);
+		dialog.findViewById(R.id.Button01).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				android.content.Intent i = new android.content.Intent(MainActivity.this, Client.class);
+				i.putExtra("date", new SimpleDateFormat("yyyy-M-d").format(currentDate.getTime()));
+				startActivity(i);
+				finish();
+			}
+		});
+		dialog.show();
 	}
 }
