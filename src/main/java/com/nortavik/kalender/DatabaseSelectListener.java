@@ -72,7 +72,7 @@ implements AdapterView.OnItemClickListener {
             MainActivity.saveSetting("auswahl_full_datum", "1");
             // The lists are emptied before the reload, so entries from the previous database
             // cannot remain.
-            MainActivity.vacationEntries.clear();
+            MainActivity.calendarDataKeys.clear();
             MainActivity.shiftNames.clear();
             MainActivity.shiftTimes.clear();
             MainActivity.shiftColors.clear();
@@ -123,7 +123,7 @@ implements AdapterView.OnItemClickListener {
         }
         // The flag and "teilen_an_aus" are set before refreshCalendar, as in the other reload
         // paths.
-        DayState.labelsPending = 1;
+        CalendarAdapter12.labelsPending = 1;
         MainActivity.saveSetting("teilen_an_aus", "1");
         this.activity.refreshCalendar();
     }

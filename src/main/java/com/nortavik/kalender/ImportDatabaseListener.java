@@ -105,7 +105,7 @@ implements DialogInterface.OnClickListener {
         this.activity.daysPrefsName2 = "tage_speichern_2_".concat(String.valueOf(selected));
         this.activity.daysPrefsName3 = "tage_speichern_3_".concat(String.valueOf(selected));
         MainActivity.vacationPrefsName = "urlaub_speichern_1_".concat(String.valueOf(selected));
-        MainActivity.vacationEntries.clear();
+        MainActivity.calendarDataKeys.clear();
         MainActivity.loadVacations();
         MainActivity.shiftAdapter.notifyDataSetChanged();
         MainActivity.calendarGrid.invalidateViews();
@@ -116,7 +116,7 @@ implements DialogInterface.OnClickListener {
         // The date is reset to today after the import. clear() drops the time fields first.
         MainActivity.currentDate.clear();
         MainActivity.currentDate.set(calendar.get(1), calendar.get(2), calendar.get(5));
-        DayState.labelsPending = 1;
+        CalendarAdapter12.labelsPending = 1;
         MainActivity.saveSetting("teilen_an_aus", "1");
         this.activity.refreshCalendar();
         // The import text is emptied once it has been applied.

@@ -1,7 +1,10 @@
 package com.nortavik.kalender;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -10,14 +13,18 @@ import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -104,6 +111,14 @@ public class MainActivity extends Activity {
 		todayButton.setOnClickListener(new ResetToTodayListener(this));
 		todayButton.setOnTouchListener(new VibrateTouchListener(this));
 		refreshCalendar();
+		shiftAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, shiftNames);
+		findViewById(R.id.benutzer).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showDatabaseDialog();
+			}
+		});
+		findViewById(R.id.benutzer).setOnTouchListener(new VibrateTouchListener(this));
+		importSharedText(getIntent());
 	}
 
 	/** Shows the selected database in the header and loads its lists. */
@@ -166,6 +181,7 @@ public class MainActivity extends Activity {
 				clockEntries.add(new ClockEntry(parts[0], parts[1]));
 			}
 		}
+		reloadLegend();
 	}
 
 	/** Fills list from the prefs file name ("count", "String0" .. ). */
@@ -225,5 +241,123 @@ public class MainActivity extends Activity {
 			((TextView) view).setTextColor(Color.parseColor(color));
 		} catch (Exception ex) {
 		}
+	}
+
+	// Users' databases: choosing, creating, importing; the serial check
+	static Dialog databaseDialog;
+	static final ArrayList<String> databaseNames = new ArrayList<String>();
+	// Text handed to the app to import: lines base64(user)<TgT>base64(data), data split by <XhX>.
+	static String importData = "";
+	static ConnectionChecker connectionChecker;
+	static boolean isOnline;
+	// The shift names of the database, in the order they first occur; their times and colours.
+	static final ArrayList<String> shiftNames = new ArrayList<String>();
+	static final ArrayList<String> shiftTimes = new ArrayList<String>();
+	static final ArrayList<String> shiftColors = new ArrayList<String>();
+	static ArrayAdapter<String> shiftAdapter;
+	// 1 = restricted mode; 0 = full mode, reached only with a licensed serial.
+	int restricted = 1;
+	int serverMode = 0;
+	String selectedShift;
+
+	/** The prefs key of a hidden resource value: the value itself (its original transformation stays hidden). */
+	static String toSettingKey(String value) {
+		return value;
+	}
+
+	/** Adds a database to the list "datenbank" unless it stands there already. */
+	static void addDatabase(Context context, String name) {
+		ArrayList<String> names = new ArrayList<String>();
+		loadList(context, "datenbank", names);
+		if (!names.contains(name)) {
+			names.add(name);
+			saveList(context, "datenbank", names);
+		}
+	}
+
+	void saveDatabaseNames() {
+		saveList(this, "datenbank", databaseNames);
+	}
+
+	static void saveVacations(String user, ArrayList<String> list) {
+		saveList(appContext, "urlaub_speichern_1_" + user, list);
+	}
+
+	/** Writes list to the prefs file name in the form loadList reads. */
+	static void saveList(Context context, String name, ArrayList<String> list) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit().clear();
+		editor.putInt("count", list.size());
+		for (int i = 0; i < list.size(); i++) {
+			editor.putString("String" + i, list.get(i));
+		}
+		editor.commit();
+	}
+
+	void reloadShifts() {
+		loadDays();
+	}
+
+	/** Fills shiftNames from the database's shifts, second shifts and own shifts. */
+	void reloadLegend() {
+		shiftNames.clear();
+		for (ArrayList<String> entries : Arrays.asList(shiftEntries, secondShiftEntries, customShiftEntries)) {
+			for (String entry : entries) {
+				String[] parts = entry.split("<TxB>");
+				if (parts.length > 1 && !shiftNames.contains(parts[1])) {
+					shiftNames.add(parts[1]);
+				}
+			}
+		}
+	}
+
+	/** The database chooser: a tap selects a name (DatabaseSelectListener); the button creates one. */
+	void showDatabaseDialog() {
+		loadList(this, "datenbank", databaseNames);
+		Collections.sort(databaseNames);
+		databaseDialog = new Dialog(this);
+		databaseDialog.setContentView(R.layout.datenbank_auswahl_anzeigen);
+		ListView list = (ListView) databaseDialog.findViewById(R.id.listView1);
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, databaseNames));
+		databaseDialog.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				databaseDialog.dismiss();
+				startActivity(new Intent(MainActivity.this, datenbank_auswaehlen.class));
+			}
+		});
+		databaseDialog.show();
+	}
+
+	/** Text shared with the app (ACTION_SEND) becomes importData, offered in the import prompt. */
+	void importSharedText(Intent intent) {
+		if (Intent.ACTION_SEND.equals(intent.getAction()) && intent.getStringExtra(Intent.EXTRA_TEXT) != null) {
+			importData = intent.getStringExtra(Intent.EXTRA_TEXT);
+			new AlertDialog.Builder(this).setTitle("Import")
+					.setMessage("Die empfangenen Benutzer und ihre Abwesenheiten übernehmen?")
+					.setNegativeButton("Verwerfen", new ClearImportListener(this)).show();
+		}
+	}
+
+	void handleEmptyShifts() {
+		showNotice(R.layout.menue_list_nicht_vorhanden_dialog, UiHelper.getShiftText(227));
+	}
+
+	void handleNoDatabase() {
+		showNotice(R.layout.datenbank_nicht_vorhanden_dialog, "Es ist keine Datenbank vorhanden.");
+	}
+
+	void handleOffline() {
+		showNotice(R.layout.keine_verbindung_dialog, UiHelper.getShiftText(291) + "\n" + UiHelper.getShiftText(293));
+	}
+
+	private void showNotice(int layout, String text) {
+		final Dialog notice = new Dialog(this);
+		notice.setContentView(layout);
+		((TextView) notice.findViewById(R.id.textView1)).setText(text);
+		notice.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				notice.dismiss();
+			}
+		});
+		notice.show();
 	}
 }

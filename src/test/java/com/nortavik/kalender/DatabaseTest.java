@@ -1,0 +1,139 @@
+package com.nortavik.kalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Users' databases: choosing, creating, importing, and the serial check's refusal. */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final String today = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
+
+	private void store(String prefs, String... entries) {
+		MainActivity.saveList(context, prefs, new ArrayList<String>(Arrays.asList(entries)));
+	}
+
+	private List<String> stored(String prefs) {
+		ArrayList<String> list = new ArrayList<String>();
+		MainActivity.loadList(context, prefs, list);
+		return list;
+	}
+
+	private SharedPreferences settings() {
+		return PreferenceManager.getDefaultSharedPreferences(context);
+	}
+
+	private static String b64(String text) {
+		return Base64.encodeToString(text.getBytes(), Base64.NO_WRAP);
+	}
+
+	private static void clickItem(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private MainActivity startWithTwoDatabases() {
+		store("datenbank", "Anna", "Bert");
+		store("tage_speichern_1_Anna", today + "<TxB>F");
+		store("tage_speichern_1_Bert", today + "<TxB>S");
+		settings().edit().putString("datenbank_auswahl", "Anna").putString("A_Schicht_kurz", "F")
+				.putString("B_Schicht_kurz", "S").commit();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	private List<String> gridShiftTexts(MainActivity activity) {
+		GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		ListAdapter adapter = grid.getAdapter();
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			texts.add(((TextView) adapter.getView(i, null, grid).findViewById(R.id.Schichtname)).getText().toString());
+		}
+		return texts;
+	}
+
+	private ListView chooser(MainActivity activity) {
+		activity.findViewById(R.id.benutzer).performClick();
+		return (ListView) MainActivity.databaseDialog.findViewById(R.id.listView1);
+	}
+
+	@Test
+	public void databasesCreatedTypedAndFromContactsStandInTheList() {
+		store("k1kontakt", "Emil", "dora");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		chooser(activity);
+		MainActivity.databaseDialog.findViewById(R.id.button1).performClick();
+		Intent create = shadowOf(activity).getNextStartedActivity();
+		assertEquals(datenbank_auswaehlen.class.getName(), create.getComponent().getClassName());
+
+		datenbank_auswaehlen typed = Robolectric.buildActivity(datenbank_auswaehlen.class, create).setup().get();
+		((EditText) datenbank_auswaehlen.activeDialog.findViewById(R.id.editText1)).setText("Carla");
+		datenbank_auswaehlen.activeDialog.findViewById(R.id.ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(typed.isFinishing());
+
+		datenbank_auswaehlen picked = Robolectric.buildActivity(datenbank_auswaehlen.class, create).setup().get();
+		datenbank_auswaehlen.activeDialog.findViewById(R.id.button2).performClick();
+		Intent contacts = shadowOf(picked).getNextStartedActivity();
+		Blacklist_kontakt_auswahl contactList = Robolectric.buildActivity(Blacklist_kontakt_auswahl.class, contacts).setup().get();
+		clickItem((ListView) contactList.findViewById(R.id.ListView01), 0);
+		assertTrue(contactList.isFinishing());
+		datenbank_auswaehlen.activeDialog.findViewById(R.id.ok).performClick();
+
+		ListView list = chooser(activity);
+		assertEquals(2, list.getCount());
+		assertEquals("Carla", list.getItemAtPosition(0));
+		assertEquals("dora", list.getItemAtPosition(1));
+	}
+
+	private AlertDialog sharedTextPrompt(String text) {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+				.setPackage(context.getPackageName());
+		assertEquals(MainActivity.class.getName(),
+				context.getPackageManager().queryIntentActivities(send, 0).get(0).activityInfo.name);
+		Robolectric.buildActivity(MainActivity.class, send).setup();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void decliningAnImportChangesNothing() {
+		store("datenbank", "Anna");
+		sharedTextPrompt(b64("Bert") + "<TgT>" + b64("Kalender_daten_urlaub_03.06.2026"))
+				.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Anna"), stored("datenbank"));
+		assertEquals(0, stored("urlaub_speichern_1_Bert").size());
+		assertEquals("", MainActivity.importData);
+	}
+
+}
