@@ -360,4 +360,18 @@ public class MainActivity extends Activity {
 		});
 		notice.show();
 	}
+
+	// settings
+	/** The settings button (button_leiste_einstellung) opens the settings. */
+	public void openSettings(View view) {
+		startActivity(new Intent(this, einstellung.class));
+	}
+
+	/** Back from another screen: the month view shows the changed settings and data. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		showDatabase();
+		refreshCalendar();
+	}
 }
