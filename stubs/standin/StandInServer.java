@@ -20,6 +20,7 @@ public final class StandInServer {
 		// chat
 		// backup upload
 		// usage report
+		server.createContext("/www/Nortavik/Nutzung/", new UsageReportHandler());
 		server.start();
 		return server;
 	}

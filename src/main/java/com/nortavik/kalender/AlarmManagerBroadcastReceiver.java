@@ -83,9 +83,13 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             widgetManager = AppWidgetManager.getInstance(context);
             widgetManager.notifyAppWidgetViewDataChanged(widgetManager.getAppWidgetIds(new ComponentName(context, MyWidgetProvider_3.class)), R.id.listView_widget);
             Intent intentUpdate;
-            intentUpdate = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+            // Sent to each provider with its ids: an implicit update reaches no provider.
+            for (Class<?> provider : new Class<?>[] {MyWidgetProvider.class, MyWidgetProvider_2.class, MyWidgetProvider_3.class}) {
+            intentUpdate = new Intent(context, provider);
             intentUpdate.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+            intentUpdate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetManager.getAppWidgetIds(new ComponentName(context, provider)));
             context.sendBroadcast(intentUpdate);
+            }
             // Written last, with the same dd.MM.yyyy pattern as today's date above; the comparison
             // depends on both strings matching exactly, e.g. "05.03.2024".
             setPreferenceString(context,"widgetaktuell_datum", new SimpleDateFormat("dd.MM.yyyy").format(Calendar.getInstance().getTime()));

@@ -468,8 +468,8 @@ implements RemoteViewsService.RemoteViewsFactory {
 		{
 			// If this throws, appointments keeps its empty list and no calendar-event markers
 			// appear.
-			appointments = AppointmentRepository
-					.loadAppointments(context, datum_monat, tagezahl);
+			appointments = EventLoader
+					.loadEntries(context, datum_monat, tagezahl);
 
 			ScheduleFiles.writeLogProperty(context, logFileName,
 					"Termine_Landen:", currentTimestamp() + " OK",
@@ -523,7 +523,7 @@ implements RemoteViewsService.RemoteViewsFactory {
 		// widgetaktuell_3 equals 1. The rebuild also needs a non-empty cached name list; otherwise
 		// the flag is left at 1. After a rebuild the flag is reset to 0, so it runs once per
 		// request.
-		if (AppPrefs.getIntOrZeroAlt("widgetaktuell_3") == 1)
+		if (UiHelper.getIntOrZeroAlt("widgetaktuell_3") == 1)
 		{
 			ArrayList<String> namesList  = new ArrayList<String>();
 
@@ -572,7 +572,7 @@ implements RemoteViewsService.RemoteViewsFactory {
 					itemStates.add(currentItem);
 				}
 				int a = itemStates.size();
-				AppPrefs.saveInt("widgetaktuell_3", 0);
+				UiHelper.saveInt("widgetaktuell_3", 0);
 			}
 		}
 
@@ -805,7 +805,7 @@ implements RemoteViewsService.RemoteViewsFactory {
 					test.setTextViewText(R.id.TextView10, "");
 					resetBackgroundColors(test);
 
-					AppPrefs.initDefaults(appContext);
+					UiHelper.initDefaults(appContext);
 
 					// Everything filled per day below depends on this flag. "1" shows the
 					// end-of-demo text on day 1 only. "0" fills shifts, reminders, events and

@@ -79,7 +79,7 @@ public class MyStartServiceReceiver3 extends BroadcastReceiver {
 
 		// +++++++++++++++++++++++++++++++
 		if (receiverSwitch == 1) {
-			Notifier.log(context, logFileName, "Start Receiver:", "OK", "Neustart log");
+			ScheduleFiles.writeLogProperty(context, logFileName, "Start Receiver:", "OK", "Neustart log");
 		}
 		// +++++++++++++++++++++++++++++++
 
@@ -89,7 +89,7 @@ public class MyStartServiceReceiver3 extends BroadcastReceiver {
 			DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
 			Calendar cal = Calendar.getInstance();
 
-			Notifier.log(context, logFileName, "Neustart:", "" + dateFormat.format(cal.getTime()), "Neustart log");
+			ScheduleFiles.writeLogProperty(context, logFileName, "Neustart:", "" + dateFormat.format(cal.getTime()), "Neustart log");
 		}
 		// +++++++++++++++++++++++++++++++
 
@@ -97,11 +97,11 @@ public class MyStartServiceReceiver3 extends BroadcastReceiver {
 		netChecker = new ConnectionChecker(context);
 		// Only an online receive starts the report; offline receives just re-arm the alarm and
 		// write the log.
-		internetActive = netChecker.isOnline();
+		internetActive = netChecker.isConnected();
 		if (internetActive) {
 
 			if (receiverSwitch == 1) {
-				Notifier.log(context, logFileName, "Inet:", "Aktiv", "Neustart log");
+				ScheduleFiles.writeLogProperty(context, logFileName, "Inet:", "Aktiv", "Neustart log");
 			}
 
 			// => UsageReporter -> doInBackground(.....) ->
@@ -170,7 +170,7 @@ public class MyStartServiceReceiver3 extends BroadcastReceiver {
 	 */
 	final class UsageReporter extends AsyncTask<String, Void, String> {
 		private final Context appContext;
-		HttpClient2 httpClient = new HttpClient2();
+		HttpPoster httpClient = new HttpPoster();
 
 		@Override
 		protected final String doInBackground(final String... args) {
@@ -212,7 +212,7 @@ public class MyStartServiceReceiver3 extends BroadcastReceiver {
 				_geraeteName = capitalize(manufacturer) + " " + model;
 			}
 
-			String _android_version = VersionUtil.androidVersionName(Build.VERSION.SDK_INT);
+			String _android_version = AndroidVersions.androidVersionName(Build.VERSION.SDK_INT);
 
 			String _meineVersion = "0";
 			try {
@@ -237,7 +237,7 @@ public class MyStartServiceReceiver3 extends BroadcastReceiver {
 			dic1.put("funktion", CryptoUtil.encrypt("7", CryptoUtil.pendingText));
 
 			// The target URL comes from an encrypted string resource, decrypted with cryptoKey.
-			return HttpClient2.post(decrypt(appContext.getString(R.string.Link_0271)), dic1);
+			return HttpPoster.post(decrypt(appContext.getString(R.string.Link_0271)), dic1);
 		}
 	}
 

@@ -117,7 +117,7 @@ public class MyUpdateService extends Service {
 
 		// Each widget id gets its own RemoteViews with click handlers, and the whole calendar is
 		// redrawn once per id.
-		for (int widgetId : ids)
+		for (int widgetId : ids != null ? ids : appWidgetIds)
 		{
 
 			int number = (new Random().nextInt(100));

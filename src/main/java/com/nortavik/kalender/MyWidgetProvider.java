@@ -83,7 +83,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 			DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
 			Calendar cal = Calendar.getInstance();
 
-			Notifier.log(context, tetex1LogFileName, "onUpdate:", "Start " + dateFormat.format(cal.getTime()), "");
+			ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "onUpdate:", "Start " + dateFormat.format(cal.getTime()), "");
 			// +++++++++++++++++++++++++++++++
 		}
 
@@ -108,7 +108,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 			rv.setTextViewText(R.id.tejhw1, "Akt: " + formattedDate_4 + " " + dateFormat.format(cal.getTime()));
 
 			if (test == 1) {
-				Notifier.log(context, tetex1LogFileName, "MyWidgetProvider Akt:",
+				ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "MyWidgetProvider Akt:",
 						formattedDate_4 + " " + dateFormat.format(cal.getTime()), "");
 			}
 
@@ -164,16 +164,16 @@ public class MyWidgetProvider extends AppWidgetProvider {
 			DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
 			Calendar cal = Calendar.getInstance();
 
-			Notifier.log(context, tetex1LogFileName, "onReceive:", "Start " + dateFormat.format(cal.getTime()), "");
+			ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "onReceive:", "Start " + dateFormat.format(cal.getTime()), "");
 		}
 
 		// +++++++++++++++++++++++++++++++ // Internet aktiv?
 		netChecker = new ConnectionChecker(context);
-		internetActive = netChecker.isOnline();
+		internetActive = netChecker.isConnected();
 		if (internetActive) {
 
 			if (test == 1) {
-				Notifier.log(context, tetex1LogFileName, "IA:", "Inet Aktiv", "");
+				ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "IA:", "Inet Aktiv", "");
 			}
 
 			// A failure to start the task is only logged; click handling below still runs.
@@ -184,7 +184,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
 			} catch (Exception e) {
 
-				Notifier.log(context, tetex1LogFileName, "IA:", "Fehler 0923", "");
+				ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "IA:", "Fehler 0923", "");
 
 			}
 
@@ -386,7 +386,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	 */
 	final class UsageReporter extends AsyncTask<String, Void, String> {
 		private final Context appContext;
-		HttpClient2 httpClient = new HttpClient2();
+		HttpPoster httpClient = new HttpPoster();
 
 		@Override
 		protected final String doInBackground(final String... args) {
@@ -424,7 +424,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 				_geraeteName = capitalize(manufacturer) + " " + model;
 			}
 
-			String _android_version = VersionUtil.androidVersionName(Build.VERSION.SDK_INT);
+			String _android_version = AndroidVersions.androidVersionName(Build.VERSION.SDK_INT);
 
 			String _meineVersion = "0";
 			try {
@@ -449,7 +449,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 
 			// The target URL is stored encrypted in a string resource and decrypted with
 			// cryptoKey.
-			return HttpClient2.post(decrypt(appContext.getString(R.string.Link_0271)), dic1);
+			return HttpPoster.post(decrypt(appContext.getString(R.string.Link_0271)), dic1);
 		}
 
 	}

@@ -77,16 +77,16 @@ public class MyWidgetProvider_2 extends AppWidgetProvider {
 		tetex1LogFileName = context.getString(R.string.MyWidgetProvider_2_dateiname);
 
 		if (test == 1) {
-			Notifier.log(context, tetex1LogFileName, "onReceive:", formatNow(), "Log");
+			ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "onReceive:", formatNow(), "Log");
 		}
 
 		// +++++++++++++++++++++++++++++++ // Internet aktiv?
 		netChecker = new ConnectionChecker(context);
-		internetActive = netChecker.isOnline();
+		internetActive = netChecker.isConnected();
 		if (internetActive) {
 
 			if (test == 1) {
-				Notifier.log(context, tetex1LogFileName, "onReceive INET:", "Aktiv", "Log");
+				ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "onReceive INET:", "Aktiv", "Log");
 			}
 
 			try {
@@ -96,14 +96,14 @@ public class MyWidgetProvider_2 extends AppWidgetProvider {
 
 			} catch (Exception e) {
 
-				Notifier.log(context, tetex1LogFileName, "onReceive Send:", "Fehler 0923 Send", "Log");
+				ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "onReceive Send:", "Fehler 0923 Send", "Log");
 
 			}
 
 		} else {
 
 			if (test == 1) {
-				Notifier.log(context, tetex1LogFileName, "onReceive INET:", "Disable", "Log");
+				ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "onReceive INET:", "Disable", "Log");
 			}
 
 		}
@@ -135,13 +135,13 @@ public class MyWidgetProvider_2 extends AppWidgetProvider {
 		try {
 			context.startService(service);
 			if (test == 1) {
-				Notifier.log(context, tetex1LogFileName, "startService:", formatNow(), "Log");
+				ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "startService:", formatNow(), "Log");
 			}
 
 		} catch (Exception e) {
 
 			if (test == 1) {
-				Notifier.log(context, tetex1LogFileName, "startService:", "Fehler 0981 " + e, "Log");
+				ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "startService:", "Fehler 0981 " + e, "Log");
 			}
 
 		}
@@ -190,7 +190,7 @@ public class MyWidgetProvider_2 extends AppWidgetProvider {
 		onEnabled(context);
 
 		if (test == 1) {
-			Notifier.log(context, tetex1LogFileName, "onUpdate:", "Start: " + formatNow(), "Log");
+			ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "onUpdate:", "Start: " + formatNow(), "Log");
 		}
 	}
 
@@ -315,7 +315,7 @@ public class MyWidgetProvider_2 extends AppWidgetProvider {
 	 */
 	final class UsageReporter extends AsyncTask<String, Void, String> {
 		private final Context appContext;
-		HttpClient2 httpClient = new HttpClient2();
+		HttpPoster httpClient = new HttpPoster();
 
 		@Override
 		protected final String doInBackground(final String... args) {
@@ -353,7 +353,7 @@ public class MyWidgetProvider_2 extends AppWidgetProvider {
 				_geraeteName = capitalize(manufacturer) + " " + model;
 			}
 
-			String _android_version = VersionUtil.androidVersionName(Build.VERSION.SDK_INT);
+			String _android_version = AndroidVersions.androidVersionName(Build.VERSION.SDK_INT);
 
 			String _meineVersion = "0";
 			try {
@@ -376,7 +376,7 @@ public class MyWidgetProvider_2 extends AppWidgetProvider {
 			dic1.put("android", CryptoUtil.encrypt(_android_version, CryptoUtil.pendingText));
 			dic1.put("funktion", CryptoUtil.encrypt("7", CryptoUtil.pendingText));
 
-			return HttpClient2.post(decrypt(appContext.getString(R.string.Link_0271)), dic1);
+			return HttpPoster.post(decrypt(appContext.getString(R.string.Link_0271)), dic1);
 		}
 	}
 

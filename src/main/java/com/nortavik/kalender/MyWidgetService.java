@@ -14,7 +14,7 @@ public class MyWidgetService extends RemoteViewsService {
 		// The factory gets the application context, which outlives this service.
 		Context applicationContext = this.getApplicationContext();
 
-		return new Widget_Factory(applicationContext, intent);
+		return new WidgetListViewsFactory(applicationContext, intent);
 	}
 
 }

@@ -103,7 +103,7 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 		year = (Integer.valueOf(splitDate[2].toString()));
 		month = (Integer.valueOf(splitDate[1].toString()));
 		remarks = NoteLoader.loadEntries(context1);
-		appointments = AppointmentRepository.loadAppointments(context1, month, year);
+		appointments = EventLoader.loadEntries(context1, month, year);
 		// debugLevel comes from an integer resource, and only the value 1 turns on the file log
 		// written through ScheduleFiles. Both fields are static, so all instances share the last
 		// value read.
@@ -193,7 +193,7 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 		// A value of 1 for "widgetaktuell_1" requests a full reload of the keys and all per-key
 		// data. The reload runs only when keys were already present; with an empty key list the
 		// flag stays at 1.
-		if (AppPrefs.getIntOrZeroAlt("widgetaktuell_1") == 1) {
+		if (UiHelper.getIntOrZeroAlt("widgetaktuell_1") == 1) {
 
 			int j = dayKeys.size();
 			if ((dayKeys != null) && (((ArrayList) dayKeys).isEmpty() != true)
@@ -232,7 +232,7 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 
 				// Reset only after the reload has finished, so later getViewAt calls skip the
 				// reload until the flag is set again.
-				AppPrefs.saveInt("widgetaktuell_1", 0);
+				UiHelper.saveInt("widgetaktuell_1", 0);
 			}
 		}
 
@@ -342,7 +342,7 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 							int year = (Integer.valueOf(splitDate[2].toString()));
 							int month = (Integer.valueOf(splitDate[1].toString()));
 							remarks = NoteLoader.loadEntries(appContext);
-							appointments = AppointmentRepository.loadAppointments(appContext, month, year);
+							appointments = EventLoader.loadEntries(appContext, month, year);
 
 						}
 						// Set only after the whole reload loop. If anything in the loop throws,
@@ -456,7 +456,7 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 							.setTextViewText(R.id.TextView08, "");
 					remoteViewsSwitcher.setTextViewText(R.id.TextView10, "");
 					resetCellColors(remoteViewsSwitcher);
-					AppPrefs.initDefaults(appContext);
+					UiHelper.initDefaults(appContext);
 					// "BB_abgelaufen" selects the mode. "1" shows the text bitmap and fills no
 					// shift cells, "0" fills the cells, and any other value does neither.
 					// readPrefOrZero stores "0" for an unset key, so an unset key fills the cells.
