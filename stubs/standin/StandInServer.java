@@ -21,6 +21,7 @@ public final class StandInServer {
 		// backup upload
 		server.createContext("/backup", new BackupHandler());
 		// usage report
+		server.createContext("/www/Nortavik/Nutzung/", new UsageReportHandler());
 		server.start();
 		return server;
 	}
