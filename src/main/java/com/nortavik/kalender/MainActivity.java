@@ -318,6 +318,7 @@ public class MainActivity extends Activity {
 		databaseDialog.setContentView(R.layout.datenbank_auswahl_anzeigen);
 		ListView list = (ListView) databaseDialog.findViewById(R.id.listView1);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, databaseNames));
+		list.setOnItemClickListener(new DatabaseSelectListener(this, list));
 		databaseDialog.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				databaseDialog.dismiss();
@@ -333,6 +334,7 @@ public class MainActivity extends Activity {
 			importData = intent.getStringExtra(Intent.EXTRA_TEXT);
 			new AlertDialog.Builder(this).setTitle("Import")
 					.setMessage("Die empfangenen Benutzer und ihre Abwesenheiten übernehmen?")
+					.setPositiveButton("Übernehmen", new ImportDatabaseListener(this))
 					.setNegativeButton("Verwerfen", new ClearImportListener(this)).show();
 		}
 	}

@@ -88,6 +88,20 @@ public class DatabaseTest {
 	}
 
 	@Test
+	public void choosingTheSecondDatabaseShowsItsShiftsAndName() {
+		MainActivity activity = startWithTwoDatabases();
+		assertTrue(gridShiftTexts(activity).contains("F"));
+		ListView list = chooser(activity);
+		assertEquals("Bert", list.getItemAtPosition(1));
+		clickItem(list, 1);
+		assertEquals("Bert", settings().getString("datenbank_auswahl", ""));
+		assertFalse(MainActivity.databaseDialog.isShowing());
+		assertTrue(((TextView) activity.findViewById(R.id.TextView05)).getText().toString().endsWith(" Bert"));
+		assertTrue(gridShiftTexts(activity).contains("S"));
+		assertFalse(gridShiftTexts(activity).contains("F"));
+	}
+
+	@Test
 	public void databasesCreatedTypedAndFromContactsStandInTheList() {
 		store("k1kontakt", "Emil", "dora");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -126,6 +140,24 @@ public class DatabaseTest {
 	}
 
 	@Test
+	public void importAddsNewUsersAndMergesKnownOnesWithoutDuplicates() {
+		store("datenbank", "Anna");
+		store("urlaub_speichern_1_Anna", "Kalender_daten_urlaub_01.06.2026");
+		String anna = b64("Anna") + "<TgT>" + b64("Kalender_daten_urlaub_01.06.2026<XhX>Kalender_daten_krank_02.06.2026<XhX>Kalender_daten_krank_02.06.2026");
+		String bert = b64("Bert") + "<TgT>" + b64("Kalender_daten_urlaub_03.06.2026");
+		String carla = b64("Carla") + "<TgT>" + b64("0");
+		sharedTextPrompt(anna + "\n" + bert + "\n" + carla).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Arrays.asList("Anna", "Bert", "Carla"), stored("datenbank"));
+		assertEquals(Arrays.asList("Kalender_daten_urlaub_01.06.2026", "Kalender_daten_krank_02.06.2026"), stored("urlaub_speichern_1_Anna"));
+		assertEquals(Arrays.asList("Kalender_daten_urlaub_03.06.2026"), stored("urlaub_speichern_1_Bert"));
+		assertEquals(0, stored("urlaub_speichern_1_Carla").size());
+		assertEquals("Anna", settings().getString("datenbank_auswahl", ""));
+		assertEquals("", MainActivity.importData);
+	}
+
+	@Test
 	public void decliningAnImportChangesNothing() {
 		store("datenbank", "Anna");
 		sharedTextPrompt(b64("Bert") + "<TgT>" + b64("Kalender_daten_urlaub_03.06.2026"))
@@ -136,4 +168,25 @@ public class DatabaseTest {
 		assertEquals("", MainActivity.importData);
 	}
 
+	@Test
+	public void theSerialCheckRefusesAndTheAppKeepsWorking() {
+		MainActivity activity = startWithTwoDatabases();
+		settings().edit().putString("server_serial", "1234-5678").commit();
+		String licenceKey = MainActivity.toSettingKey(activity.getString(R.string.Link_3481));
+		// online: the refusal leaves the restricted mode and the chosen database as they are
+		clickItem(chooser(activity), 1);
+		assertEquals(1, activity.restricted);
+		assertEquals(0, activity.serverMode);
+		assertFalse(settings().contains(licenceKey));
+		assertTrue(((TextView) activity.findViewById(R.id.TextView05)).getText().toString().endsWith(" Bert"));
+		// offline: the header tells so, the licence flag is "0" and the offline notice shows
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		clickItem(chooser(activity), 0);
+		assertEquals("Kein Internet", ((TextView) activity.findViewById(R.id.TextView05)).getText().toString());
+		assertEquals("0", settings().getString(licenceKey, ""));
+		assertEquals(1, activity.restricted);
+		TextView notice = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1);
+		assertTrue(notice.getText().toString().startsWith(UiHelper.getShiftText(291)));
+		assertTrue(gridShiftTexts(activity).contains("F"));
+	}
 }
