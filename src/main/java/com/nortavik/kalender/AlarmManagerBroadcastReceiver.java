@@ -84,7 +84,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             widgetManager.notifyAppWidgetViewDataChanged(widgetManager.getAppWidgetIds(new ComponentName(context, MyWidgetProvider_3.class)), R.id.listView_widget);
             Intent intentUpdate;
             // Sent to each provider with its ids: an implicit update reaches no provider.
-            for (Class<?> provider : new Class<?>[] {MyWidgetProvider.class, MyWidgetProvider_2.class, MyWidgetProvider_3.class}) {
+            for (Class<?> provider : new Class<?>[] {MyWidgetProvider.class, MyWidgetProvider_2.class, MyWidgetProvider_3.class,
+                    Widget_4_Provider_gross.class, Widget_4_Provider_klein.class}) {
             intentUpdate = new Intent(context, provider);
             intentUpdate.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intentUpdate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetManager.getAppWidgetIds(new ComponentName(context, provider)));

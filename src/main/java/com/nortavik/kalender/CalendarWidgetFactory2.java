@@ -98,10 +98,8 @@ import java.util.Set;
         c.set(Calendar.DATE, 1);
         Date daysArray = c.getTime();
 
-        // Four or more E letters give the full weekday name in the device's default locale. If it
-        // matches none of the strings below, weekdayIndex stays 0 and the grid starts with no
-        // blank cells.
-        SimpleDateFormat dfDays = new SimpleDateFormat("EEEEEEEE");
+        // The German short weekday name ("Mo." .. "So.") gives the blank cells before day 1.
+        SimpleDateFormat dfDays = new SimpleDateFormat("EE", java.util.Locale.GERMAN);
         String adaysString = dfDays.format(daysArray);
         //Deutsche Kalenderabfrage...
         weekdayIndex = 0;
@@ -267,7 +265,7 @@ import java.util.Set;
             if(banker_box.equals("0")){
 
                 //lade grundfarbe...
-                if(Widget_4_Provider_gross.dayEntries.contains(dateKey+"<TxB>F")) {
+                if(Widget_4_Provider_gross.myTage_daten_ses.contains(dateKey+"<TxB>F")) {
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_frueh")));
                     view.setTextViewText(R.id.textView_itemnr, getPrefOrZero(this.context, "A_Schicht"));
                     view.setViewVisibility(R.id.textView_itemnr, View.VISIBLE);
@@ -280,7 +278,7 @@ import java.util.Set;
                     extras.putString("com.exzdtgg.kalender.widgets.EXTRA_ITEM_String_1",dateKey);
                 }
 
-                else if(Widget_4_Provider_gross.dayEntries.contains(dateKey+"<TxB>S")){
+                else if(Widget_4_Provider_gross.myTage_daten_ses.contains(dateKey+"<TxB>S")){
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_spaet")));
                     view.setTextViewText(R.id.textView_itemnr, getPrefOrZero(this.context, "B_Schicht"));
                     view.setViewVisibility(R.id.textView_itemnr, View.VISIBLE);
@@ -291,7 +289,7 @@ import java.util.Set;
                     extras.putString("com.exzdtgg.kalender.widgets.EXTRA_ITEM_String_1",dateKey);
                 }
 
-                else if(Widget_4_Provider_gross.dayEntries.contains(dateKey+"<TxB>N")){
+                else if(Widget_4_Provider_gross.myTage_daten_ses.contains(dateKey+"<TxB>N")){
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_nacht")));
                     view.setTextViewText(R.id.textView_itemnr, getPrefOrZero(this.context, "C_Schicht"));
                     view.setViewVisibility(R.id.textView_itemnr, View.VISIBLE);
@@ -302,7 +300,7 @@ import java.util.Set;
                     extras.putString("com.exzdtgg.kalender.widgets.EXTRA_ITEM_String_1",dateKey);
                 }
 
-                else if(Widget_4_Provider_gross.dayEntries.contains(dateKey+"<TxB>Frei")){
+                else if(Widget_4_Provider_gross.myTage_daten_ses.contains(dateKey+"<TxB>Frei")){
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_frei")));
                     view.setTextViewText(R.id.textView_itemnr, "Frei");
                     view.setViewVisibility(R.id.textView_itemnr, View.VISIBLE);
@@ -314,10 +312,10 @@ import java.util.Set;
                 }
 
                 //setze custom shifts
-                for (Map.Entry eintrag : (Set<Map.Entry>) Widget_4_Provider_gross.customShifts.entrySet()) {
+                for (Map.Entry eintrag : (Set<Map.Entry>) (Set) Widget_4_Provider_gross.map_eigene_schichmap.entrySet()) {
                     String schichtname = (String) eintrag.getKey();
                     String schichtfarbe = (String) eintrag.getValue();
-                    if(Widget_4_Provider_gross.uniqueDayEntries.contains(dateKey + "<TxB>" +schichtname)) {
+                    if(Widget_4_Provider_gross.myDatenbanken.contains(dateKey + "<TxB>" +schichtname)) {
 
                         //Benutzerdefinierte grundfarbe...
                         view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(schichtfarbe));
@@ -374,7 +372,7 @@ import java.util.Set;
                 }
 
                 //Lade Urlaub und Krank Eintraege...
-                if (Widget_4_Provider_gross.vacationEntries.contains("Kalender_daten_urlaub_"+dateKey)) {
+                if (Widget_4_Provider_gross.myURlaub.contains("Kalender_daten_urlaub_"+dateKey)) {
                     //Lade Urlaub
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_urlaub")));
                     // This chain runs after the shift and custom-shift lookup, so vacation, sick
@@ -389,7 +387,7 @@ import java.util.Set;
                     extras.putString("com.exzdtgg.kalender.widgets.EXTRA_ITEM_String_1",dateKey);
                 }
 
-                else if (Widget_4_Provider_gross.vacationEntries.contains("Kalender_daten_rtag_"+dateKey)) {
+                else if (Widget_4_Provider_gross.myURlaub.contains("Kalender_daten_rtag_"+dateKey)) {
                     //Lade R-tag
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_R_tag")));
                     view.setTextViewText(R.id.textView_itemnr, getPrefOrZero(this.context, "R_Schicht"));
@@ -401,7 +399,7 @@ import java.util.Set;
                     extras.putString("com.exzdtgg.kalender.widgets.EXTRA_ITEM_String_1",dateKey);
                 }
 
-                else if (Widget_4_Provider_gross.vacationEntries.contains("Kalender_daten_krank_"+dateKey)) {
+                else if (Widget_4_Provider_gross.myURlaub.contains("Kalender_daten_krank_"+dateKey)) {
                     //Lade Krank
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_krank")));
                     view.setTextViewText(R.id.textView_itemnr, "Krank");
@@ -414,7 +412,7 @@ import java.util.Set;
 
                 }
 
-                else if (Widget_4_Provider_gross.vacationEntries.contains("Kalender_daten_uef_"+dateKey)) {
+                else if (Widget_4_Provider_gross.myURlaub.contains("Kalender_daten_uef_"+dateKey)) {
                     //Lade UEF
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_uef")));
                     view.setTextViewText(R.id.textView_itemnr, getPrefOrZero(this.context, "UEF_Schicht"));
@@ -427,7 +425,7 @@ import java.util.Set;
 
                 }
 
-                else if (Widget_4_Provider_gross.vacationEntries.contains("Kalender_daten_ues_"+dateKey)) {
+                else if (Widget_4_Provider_gross.myURlaub.contains("Kalender_daten_ues_"+dateKey)) {
                     //Lade UES
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_ues")));
                     view.setTextViewText(R.id.textView_itemnr, getPrefOrZero(this.context, "UES_Schicht"));
@@ -439,7 +437,7 @@ import java.util.Set;
                     extras.putString("com.exzdtgg.kalender.widgets.EXTRA_ITEM_String_1",dateKey);
                 }
 
-                else if (Widget_4_Provider_gross.vacationEntries.contains("Kalender_daten_uen_"+dateKey)) {
+                else if (Widget_4_Provider_gross.myURlaub.contains("Kalender_daten_uen_"+dateKey)) {
                     //Lade UEN
                     view.setInt(R.id.imageView2, "setBackgroundColor", Color.parseColor(getColorPref(context, "lade_farbe_uen")));
                     view.setTextViewText(R.id.textView_itemnr, getPrefOrZero(this.context, "UEN_Schicht"));
@@ -1095,8 +1093,8 @@ import java.util.Set;
 
             // Both loaders must run before the merge. Appointment entries come first, and extra
             // entries are appended after them.
-            calendarEvents = ExtraEntryLoader.loadEntries(context, selectedMonth, selectedYear);
-            calendarEntries = AppointmentRepository.loadEntries(context, selectedMonth, selectedYear);
+            calendarEvents = AlternateEventLoader.loadEntries(context, selectedMonth, selectedYear);
+            calendarEntries = EventLoader.loadEntries(context, selectedMonth, selectedYear);
 
             // avoid duplicate values
             Iterator it = calendarEvents.iterator();

@@ -80,7 +80,7 @@ public final class WidgetUpdater {
 
         // ===== Start-Log: Zeitstempel protokollieren =====
         if (log_schalter == 1) {
-            betriebssystem_.schreibe_eigenschaft(context, dateiname_zeitung,
+            ScheduleFiles.writeLogProperty(context, dateiname_zeitung,
                     "widgets_aktualisieren"                    , "Start: " + sZeit + " " + sdf.format(cal.getTime()), "Widget log");
         }
 
@@ -92,7 +92,7 @@ public final class WidgetUpdater {
             // updateAppWidget with a ComponentName applies the RemoteViews to every instance of
             // this provider, so one pass covers all placed widgets.
             if (widgetIds.length > 0) {  // Wenn Widget vorhanden (wird nur einmal aktualisiert obwohl mehrere vorhanden)
-                if (log_schalter == 1) betriebssystem_.schreibe_eigenschaft(context, dateiname_zeitung, "Widget_4_Provider_gross"                , "vorhanden" + sZeit + " " + sdf.format(cal.getTime()), "Widget log");
+                if (log_schalter == 1) ScheduleFiles.writeLogProperty(context, dateiname_zeitung, "Widget_4_Provider_gross"                , "vorhanden" + sZeit + " " + sdf.format(cal.getTime()), "Widget log");
 
                 try {
                     // --- RemoteViews-Objekt anlegen ---
@@ -140,7 +140,7 @@ public final class WidgetUpdater {
                     remoteViews.setTextViewText(R.id.Schichtname, getMonat_Text(context, new_anzeigen) + " " + jahr);
 
                     // Receives month 1-12 as stored, not the 0-11 Calendar index.
-                    WidgetMonatsdaten.lade_monat(context, new_anzeigen, jahr);
+                    CalendarWidgetFactory2.loadMonthData(context, new_anzeigen, jahr);
 
                     // ===== Benutzername im Widget anzeigen =====
                     // Prueft widget_gross_benutzer_anzeigen: 0 = globaler Benutzer, 1 = manuell ausgewaehlter
@@ -188,18 +188,18 @@ public final class WidgetUpdater {
                     ComponentName thisWidget1 = new ComponentName(context, Widget_4_Provider_gross.class);
                     // These four loaders run before notifyAppWidgetViewDataChanged, so the list
                     // refresh is triggered only after they have returned.
-                    Widget_4_Provider_gross.load_eigene_schichten(context);
+                    Widget_4_Provider_gross.Eigene_schichtenWidget(context);
 
-                    Widget_4_Provider_gross.lade_eintragungen(context);
-                    Widget_4_Provider_gross.lade_urlaub_eintrag(context);
-                    Widget_4_Provider_gross.FuelleListe(context);
+                    Widget_4_Provider_gross.loadTageDaten(context);
+                    Widget_4_Provider_gross.load_Urlaub(context);
+                    Widget_4_Provider_gross.load_Monatstage(context);
 
                     // R.id.monat_01 is the collection view of the compact layout; notifying a
                     // different id would leave the list unrefreshed.
                     manager1.notifyAppWidgetViewDataChanged(manager1.getAppWidgetIds(thisWidget1), R.id.monat_01);
 
                 }catch(Exception ex){
-                    if (log_schalter == 1) betriebssystem_.schreibe_eigenschaft(context, dateiname_zeitung,  "Widget_4_Provider_gross:",ex + "", "Widget log");
+                    if (log_schalter == 1) ScheduleFiles.writeLogProperty(context, dateiname_zeitung,  "Widget_4_Provider_gross:",ex + "", "Widget log");
                 }
             }
         // =========== if Widget 4 gross ===========
@@ -225,7 +225,7 @@ public final class WidgetUpdater {
                         catch(Exception e)
                         {
                             // Ein Fehler beim Protokollieren faellt auf die Fehlerbehandlung unten durch
-                            if(log_schalter==1)betriebssystem_.schreibe_eigenschaft(context,dateiname_zeitung,"Widget_7_Tage_gross","Save_INT Fehler","Widget log");
+                            if(log_schalter==1)ScheduleFiles.writeLogProperty(context,dateiname_zeitung,"Widget_7_Tage_gross","Save_INT Fehler","Widget log");
                         }
 
                         // Only the timestamp text is set on these views; colours and the user name
@@ -250,11 +250,11 @@ public final class WidgetUpdater {
                         manager.notifyAppWidgetViewDataChanged(thisWidget, R.id.listView_widget);
                         manager.updateAppWidget(thisWidget, remoteViews);
 
-                        if (log_schalter == 1) betriebssystem_.schreibe_eigenschaft(context, dateiname_zeitung,  "Widget_7_Tage_anzeigen_gross","Widget_7_Tage_anzeigen_gross vorhanden" + sZeit_ + " " + sdf_11.format(cal_11.getTime()), "Widget log");
+                        if (log_schalter == 1) ScheduleFiles.writeLogProperty(context, dateiname_zeitung,  "Widget_7_Tage_anzeigen_gross","Widget_7_Tage_anzeigen_gross vorhanden" + sZeit_ + " " + sdf_11.format(cal_11.getTime()), "Widget log");
                     } catch (Exception ex) {
                         // Logs a fixed text with the start time of laden, not the exception
                         // itself.
-                        if (log_schalter == 1) betriebssystem_.schreibe_eigenschaft(context, dateiname_zeitung,  "Widget_Kompacht_groß:","Widget_7_Tage_anzeigen_gross_Pruefung_fehler" + sZeit + " " + sdf.format(cal.getTime()), "Widget log");
+                        if (log_schalter == 1) ScheduleFiles.writeLogProperty(context, dateiname_zeitung,  "Widget_Kompacht_groß:","Widget_7_Tage_anzeigen_gross_Pruefung_fehler" + sZeit + " " + sdf.format(cal.getTime()), "Widget log");
                     }
                 }
             }
@@ -265,7 +265,7 @@ public final class WidgetUpdater {
             if (laden001 == 1) {
                 int[] widgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, Widget_4_Provider_klein.class));
                 if (widgetIds.length > 0) {    // Wenn Widget vorhanden (wird nur einmal aktualisiert obwohl mehrere vorhanden)
-                    if (log_schalter == 1) betriebssystem_.schreibe_eigenschaft(context,dateiname_zeitung,"Widget_Kompacht_klein:","vorhanden","Widget log");
+                    if (log_schalter == 1) ScheduleFiles.writeLogProperty(context,dateiname_zeitung,"Widget_Kompacht_klein:","vorhanden","Widget log");
                     try {
                         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_root_4_1);
                         ComponentName thisWidget = new ComponentName(context, Widget_4_Provider_klein.class);
@@ -303,7 +303,7 @@ public final class WidgetUpdater {
                         remoteViews.setTextViewText(R.id.Schichtname, getMonat_Text(context, new_anzeigen) + " " + jahr);
 
                         // Monatsdaten fuer das kleine Widget laden
-                        Widget_4_Service_klein.lade_eintragungen(context, new_anzeigen, jahr);
+                        Widget_4_Service_klein.loadEntries(context, new_anzeigen, jahr);
 
                         //#################################################### Benutzer anzeigen ##################################################
                         String benutzer_auswahl = hole_Datenwert_einstellungen(context, "widget_klein_benutzer_anzeigen");
@@ -342,18 +342,18 @@ public final class WidgetUpdater {
 
                         AppWidgetManager manager2 = AppWidgetManager.getInstance(context);
                         ComponentName thisWidget1 = new ComponentName(context, Widget_4_Provider_klein.class);
-                        Widget_4_Provider_klein.load_eigene_schichten(context);
+                        Widget_4_Provider_klein.loadOwnShifts(context);
 
-                        Widget_4_Provider_klein.lade_eintragungen(context);
-                        Widget_4_Provider_klein.lade_urlaub_eintrag(context);
-                        Widget_4_Provider_klein.FuelleListe(context);
+                        Widget_4_Provider_klein.loadDayEntries(context);
+                        Widget_4_Provider_klein.loadVacationEntries(context);
+                        Widget_4_Provider_klein.fillDayList(context);
 
                         // Same ordering as the large compact widget: loaders first, then the
                         // refresh of R.id.monat_01.
                         manager2.notifyAppWidgetViewDataChanged(manager2.getAppWidgetIds(thisWidget1), R.id.monat_01);
 
                     } catch (Exception ex) {
-                        if (log_schalter == 1) betriebssystem_.schreibe_eigenschaft(context,dateiname_zeitung,"Widget_Kompacht_klein:",  ex + "", "Widget log");
+                        if (log_schalter == 1) ScheduleFiles.writeLogProperty(context,dateiname_zeitung,"Widget_Kompacht_klein:",  ex + "", "Widget log");
                     }
                 }
             }
@@ -366,7 +366,7 @@ public final class WidgetUpdater {
             if (laden_widget_3 == 1) {
                 int[] widgetid = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, MyWidgetProvider_3.class));
                 if (widgetid.length > 0) {    // Wenn Widget vorhanden (wird nur einmal aktualisiert obwohl mehrere vorhanden)
-                    if (log_schalter == 1) betriebssystem_.schreibe_eigenschaft(context,dateiname_zeitung,"Widget_7_Tage_anzeigen_klein:","vorhanden","Widget log");
+                    if (log_schalter == 1) ScheduleFiles.writeLogProperty(context,dateiname_zeitung,"Widget_7_Tage_anzeigen_klein:","vorhanden","Widget log");
                     try
                     {
                         // ===== Aktualisierungs-Flag setzen =====
@@ -379,7 +379,7 @@ public final class WidgetUpdater {
                         catch(Exception e)
                         {
                             // Ein Fehler beim Protokollieren faellt auf die Fehlerbehandlung unten durch
-                            if(log_schalter==3)betriebssystem_.schreibe_eigenschaft(context,"Widget_log1.txt","widgetaktuell_"+3+":","widgetaktuell_"+3+"_fehler","Widget log");
+                            if(log_schalter==3)ScheduleFiles.writeLogProperty(context,"Widget_log1.txt","widgetaktuell_"+3+":","widgetaktuell_"+3+"_fehler","Widget log");
                         }
 
                         // ===== Widget-Display-Daten upgraden (ListView neu laden) =====
@@ -407,10 +407,10 @@ public final class WidgetUpdater {
                         manager_.updateAppWidget(thisWidget_, upView);
 
                         // Same switch value 3 and fixed file as the flag error log above.
-                        if (log_schalter == 3) betriebssystem_.schreibe_eigenschaft(context,"Widget_log1.txt","Akt_widget_7_tage_klein:",sZeit_1 + "_" + sdf_1.format(cal_1.getTime()),"Widget log");
+                        if (log_schalter == 3) ScheduleFiles.writeLogProperty(context,"Widget_log1.txt","Akt_widget_7_tage_klein:",sZeit_1 + "_" + sdf_1.format(cal_1.getTime()),"Widget log");
 
                     }catch(Exception event){
-                        if(log_schalter==1)betriebssystem_.schreibe_eigenschaft(context,dateiname_zeitung,"Widget_7_Tage_anzeigen_klein:",event + "" ,"Widget log");
+                        if(log_schalter==1)ScheduleFiles.writeLogProperty(context,dateiname_zeitung,"Widget_7_Tage_anzeigen_klein:",event + "" ,"Widget log");
                     }
 
                 }
@@ -424,7 +424,7 @@ public final class WidgetUpdater {
 
                 int[] widgetid = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, MyWidgetProvider_2.class));
                 if (widgetid.length > 0)
-                {if (log_schalter == 1) betriebssystem_.schreibe_eigenschaft(context,dateiname_zeitung,"Widget_alt:","vorhanden","Widget log");
+                {if (log_schalter == 1) ScheduleFiles.writeLogProperty(context,dateiname_zeitung,"Widget_alt:","vorhanden","Widget log");
                     try
                     {
                         int[] widgetIds_1 = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, MyWidgetProvider_2.class));
@@ -432,12 +432,13 @@ public final class WidgetUpdater {
                         // Calls onUpdate directly on a fresh provider instance with all current
                         // ids, so it runs synchronously in this process.
                         ywp.onUpdate(context, AppWidgetManager.getInstance(context),widgetIds_1);
-                        // The broadcast carries neither a component nor widget ids.
-                        Intent updateIntent = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+                        // Sent to the provider with its ids: an implicit update reaches no provider.
+                        Intent updateIntent = new Intent(context, MyWidgetProvider_2.class);
                         updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+                        updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds_1);
                         context.sendBroadcast(updateIntent);
                     }catch(Exception ex){
-                        if(log_schalter==1)betriebssystem_.schreibe_eigenschaft(context,dateiname_zeitung,"Widget_alt:",ex + "","Widget log");
+                        if(log_schalter==1)ScheduleFiles.writeLogProperty(context,dateiname_zeitung,"Widget_alt:",ex + "","Widget log");
                     }
                         }
 

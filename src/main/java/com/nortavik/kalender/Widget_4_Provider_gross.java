@@ -83,7 +83,7 @@ public class Widget_4_Provider_gross extends AppWidgetProvider {
 	 */
 	static ArrayList<ReminderEntry> reminderList;
 	static ReminderEntry reminderEntry;
-	ConnectivityChecker ic;
+	ConnectionChecker ic;
 	/**
 	 * Instance fields start empty on every broadcast, since each one gets a fresh provider object.
 	 * That is why lagewaehlwidget5 is worked out again inside each handler before it is used.
@@ -200,13 +200,6 @@ public class Widget_4_Provider_gross extends AppWidgetProvider {
 			PendingIntent pendingIntentUP4 = PendingIntent.getBroadcast(context,
 					0, intentUP4, PendingIntent.FLAG_UPDATE_CURRENT);
 			rv.setOnClickPendingIntent(R.id.monat, pendingIntentUP4);
-
-			// gespeicherte Schichten aufbrufen
-			Intent intentUP7 = new Intent(context, Widget_4_Provider_gross.class);
-			intentUP7.setAction(CLICK_BUTTON_55);
-			PendingIntent pendingIntentUp7 = PendingIntent.getBroadcast(context,
-					0, intentUP7, PendingIntent.FLAG_UPDATE_CURRENT);
-			rv.setOnClickPendingIntent(R.id.Button01, pendingIntentUp7);
 
 			// gespeicherte Schichten aufbrufen
 
@@ -353,13 +346,13 @@ public class Widget_4_Provider_gross extends AppWidgetProvider {
 				.getString(R.string.Widget_4_Provider_gross_dateiname);
 
 
-		ic = new ConnectivityChecker(context);
+		ic = new ConnectionChecker(context);
 		// This runs before the action checks, so every broadcast, including each button tap,
 		// starts a SendStatsTask whenever a connection exists.
 		netz_ok = ic.isConnected();
 		if (netz_ok == true) {
 			if(Widget_menge == 1){
-			Protokoll.StehtGeschriebe(context, Widget_text, "IA:", "Inet Aktiv", "");}
+			ScheduleFiles.writeLogProperty(context, Widget_text, "IA:", "Inet Aktiv", "");}
 
 			try {
 				// This catch only covers starting the task. Exceptions in doInBackground are
@@ -369,7 +362,7 @@ public class Widget_4_Provider_gross extends AppWidgetProvider {
 			}
 			catch (Exception e) {
 
-				Protokoll.StehtGeschriebe(context, Widget_text, "IA:",
+				ScheduleFiles.writeLogProperty(context, Widget_text, "IA:",
 						"Fehler 0923", "");
 			}
 
@@ -650,7 +643,7 @@ public class Widget_4_Provider_gross extends AppWidgetProvider {
 			else{neu_mo_string = String.valueOf(neu_ja_mo);}
 			neu_ja_string = String.valueOf(neu_ja_fo);
 
-			MyWidgetFactory05_2.MyWidgetThis_2(context,neu_ja_mo,neu_ja_fo);
+			CalendarWidgetFactory2.loadMonthData(context,neu_ja_mo,neu_ja_fo);
 
 			// Must be written before the header and load_Monatstage read "anzeige_monat_jahr"
 			// below, since both take the month from this preference.
@@ -830,7 +823,7 @@ public class Widget_4_Provider_gross extends AppWidgetProvider {
 
 			neu_ja_string = String.valueOf(neu_ja_fo);
 
-			MyWidgetFactory05_2.MyWidgetThis_2(context,neu_ja_mo,neu_ja_fo);
+			CalendarWidgetFactory2.loadMonthData(context,neu_ja_mo,neu_ja_fo);
 
 			// Written before the redraw for the same reason as in the backward step: the header
 			// and load_Monatstage read this preference.
@@ -1644,13 +1637,13 @@ if (CLICK_BUTTON_33.equals(intent.getAction())) {
 	// baut die Tagesliste des angezeigten Monats auf
 	public static void load_Monatstage(Context context) {
 
-		// Rebuilds MyWidgetFactory05_2.kalenderTage. First come blank cells marked "0" for the
+		// Rebuilds CalendarWidgetFactory2.items. First come blank cells marked "0" for the
 		// days before the 1st in a Monday-first week, then "1" to "n". For example, a 31-day month
 		// starting on Wednesday gives 2 blanks and 31 day cells, 33 entries in all.
 		int leerTage = 0;
 		String monat = getDateOrDefault(context, "anzeige_monat_jahr");
 		// Cleared first so that repeated calls do not append a second month.
-		MyWidgetFactory05_2.kalenderTage.clear();
+		CalendarWidgetFactory2.items.clear();
 
 		String[] wertetrennen = monat.split("\\.");
 		int akt_mo = Integer.valueOf(wertetrennen[1].toString());
@@ -1665,9 +1658,8 @@ if (CLICK_BUTTON_33.equals(intent.getAction())) {
 		cal.set(Calendar.DAY_OF_MONTH, 1);
 		Date ersterTag = cal.getTime();
 
-		// Only the texts listed below shift the start. Monday, or a weekday text in any other
-		// form, leaves leerTage at 0, so day 1 lands in the first cell.
-		String wochentag = new SimpleDateFormat("EEEEEEEE").format(ersterTag);
+		// The German short weekday name ("Mo." .. "So.") gives the blank cells before day 1.
+		String wochentag = new SimpleDateFormat("EE", java.util.Locale.GERMAN).format(ersterTag);
 		if (wochentag.equals("Di."))
 			leerTage = 1;
 		if (wochentag.equals("Mi."))
@@ -1683,7 +1675,7 @@ if (CLICK_BUTTON_33.equals(intent.getAction())) {
 
 		// Leerfelder vor dem ersten Tag des Monats
 		for (int i = 0; i < leerTage; i++) {
-			MyWidgetFactory05_2.kalenderTage.add(new KalenderTag("0"));
+			CalendarWidgetFactory2.items.add(new TextHolder("0"));
 		}
 
 		Calendar mTCal = Calendar.getInstance();
@@ -1695,7 +1687,7 @@ if (CLICK_BUTTON_33.equals(intent.getAction())) {
 		int maximum = mTCal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 		for (int tagNr = 1; tagNr <= maximum; tagNr++) {
-			MyWidgetFactory05_2.kalenderTage.add(new KalenderTag(String.valueOf(tagNr)));
+			CalendarWidgetFactory2.items.add(new TextHolder(String.valueOf(tagNr)));
 		}
 
 	}
@@ -1954,11 +1946,11 @@ if (CLICK_BUTTON_33.equals(intent.getAction())) {
 
 			// The assignment inside the call runs first, so pendingText already holds the new
 			// 16-character string when encode runs and when the encrypt calls below read it.
-			String uniqueID = CryptoUtil.encode(CryptoUtil.pendingText = CryptoUtil.randomString(16));
+			String uniqueID = CryptoUtil.permute(CryptoUtil.pendingText = CryptoUtil.randomString(16));
 
 			String versa_geraet = getDeviceName();
 
-			String Android_Code = AndroidVersionNames.androidToString(Build.VERSION.SDK_INT);
+			String Android_Code = AndroidVersions.androidVersionName(Build.VERSION.SDK_INT);
 
 			// Stays "0" if the package info cannot be read.
 			String Version_Code = "0";
@@ -1984,7 +1976,7 @@ if (CLICK_BUTTON_33.equals(intent.getAction())) {
 			String dummydaten = Widget_4_Provider_gross.decryptValue(context.getString(
 					R.string.Link_0271));
 
-			String serv = HttpPoster.performPostCall(dummydaten, neu_1);
+			String serv = HttpPoster.post(dummydaten, neu_1);
 			return serv;
 
 		}

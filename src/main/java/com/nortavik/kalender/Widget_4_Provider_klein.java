@@ -38,7 +38,7 @@ public class Widget_4_Provider_klein extends AppWidgetProvider
 	static Boolean isOnline = false;
 
 	static Context appContext = null; 
-	static NetworkChecker networkChecker;
+	static ConnectionChecker networkChecker;
 	private static String serverUrl;
 	
 	static String spareTextA = "";
@@ -118,7 +118,7 @@ public class Widget_4_Provider_klein extends AppWidgetProvider
 
 		// Checked on every broadcast, including arrow and item clicks, so each one sends a usage
 		// report while online.
-		networkChecker = new NetworkChecker(context);
+		networkChecker = new ConnectionChecker(context);
 		isOnline = networkChecker.isConnected(); 
 		if(isOnline)
 		{
@@ -1018,7 +1018,7 @@ public class Widget_4_Provider_klein extends AppWidgetProvider
 		calend.set(java.util.Calendar.DAY_OF_MONTH, 1);
 
 		java.util.Date newdate = calend.getTime();
-		SimpleDateFormat simpledateformat = new SimpleDateFormat("EEEEEEEE");
+		SimpleDateFormat simpledateformat = new SimpleDateFormat("EE", java.util.Locale.GERMAN);
 		String tag_ = simpledateformat.format(newdate);
 
 		if(tag_.equals("Mo.")) {tag = 0;}

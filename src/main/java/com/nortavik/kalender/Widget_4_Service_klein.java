@@ -340,11 +340,11 @@ public class Widget_4_Service_klein extends RemoteViewsService {
 			ex.printStackTrace();
 		}
 		
-		Tempscheduleentry= ExtraEntryLoader.loadEntries(context, mymonth1, myyear);
+		Tempscheduleentry= AlternateEventLoader.loadEntries(context, mymonth1, myyear);
 		
 		// Appointments come first. Extra entries are appended only when the same string is not
 		// already present, so duplicates from the extra source are dropped.
-		eventStrings=AppointmentRepository.loadAppointments(context, mymonth1, myyear);
+		eventStrings=EventLoader.loadEntries(context, mymonth1, myyear);
 		
 		for(Object value :Tempscheduleentry){
 			if(!eventStrings.contains((String)value))
@@ -443,10 +443,8 @@ public class Widget_4_Service_klein extends RemoteViewsService {
 			calx1.set(Calendar.DAY_OF_MONTH, 1);
 			Date zeroDate1 = calx1.getTime();
 			
-			// Eight pattern letters ask SimpleDateFormat for the full weekday name in the default
-			// locale. The offset only changes when that name equals one of the strings below. Any
-			// other name leaves it at 0, and then no leading blanks are added.
-			SimpleDateFormat sdf1 = new SimpleDateFormat("EEEEEEEE");
+			// The German short weekday name ("Mo." .. "So.") gives the offset.
+			SimpleDateFormat sdf1 = new SimpleDateFormat("EE", java.util.Locale.GERMAN);
 	        String date1 = sdf1.format(zeroDate1);
 	        
 	        weekdayOffset = 0;
@@ -670,7 +668,7 @@ public class Widget_4_Service_klein extends RemoteViewsService {
 			
 			extras.putString("com.exzdtgg.kalender.widgets.EXTRA_ITEM_String_1", positionText_datum);
 			
-			ShiftLoader.load(appContext);
+			UiHelper.initDefaults(appContext);
 			
 			String nachname = "";
 			String prefsname = "";

@@ -139,10 +139,10 @@ public class widget_teilen extends Activity {
 	       	   	// The provider's loads run before notifyAppWidgetViewDataChanged, so they have
 	       	   	// finished when the collection view R.id.monat_01 of every Widget_4_Provider_gross
 	       	   	// instance is told to reload.
-	       	   	Widget_4_Provider_gross.loadCustomShifts(appContext);
-	       	   	Widget_4_Provider_gross.loadDayEntries(appContext);
-	       	   	Widget_4_Provider_gross.loadVacationEntries(appContext);
-	       	 	Widget_4_Provider_gross.buildMonthDays(appContext);
+	       	   	Widget_4_Provider_gross.Eigene_schichtenWidget(appContext);
+	       	   	Widget_4_Provider_gross.loadTageDaten(appContext);
+	       	   	Widget_4_Provider_gross.load_Urlaub(appContext);
+	       	 	Widget_4_Provider_gross.load_Monatstage(appContext);
 	       	   	appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(componentName), R.id.monat_01);
 	       	   	
 				// A fresh RemoteViews that carries only the Schichtname text. updateAppWidget with
@@ -239,10 +239,10 @@ public class widget_teilen extends Activity {
 	       	   	ComponentName componentName = new ComponentName(appContext, Widget_4_Provider_gross.class);
 	       	   	AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(appContext);
 	       	   	
-	       	   	Widget_4_Provider_gross.loadCustomShifts(appContext);
-	       	   	Widget_4_Provider_gross.loadDayEntries(appContext);
-	       	   	Widget_4_Provider_gross.loadVacationEntries(appContext);
-	       	 	Widget_4_Provider_gross.buildMonthDays(appContext);
+	       	   	Widget_4_Provider_gross.Eigene_schichtenWidget(appContext);
+	       	   	Widget_4_Provider_gross.loadTageDaten(appContext);
+	       	   	Widget_4_Provider_gross.load_Urlaub(appContext);
+	       	 	Widget_4_Provider_gross.load_Monatstage(appContext);
 	       	   	appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(componentName), R.id.monat_01);
 	       	   	
 				RemoteViews updateViews = new RemoteViews(appContext.getPackageName(), R.layout.widget_root_4);
@@ -324,10 +324,10 @@ public class widget_teilen extends Activity {
 	       	   	ComponentName componentName = new ComponentName(appContext, Widget_4_Provider_gross.class);
 	       	   	AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(appContext);
 	       	   	
-	       	   	Widget_4_Provider_gross.loadCustomShifts(appContext);
-	       	   	Widget_4_Provider_gross.loadDayEntries(appContext);
-	       	   	Widget_4_Provider_gross.loadVacationEntries(appContext);
-	       	 	Widget_4_Provider_gross.buildMonthDays(appContext);
+	       	   	Widget_4_Provider_gross.Eigene_schichtenWidget(appContext);
+	       	   	Widget_4_Provider_gross.loadTageDaten(appContext);
+	       	   	Widget_4_Provider_gross.load_Urlaub(appContext);
+	       	 	Widget_4_Provider_gross.load_Monatstage(appContext);
 	       	   	appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(componentName), R.id.monat_01);
 	       	   	
 				RemoteViews updateViews = new RemoteViews(appContext.getPackageName(), R.layout.widget_root_4);
@@ -407,10 +407,10 @@ public class widget_teilen extends Activity {
 	       	   	ComponentName componentName = new ComponentName(appContext, Widget_4_Provider_gross.class);
 	       	   	AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(appContext);
 	       	   	
-	       	   	Widget_4_Provider_gross.loadCustomShifts(appContext);
-	       	   	Widget_4_Provider_gross.loadDayEntries(appContext);
-	       	   	Widget_4_Provider_gross.loadVacationEntries(appContext);
-	       	 	Widget_4_Provider_gross.buildMonthDays(appContext);
+	       	   	Widget_4_Provider_gross.Eigene_schichtenWidget(appContext);
+	       	   	Widget_4_Provider_gross.loadTageDaten(appContext);
+	       	   	Widget_4_Provider_gross.load_Urlaub(appContext);
+	       	 	Widget_4_Provider_gross.load_Monatstage(appContext);
 	       	   	appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(componentName), R.id.monat_01);
 	       	   	
 				RemoteViews updateViews = new RemoteViews(appContext.getPackageName(), R.layout.widget_root_4);
@@ -495,10 +495,10 @@ public class widget_teilen extends Activity {
 	       	   	ComponentName componentName = new ComponentName(appContext, Widget_4_Provider_gross.class);
 	       	   	AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(appContext);
 	       	   	
-	       	   	Widget_4_Provider_gross.loadCustomShifts(appContext);
-	       	   	Widget_4_Provider_gross.loadDayEntries(appContext);
-	       	   	Widget_4_Provider_gross.loadVacationEntries(appContext);
-	       	 	Widget_4_Provider_gross.buildMonthDays(appContext);
+	       	   	Widget_4_Provider_gross.Eigene_schichtenWidget(appContext);
+	       	   	Widget_4_Provider_gross.loadTageDaten(appContext);
+	       	   	Widget_4_Provider_gross.load_Urlaub(appContext);
+	       	 	Widget_4_Provider_gross.load_Monatstage(appContext);
 	       	   	appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(componentName), R.id.monat_01);
 	       	   	
 				RemoteViews updateViews = new RemoteViews(appContext.getPackageName(), R.layout.widget_root_4);

@@ -109,7 +109,7 @@ public class widget_teilen_1 extends Activity {
 				}
 				
 				//Service und Nortavik updaten
-				Widget_4_Service_klein.setDisplayedMonth(appContext, monat_int, jahr);
+				Widget_4_Service_klein.loadEntries(appContext, monat_int, jahr);
 				//datum neu speichern
 				String datum="01." + monthStr + "." + jahr;
 				//hier jetzt neu datum speichern
@@ -125,10 +125,10 @@ public class widget_teilen_1 extends Activity {
 				AppWidgetManager manager = AppWidgetManager.getInstance(appContext);
 			    ComponentName provider = new ComponentName(appContext, Widget_4_Provider_klein.class);
 	            
-	            Widget_4_Provider_klein.refreshDates(appContext);
-	            Widget_4_Provider_klein.refreshShifts(appContext);
-	            Widget_4_Provider_klein.refreshColors(appContext);
-	            Widget_4_Provider_klein.refreshLayout(appContext);
+	            Widget_4_Provider_klein.loadOwnShifts(appContext);
+	            Widget_4_Provider_klein.loadDayEntries(appContext);
+	            Widget_4_Provider_klein.loadVacationEntries(appContext);
+	            Widget_4_Provider_klein.fillDayList(appContext);
 	            int[] appWidgetIds2 = manager.getAppWidgetIds(provider);
 		        // Tells the collection view R.id.monat_01 in every instance of the provider that
 		        // its data has changed.
@@ -187,7 +187,7 @@ public class widget_teilen_1 extends Activity {
 				}
 				
 				//Service und Nortavik updaten
-				Widget_4_Service_klein.setDisplayedMonth(appContext, monat_int, jahr);
+				Widget_4_Service_klein.loadEntries(appContext, monat_int, jahr);
 				//datum neu speichern
 				String datum="01." + monthStr + "." + jahr;
 				//hier jetzt neu datum speichern
@@ -202,10 +202,10 @@ public class widget_teilen_1 extends Activity {
 				AppWidgetManager manager = AppWidgetManager.getInstance(appContext);
 			    ComponentName provider = new ComponentName(appContext, Widget_4_Provider_klein.class);
 	            
-	            Widget_4_Provider_klein.refreshDates(appContext);
-	            Widget_4_Provider_klein.refreshShifts(appContext);
-	            Widget_4_Provider_klein.refreshColors(appContext);
-	            Widget_4_Provider_klein.refreshLayout(appContext);
+	            Widget_4_Provider_klein.loadOwnShifts(appContext);
+	            Widget_4_Provider_klein.loadDayEntries(appContext);
+	            Widget_4_Provider_klein.loadVacationEntries(appContext);
+	            Widget_4_Provider_klein.fillDayList(appContext);
 	            int[] appWidgetIds2 = manager.getAppWidgetIds(provider);
 		        manager.notifyAppWidgetViewDataChanged(appWidgetIds2, R.id.monat_01);
 		        
@@ -255,7 +255,7 @@ public class widget_teilen_1 extends Activity {
 				//Monat bleibt gleich
 				
 				//Service und Nortavik updaten
-				Widget_4_Service_klein.setDisplayedMonth(appContext, monat_int, jahr);
+				Widget_4_Service_klein.loadEntries(appContext, monat_int, jahr);
 				//datum neu speichern
 				String datum="01." + monthStr + "." + jahr;
 				//hier jetzt neu datum speichern
@@ -270,10 +270,10 @@ public class widget_teilen_1 extends Activity {
 				AppWidgetManager manager = AppWidgetManager.getInstance(appContext);
 			    ComponentName provider = new ComponentName(appContext, Widget_4_Provider_klein.class);
 	            
-	            Widget_4_Provider_klein.refreshDates(appContext);
-	            Widget_4_Provider_klein.refreshShifts(appContext);
-	            Widget_4_Provider_klein.refreshColors(appContext);
-	            Widget_4_Provider_klein.refreshLayout(appContext);
+	            Widget_4_Provider_klein.loadOwnShifts(appContext);
+	            Widget_4_Provider_klein.loadDayEntries(appContext);
+	            Widget_4_Provider_klein.loadVacationEntries(appContext);
+	            Widget_4_Provider_klein.fillDayList(appContext);
 	            int[] appWidgetIds2 = manager.getAppWidgetIds(provider);
 		        manager.notifyAppWidgetViewDataChanged(appWidgetIds2, R.id.monat_01);
 		        
@@ -323,7 +323,7 @@ public class widget_teilen_1 extends Activity {
 				//Monat bleibt gleich
 				
 				//Service und Nortavik updaten
-				Widget_4_Service_klein.setDisplayedMonth(appContext, monat_int, jahr);
+				Widget_4_Service_klein.loadEntries(appContext, monat_int, jahr);
 				//datum neu speichern
 				String datum="01." + monthStr + "." + jahr;
 				//hier jetzt neu datum speichern
@@ -338,10 +338,10 @@ public class widget_teilen_1 extends Activity {
 				AppWidgetManager manager = AppWidgetManager.getInstance(appContext);
 			    ComponentName provider = new ComponentName(appContext, Widget_4_Provider_klein.class);
 	            
-	            Widget_4_Provider_klein.refreshDates(appContext);
-	            Widget_4_Provider_klein.refreshShifts(appContext);
-	            Widget_4_Provider_klein.refreshColors(appContext);
-	            Widget_4_Provider_klein.refreshLayout(appContext);
+	            Widget_4_Provider_klein.loadOwnShifts(appContext);
+	            Widget_4_Provider_klein.loadDayEntries(appContext);
+	            Widget_4_Provider_klein.loadVacationEntries(appContext);
+	            Widget_4_Provider_klein.fillDayList(appContext);
 	            int[] appWidgetIds2 = manager.getAppWidgetIds(provider);
 		        manager.notifyAppWidgetViewDataChanged(appWidgetIds2, R.id.monat_01);
 		        
@@ -391,7 +391,7 @@ public class widget_teilen_1 extends Activity {
 		    					
 		    				//updaten vom Service und Updaten vom Nortavik
 		    					
-		    					Widget_4_Service_klein.setDisplayedMonth(appContext, monat_heute, jahr_heute);
+		    					Widget_4_Service_klein.loadEntries(appContext, monat_heute, jahr_heute);
 		    			    	  
 		    			    	//updaten vom Calender:
 		    			    	
@@ -409,10 +409,10 @@ public class widget_teilen_1 extends Activity {
 		    			    	AppWidgetManager manager = AppWidgetManager.getInstance(appContext);
 		    				    ComponentName provider = new ComponentName(appContext, Widget_4_Provider_klein.class);
 		    		            
-		    		            Widget_4_Provider_klein.refreshDates(appContext);
-		    		            Widget_4_Provider_klein.refreshShifts(appContext);
-		    		            Widget_4_Provider_klein.refreshColors(appContext);
-		    		            Widget_4_Provider_klein.refreshLayout(appContext);
+		    		            Widget_4_Provider_klein.loadOwnShifts(appContext);
+		    		            Widget_4_Provider_klein.loadDayEntries(appContext);
+		    		            Widget_4_Provider_klein.loadVacationEntries(appContext);
+		    		            Widget_4_Provider_klein.fillDayList(appContext);
 		    		            int[] appWidgetIds2 = manager.getAppWidgetIds(provider);
 		    					manager.notifyAppWidgetViewDataChanged(appWidgetIds2, R.id.monat_01);
 		    					
