@@ -248,6 +248,7 @@ public class HomeWidgetsTest {
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
+			System.clearProperty("http.nonProxyHosts");
 			server.stop(0);
 		}
 	}
