@@ -196,7 +196,8 @@ public class HomeWidgetsTest {
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("F_t_monat", "5").putString("F_t_jahr", "2026").commit();
 		id = host.createWidget(MyWidgetProvider_2.class, R.layout.widget_layout);
-		runStartedServices();
+		// started without widget ids, the service draws all of the provider's widgets
+		Robolectric.buildService(MyUpdateService.class, new Intent(app, MyUpdateService.class)).create().startCommand(0, 1);
 		View widget = host.getViewFor(id);
 		assertEquals("Juni 2026", text(widget, R.id.TextView37));
 		assertEquals(0xFF4FF549, color(widget.findViewById(R.id.p1)));
