@@ -39,7 +39,7 @@ public final class CalendarAdapter extends BaseAdapter
 	 */
 	public static String[] dayNumbers;
 	/**
-	 * Starts at 1 so the first getView call with MainActivity.bm equal to 1 inserts week numbers.
+	 * Starts at 1 so the first getView call with MainActivity.showWeekNumbers equal to 1 inserts week numbers.
 	 */
 	static int pending = 1;
 	int pendingCount=0;
@@ -78,7 +78,7 @@ public final class CalendarAdapter extends BaseAdapter
 		// activity is static and is replaced by every new adapter. getStringPref reads preferences
 		// through it, so it must be set before any cell is drawn.
 		activity=act;
-		firstWeekday = AppPrefs.getLanguageIndex();
+		firstWeekday = UiHelper.getLanguageIndex();
 
 		this.calendar = calendarParameter;
 		// The clone is taken before the day is set to 1, so calendarCopy keeps the day the caller
@@ -118,7 +118,7 @@ public final class CalendarAdapter extends BaseAdapter
 	{
 		
 		// The count follows the static dayNumbers, which gains up to six week-number cells after
-		// the first getView call with MainActivity.bm equal to 1 and pending equal to 1.
+		// the first getView call with MainActivity.showWeekNumbers equal to 1 and pending equal to 1.
 		return dayNumbers.length;
 	}
 
@@ -157,10 +157,10 @@ public final class CalendarAdapter extends BaseAdapter
 		numberImage = (ImageView) v.findViewById(R.id.bild_zahl);
 		// Preferences and colours are reread for every cell, so changed settings show on the next
 		// redraw.
-		holidaysOn = AppPrefs.getStringSafe("ferien_an");
-		splitSetting = AppPrefs.getStringSafe("teilen_an_aus");
-		numberStyle = AppPrefs.getStringSafe("zaheln_aussehen");
-		todayStyle = AppPrefs.getStringSafe("zahlen_heute_app");
+		holidaysOn = UiHelper.getStringSafe("ferien_an");
+		splitSetting = UiHelper.getStringSafe("teilen_an_aus");
+		numberStyle = UiHelper.getStringSafe("zaheln_aussehen");
+		todayStyle = UiHelper.getStringSafe("zahlen_heute_app");
 		backgroundColor = getColor(this.context, "lade_farbe_hindergrund");
 		// Hidden first so a recycled cell does not keep the previous number image; the branches
 		// that show a number make it visible again.
@@ -180,14 +180,14 @@ public final class CalendarAdapter extends BaseAdapter
 
 		
 		
-		if(MainActivity.bm ==1)
+		if(MainActivity.showWeekNumbers ==1)
 		{
 		// Positions 0, 8, 16, 24, 32 and 40 are the first cell of each eight-cell row and hold the
 		// week number. The empty-string test comes first, so parseInt never sees a blank cell.
 		if (!dayNumbers[position].equals("") && position !=0 &&  position !=8 && position !=16 && position !=24 && position !=32 && position !=40)
 		{
 				//----------------ist nicht wochentage--------------
-				if((MainActivity.h_32 == 0))
+				if((MainActivity.themeMode == 0))
 				{
 					setBackgroundColors(v.findViewById(R.id.farbe_01), darkColor, v.findViewById(R.id.farbe_02), darkColor, v.findViewById(R.id.farbe_03), darkColor,
 							v.findViewById(R.id.farbe_04), darkColor, v.findViewById(R.id.rmkkk), darkColor);
@@ -204,7 +204,7 @@ public final class CalendarAdapter extends BaseAdapter
 				numberImage.setVisibility(View.VISIBLE);
 				// The drawable name is the style prefix from getStringOrC, then "_", then the day,
 				// so prefix "c" and day 5 give "c_5".
-				setNumberImage(this.context, zaehler, numberImage, new StringBuilder(String.valueOf(AppPrefs.getStringOrC("zaheln_aussehen"))).append("_").toString());
+				setNumberImage(this.context, zaehler, numberImage, new StringBuilder(String.valueOf(UiHelper.getStringOrC("zaheln_aussehen"))).append("_").toString());
 			    String dayShort = dayNumbers[position];
 			    // Day and month are padded to two digits so every lookup key below has the
 			    // dd.MM.yyyy form. Day 5 of month 3 becomes "05.03." followed by the year.
@@ -232,7 +232,7 @@ public final class CalendarAdapter extends BaseAdapter
 				//----------------eingetragene Listen prüfen--für teilen----------------------------------	
 				    
 				
-				  if (MainActivity.bS.size() > 0) 
+				  if (MainActivity.shiftEntries.size() > 0) 
 				  {
 					  
 					String date2 = null;
@@ -273,7 +273,7 @@ public final class CalendarAdapter extends BaseAdapter
 					String color="";
 					// Keys have the form date, then "<TxB>", then a code F, S, N or Frei. Only the
 					// first code that matches in this else-if chain is applied.
-					if (MainActivity.bS.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>F")) 	
+					if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>F")) 	
 					{    if(longText==false)
 						 {
 						 // 0 is View.VISIBLE.
@@ -300,7 +300,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    // below.
 					    color=earlyColor;
 					 //------------------B-----------------------------  
-					}  else  if (MainActivity.bS.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>S") )
+					}  else  if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>S") )
 					{
 						 if(longText==false)
 						 {
@@ -322,7 +322,7 @@ public final class CalendarAdapter extends BaseAdapter
 								v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), lateColor);
 						color=lateColor;
 					 //------------------C-----------------------------    
-						    		 }else  if (MainActivity.bS.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>N") )
+						    		 }else  if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>N") )
 					{
 						if(longText==false)
 						{
@@ -342,7 +342,7 @@ public final class CalendarAdapter extends BaseAdapter
 								v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), nightColor);	
 						color=nightColor;
 					   //---------------------Frei---------------------------  
-					}  else  if (MainActivity.bS.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>Frei"))
+					}  else  if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>Frei"))
 					{
 						shiftView.setVisibility(0);
 						shiftView.setText("Frei");
@@ -374,7 +374,7 @@ public final class CalendarAdapter extends BaseAdapter
 						 // other three parts keep color. It also appends "/" and the first three
 						 // characters of its name to the existing text, so "AB" and the name
 						 // "Late" give "AB/Lat".
-						 if (MainActivity.bT.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>F")) 	
+						 if (MainActivity.secondShiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>F")) 	
 						 {
 				      	    			 setBackgroundColors(v.findViewById(R.id.farbe_01), color, v.findViewById(R.id.farbe_02), earlyColor, v.findViewById(R.id.farbe_03), color,
 				      	    					v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), color);
@@ -388,7 +388,7 @@ public final class CalendarAdapter extends BaseAdapter
 				 					
 				 		    		
 				      	    	//------------geteilt B----------------------------------- 
-					      	}else  if (MainActivity.bT.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>S"))
+					      	}else  if (MainActivity.secondShiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>S"))
 						 {
 						    	    setBackgroundColors(v.findViewById(R.id.farbe_01), color, v.findViewById(R.id.farbe_02), lateColor, v.findViewById(R.id.farbe_03), color,
 					      	    			v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), color);
@@ -399,7 +399,7 @@ public final class CalendarAdapter extends BaseAdapter
 			   					
 			   					shiftView.setText(Temp + "/" + Temp2);
 			   					applyTextSize(context, shiftView);
-					    			 }else  if (MainActivity.bT.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>N"))
+					    			 }else  if (MainActivity.secondShiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>N"))
 							    	 {setBackgroundColors(v.findViewById(R.id.farbe_01), color, v.findViewById(R.id.farbe_02), nightColor, v.findViewById(R.id.farbe_03), color,
 							    			 v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), color);
 					        			    String Temp = shiftView.getText().toString(); 
@@ -415,7 +415,7 @@ public final class CalendarAdapter extends BaseAdapter
 				  
 				  
 				  //---------------------UEF----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_uef_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 				{
 				    			    if (longText == false) 
 				    			    {	
@@ -436,7 +436,7 @@ public final class CalendarAdapter extends BaseAdapter
 				    			    color=uefColor;
 				    		  }
 				    	  //---------------------UES----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_ues_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 					{
 					    			   
 					    			    if (longText == false) 
@@ -459,7 +459,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			
 					    		  }	    	    	  
 				    	  //---------------------UEN----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_uen_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 					{
 
 					    			    if (longText == false) 
@@ -482,7 +482,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			  
 					    		  }	    	    	  
 				  //---------------------Urlaub----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_urlaub_" +dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" +dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 				{
 				    			    
 				    			    if (longText == false) 
@@ -494,7 +494,7 @@ public final class CalendarAdapter extends BaseAdapter
 				    			    if (longText == true) 
 				    			    {	
 					    			 shiftView.setVisibility(0);
-					    			String tempn = AppPrefs.getShiftText(209);
+					    			String tempn = UiHelper.getShiftText(209);
 					    			String tempn_short = tempn.substring(0, 3);
 					    			shiftView.setText(tempn_short);
 					    			applyTextSize(context, shiftView);
@@ -505,7 +505,7 @@ public final class CalendarAdapter extends BaseAdapter
 				    			    color=vacationColor;
 				    		  }
 					    	  //---------------------R-Tag----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_rtag_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 					{
 					    			    if (longText == false) 
 					    			    {	
@@ -528,7 +528,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			   
 					    		  }
 					    	  //---------------------Krank----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_krank_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 					{
 					    			    if (longText == false) 
 					    			    {	
@@ -541,7 +541,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			    {	
 						    			   
 					    				    shiftView.setVisibility(0);
-						    			    String tempn = AppPrefs.getShiftText(213);
+						    			    String tempn = UiHelper.getShiftText(213);
 						    			    String tempn_short = tempn.substring(0, 3);
 						    			    shiftView.setText(tempn_short);
 						    			    applyTextSize(context, shiftView);
@@ -569,7 +569,7 @@ public final class CalendarAdapter extends BaseAdapter
 			      {
 			    		
 			    	  // This list is keyed by the bare date with no shift suffix.
-			    	  if (MainActivity.am.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR)))
+			    	  if (MainActivity.holidayDates.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR)))
 			          {
 			    			if(longText ==false)
 			    			{
@@ -652,7 +652,7 @@ public final class CalendarAdapter extends BaseAdapter
 				    				String a= new StringBuilder().append(dayShort).append(".").append(m).append(".").append(calendar.get(Calendar.YEAR)).toString(); 
 				    				
 				    				// Today is highlighted only in this branch, that is, when
-				    				// MainActivity.bS has no entries. Both strings use dd.MM.yyyy,
+				    				// MainActivity.shiftEntries has no entries. Both strings use dd.MM.yyyy,
 				    				// so the padding above is what lets them match.
 				    				if(date2.equals(a))
 				    				{
@@ -672,7 +672,7 @@ public final class CalendarAdapter extends BaseAdapter
 				    				{
 				    					shiftView.setTextColor(Color.parseColor(textColor));
 				    					//---------------------------Ferien selten überprüfen-----------------------------------------------------------------------------------------------------------------------
-				    					if(MainActivity.aV.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR))||   MainActivity.ax.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR)))
+				    					if(MainActivity.sharedDates.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR))||   MainActivity.markedDates.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR)))
 					    		        {
 					    		        	if (splitSetting!= null && !splitSetting.isEmpty()  && splitSetting.equals("1"))
 					    		        	{
@@ -691,7 +691,7 @@ public final class CalendarAdapter extends BaseAdapter
 				   // Blank cells must not react to clicks or take focus.
 				   dateView.setClickable(false);
 	               dateView.setFocusable(false);	
-	               if((MainActivity.h_32 == 0))
+	               if((MainActivity.themeMode == 0))
 					{
 						setBackgroundColors(v.findViewById(R.id.farbe_01), "#000000", v.findViewById(R.id.farbe_02), "#000000", v.findViewById(R.id.farbe_03), "#000000",
 	    		    			v.findViewById(R.id.farbe_04), "#000000", v.findViewById(R.id.rmkkk), "#000000");
@@ -708,7 +708,7 @@ public final class CalendarAdapter extends BaseAdapter
 				 numberImage.setVisibility(View.VISIBLE);
 				 shiftView.setVisibility(View.INVISIBLE);
 				 setHolidayImage(this.context, position, numberImage, "b_");
-				 if((MainActivity.h_32 == 0))
+				 if((MainActivity.themeMode == 0))
 				 {
 					 setBackgroundColors(v.findViewById(R.id.farbe_01), backgroundColor, v.findViewById(R.id.farbe_02), backgroundColor, v.findViewById(R.id.farbe_03), backgroundColor,
 	    		    			v.findViewById(R.id.farbe_04), backgroundColor, v.findViewById(R.id.rmkkk), backgroundColor);
@@ -721,7 +721,7 @@ public final class CalendarAdapter extends BaseAdapter
 		}
 		}	 
 	//---------------------------------Kalender-----------------------------------------------------------------------------------------	
-		if(MainActivity.bm ==0)
+		if(MainActivity.showWeekNumbers ==0)
 		{
 		// This mode has no week-number column. Every non-blank cell draws its day as an image and
 		// hides the text date.
@@ -738,7 +738,7 @@ public final class CalendarAdapter extends BaseAdapter
 		    v.setBackgroundColor(Color.parseColor(backgroundColor));
 		    shiftView.setText("");
 		    
-		    if((MainActivity.h_32 == 0))
+		    if((MainActivity.themeMode == 0))
 			{
 				setBackgroundColors(v.findViewById(R.id.farbe_01), "#000000", v.findViewById(R.id.farbe_02), "#000000", v.findViewById(R.id.farbe_03), "#000000",
 		    			v.findViewById(R.id.farbe_04), "#000000", v.findViewById(R.id.rmkkk), "#000000");
@@ -749,7 +749,7 @@ public final class CalendarAdapter extends BaseAdapter
 			} 
 		    
        }else{
-    	   if((MainActivity.h_32 == 0))
+    	   if((MainActivity.themeMode == 0))
 			{
     		   setBackgroundColors(v.findViewById(R.id.farbe_01), darkColor, v.findViewById(R.id.farbe_02), darkColor, v.findViewById(R.id.farbe_03), darkColor,
 	    			v.findViewById(R.id.farbe_04), darkColor, v.findViewById(R.id.rmkkk), darkColor);
@@ -763,7 +763,7 @@ public final class CalendarAdapter extends BaseAdapter
     	    // Same steps as in the other mode, with no week positions to skip.
     	    int zaehler = Integer.parseInt(dayNumbers[position]);  //---ist Zahl
 			numberImage.setVisibility(View.VISIBLE);
-			setNumberImage(this.context, zaehler, numberImage, new StringBuilder(String.valueOf(AppPrefs.getStringOrC("zaheln_aussehen"))).append("_").toString());
+			setNumberImage(this.context, zaehler, numberImage, new StringBuilder(String.valueOf(UiHelper.getStringOrC("zaheln_aussehen"))).append("_").toString());
 			
            
 		    String dayShort = dayNumbers[position];
@@ -787,7 +787,7 @@ public final class CalendarAdapter extends BaseAdapter
 			//----------------eingetragene Listen prüfen--für teilen----------------------------------	
 			    
 			
-			  if (MainActivity.bS.size() > 0) 
+			  if (MainActivity.shiftEntries.size() > 0) 
 			  {
 				  
 				String date2 = null;
@@ -822,7 +822,7 @@ public final class CalendarAdapter extends BaseAdapter
 				  
 				//------------A------------------------------- 
 			    	 String color="";
-					if (MainActivity.bS.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>F")) 	
+					if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>F")) 	
 					{	    			    
 						if(longText==false)
 								 {shiftView.setVisibility(0);
@@ -844,7 +844,7 @@ public final class CalendarAdapter extends BaseAdapter
 										v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), earlyColor);
 							    color=earlyColor;
 							
-					}  else  if (MainActivity.bS.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>S") )
+					}  else  if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>S") )
 					{
 						if(longText==false)
 						    {shiftView.setVisibility(0);
@@ -862,7 +862,7 @@ public final class CalendarAdapter extends BaseAdapter
 							 setBackgroundColors(v.findViewById(R.id.farbe_01), lateColor, v.findViewById(R.id.farbe_02), lateColor, v.findViewById(R.id.farbe_03), lateColor,
 									v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), lateColor);
 							 color=lateColor;
-					   					    		 }else  if (MainActivity.bS.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>N") )
+					   					    		 }else  if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>N") )
 						{
 						 if(longText==false)
 						    {
@@ -882,7 +882,7 @@ public final class CalendarAdapter extends BaseAdapter
 							setBackgroundColors(v.findViewById(R.id.farbe_01), nightColor, v.findViewById(R.id.farbe_02), nightColor, v.findViewById(R.id.farbe_03), nightColor,
 									v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), nightColor);
 							color=nightColor;
-					}else  if (MainActivity.bS.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>Frei"))
+					}else  if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>Frei"))
 					{
 							    shiftView.setVisibility(0);
 								shiftView.setText("Frei");
@@ -905,7 +905,7 @@ public final class CalendarAdapter extends BaseAdapter
 						  color=backgroundColor;
 					  }
 						 
-						if (MainActivity.bT.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>F")) 	
+						if (MainActivity.secondShiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>F")) 	
 						{
 				      	    setBackgroundColors(v.findViewById(R.id.farbe_01), color, v.findViewById(R.id.farbe_02), earlyColor, v.findViewById(R.id.farbe_03), color,
 				      	    		v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), color);
@@ -918,7 +918,7 @@ public final class CalendarAdapter extends BaseAdapter
 				   			applyTextSize(context, shiftView);
 				 		    		
 				      	    	//------------geteilt B----------------------------------- 
-						} else  if (MainActivity.bT.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>S"))
+						} else  if (MainActivity.secondShiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>S"))
 						{
 						   setBackgroundColors(v.findViewById(R.id.farbe_01), color, v.findViewById(R.id.farbe_02), lateColor, v.findViewById(R.id.farbe_03), color,
 					      	    	v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), color);
@@ -929,7 +929,7 @@ public final class CalendarAdapter extends BaseAdapter
 			   					
 			   			  shiftView.setText(Temp + "/" + Temp2);
 			   			  applyTextSize(context, shiftView);
-					    } else  if (MainActivity.bT.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>N"))
+					    } else  if (MainActivity.secondShiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>N"))
 						{
 							   setBackgroundColors(v.findViewById(R.id.farbe_01), color, v.findViewById(R.id.farbe_02), nightColor, v.findViewById(R.id.farbe_03), color,
 					      	    		   v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), color);
@@ -947,7 +947,7 @@ public final class CalendarAdapter extends BaseAdapter
 				  
 				  
 				  //---------------------UEF----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_uef_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 				{
 					 
 					if (longText == false) 
@@ -969,7 +969,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    color=uefColor;
 				    		  }
 				    	  //---------------------UES----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_ues_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 					{
 					    			   
 					    			    if (longText == false) 
@@ -992,7 +992,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			
 					    		  }	    	    	  
 				    	  //---------------------UEN----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_uen_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 					{
 
 					    			    if (longText == false) 
@@ -1015,7 +1015,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			  
 					    		  }	    	    	  
 				  //---------------------Urlaub----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_urlaub_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 				{
 					  
 					    			    if (longText == false) 
@@ -1029,7 +1029,7 @@ public final class CalendarAdapter extends BaseAdapter
 						    			    shiftView.setVisibility(0);
 						    			    // Unlike the other mode, the full text is shown here
 						    			    // without cutting.
-						    			    shiftView.setText(AppPrefs.getShiftText(209));
+						    			    shiftView.setText(UiHelper.getShiftText(209));
 						    			    applyTextSize(context, shiftView);
 					    			    }
 					    			    setBackgroundColors(v.findViewById(R.id.farbe_01), vacationColor, v.findViewById(R.id.farbe_02), vacationColor, v.findViewById(R.id.farbe_03), vacationColor,
@@ -1038,7 +1038,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			   
 					    		  }
 					    	  //---------------------R-Tag----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_rtag_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 					{
 					    			    if (longText == false) 
 					    			    {	
@@ -1061,7 +1061,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			   
 					    		  }
 					    	  //---------------------Krank----------------------------  
-				  if(MainActivity.bX.contains("Kalender_daten_krank_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
+				  if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + dayShort +"."+ m +"."+  calendar.get(Calendar.YEAR)))
 					{
 					    			    if (longText == false) 
 					    			    {	
@@ -1072,7 +1072,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			    if (longText == true) 
 					    			    {	
 						    			    shiftView.setVisibility(0);
-						    			    shiftView.setText(AppPrefs.getShiftText(213));
+						    			    shiftView.setText(UiHelper.getShiftText(213));
 						    			    applyTextSize(context, shiftView);
 					    			    }
 					    			   
@@ -1102,7 +1102,7 @@ public final class CalendarAdapter extends BaseAdapter
 			    	   if( splitSetting!= null && !splitSetting.isEmpty() && splitSetting.equals("1") && holidaysOn.equals("1"))
 			           {
 
-			    		   if (MainActivity.am.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR))) 
+			    		   if (MainActivity.holidayDates.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR))) 
 			    		   {  
 			    		    // The text is read once before the branches, so both branches start
 			    		    // from the same shift text.
@@ -1198,7 +1198,7 @@ public final class CalendarAdapter extends BaseAdapter
 				    				{
 				    					shiftView.setTextColor(Color.parseColor(textColor));
 				    					//---------------------------Ferien selten überprüfen-----------------------------------------------------------------------------------------------------------------------
-				    					if(MainActivity.aV.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR))||   MainActivity.ax.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR)))
+				    					if(MainActivity.sharedDates.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR))||   MainActivity.markedDates.contains(dayShort+"."+m+"."+calendar.get(Calendar.YEAR)))
 					    		        {
 					    		        	if (splitSetting!= null && !splitSetting.isEmpty()  && splitSetting.equals("1"))
 					    		        	{
@@ -1213,7 +1213,7 @@ public final class CalendarAdapter extends BaseAdapter
 	  }
     //----------------------------------------Neue und geteilte Listen-----------------------------Ende----------------------------------------		  
 		//----------------------------Wochenhalter kalender day und kalender geteilt-------------
-		if(MainActivity.bm ==1 &&  pending ==1)
+		if(MainActivity.showWeekNumbers ==1 &&  pending ==1)
 		{
 	        // s tracks the index of t within dayNumbers. The for-each loop gives no index, so s
 	        // must advance for every cell, blank or not.

@@ -34,7 +34,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
     public static String[] dayNumbers;
     String backgroundColor;
     /**
-     * This is the day-cell fill when MainActivity.h_32 is 0.
+     * This is the day-cell fill when MainActivity.themeMode is 0.
      */
     String defaultBackground = "#0F171F";
     String textColor;
@@ -80,7 +80,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
      */
     public CalendarAdapter10(Context context, Activity activity, Calendar currentMonth) {
         CalendarAdapter10.activity = activity;
-        this.languageIndex = AppPrefs.getLanguageIndex();
+        this.languageIndex = UiHelper.getLanguageIndex();
         this.currentMonth = currentMonth;
         this.originalDate = (Calendar) currentMonth.clone();
         this.context = context;
@@ -141,10 +141,10 @@ public final class CalendarAdapter10 extends BaseAdapter {
 
         // All preferences and colours are read again on every call, so changed settings show on
         // the next redraw. Missing colours are written back during this step.
-        holidaysOn = AppPrefs.getStringSafe("ferien_an");
-        splitEnabled = AppPrefs.getStringSafe("teilen_an_aus");
-        numberStyle = AppPrefs.getStringSafe("zaheln_aussehen");
-        todayStyle = AppPrefs.getStringSafe("zahlen_heute_app");
+        holidaysOn = UiHelper.getStringSafe("ferien_an");
+        splitEnabled = UiHelper.getStringSafe("teilen_an_aus");
+        numberStyle = UiHelper.getStringSafe("zaheln_aussehen");
+        todayStyle = UiHelper.getStringSafe("zahlen_heute_app");
         backgroundColor = loadColor(context, "lade_farbe_hindergrund");
         // The image is hidden first, and each branch that draws a number or a week number makes it
         // visible again.
@@ -163,9 +163,9 @@ public final class CalendarAdapter10 extends BaseAdapter {
         uesColor = loadColor(context, "lade_farbe_ues");
         uenColor = loadColor(context, "lade_farbe_uen");
 
-        // When MainActivity.bm is 1, positions 0, 8, 16, 24, 32 and 40 are drawn as week-number
+        // When MainActivity.showWeekNumbers is 1, positions 0, 8, 16, 24, 32 and 40 are drawn as week-number
         // cells. These are the same indexes the insertion block at the end of this method fills.
-        if (MainActivity.bm == 1) {
+        if (MainActivity.showWeekNumbers == 1) {
 
             if (dayNumbers[position].equals("") || position == 0 || position == 8 || position == 16 || position == 24 || position == 32 || position == 40) {
 
@@ -177,9 +177,9 @@ public final class CalendarAdapter10 extends BaseAdapter {
                     // gives "b_14".
                     setDrawableForDay(context, position, dayImageView, "b_");
 
-                    // A MainActivity.h_32 of 0 keeps the configured colours. Any other value
+                    // A MainActivity.themeMode of 0 keeps the configured colours. Any other value
                     // paints the whole cell white.
-                    if (MainActivity.h_32 == 0) {
+                    if (MainActivity.themeMode == 0) {
                         setRowColors(
                                 view.findViewById(R.id.farbe_01), backgroundColor,
                                 view.findViewById(R.id.farbe_02), backgroundColor,
@@ -197,12 +197,12 @@ public final class CalendarAdapter10 extends BaseAdapter {
 
                 } else {
                     // Blank cells before day 1 are made inert and filled black, or white when
-                    // MainActivity.h_32 is not 0.
+                    // MainActivity.themeMode is not 0.
                     shiftNameView.setText("");
                     dateView.setClickable(false);
                     dateView.setFocusable(false);
 
-                    if (MainActivity.h_32 == 0) {
+                    if (MainActivity.themeMode == 0) {
                         setRowColors(
                                 view.findViewById(R.id.farbe_01), "#000000",
                                 view.findViewById(R.id.farbe_02), "#000000",
@@ -221,7 +221,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
 
             } else {
 
-                if (MainActivity.h_32 == 0) {
+                if (MainActivity.themeMode == 0) {
                     setRowColors(
                             view.findViewById(R.id.farbe_01), defaultBackground,
                             view.findViewById(R.id.farbe_02), defaultBackground,
@@ -243,7 +243,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                 dayImageView.setVisibility(View.VISIBLE);
                 // The drawable name is the style preference, "_" and the unpadded day. For
                 // example, style "s" and day 5 give "s_5".
-                String styleName = AppPrefs.getString("zaheln_aussehen") + "_";
+                String styleName = UiHelper.getStringOrC("zaheln_aussehen") + "_";
                 setNumberDrawable(context, dayNum, dayImageView, styleName);
                 // Day and month are zero-padded to match the dd.MM keys. For example, day 5 in
                 // month 3 gives the prefix "05.03.".
@@ -259,9 +259,9 @@ public final class CalendarAdapter10 extends BaseAdapter {
                 shiftNameView.setText("");
                 view.setBackgroundResource(R.drawable.list_item_background);
 
-                // Shift colours and names are looked up only when MainActivity.bS has entries.
+                // Shift colours and names are looked up only when MainActivity.shiftEntries has entries.
                 // Otherwise only the today marker is drawn.
-                if (MainActivity.bS.size() > 0) {
+                if (MainActivity.shiftEntries.size() > 0) {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("dd.MM.yyyy");
                     String currentDate = sdf1.format(Calendar.getInstance().getTime());
 
@@ -279,7 +279,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
 
                     // Keys have the form dd.MM.yyyy<TxB> followed by a code. Only the first match
                     // among F, S, N and Frei applies, checked in that order.
-                    if (MainActivity.bS.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "F")) {
+                    if (MainActivity.shiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "F")) {
 
                         // loadShiftNameMode returns only 0 or 1. 0 shows the stored short name,
                         // and 1 shows the start of the long name.
@@ -293,7 +293,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                             String tmp = loadPreference("A_Schicht");
                             // The stored name must have at least three characters, or substring(0,
                             // 3) throws. This branch shows three characters, and the
-                            // MainActivity.bm == 0 branch shows four.
+                            // MainActivity.showWeekNumbers == 0 branch shows four.
                             tmp = tmp.substring(0, 3);
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
@@ -306,7 +306,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.farbe_04), earlyColor,
                                 view.findViewById(R.id.rmkkk), earlyColor);
                         currentColor = earlyColor;
-                    } else if (MainActivity.bS.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
+                    } else if (MainActivity.shiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
 
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.farbe_04), lateColor,
                                 view.findViewById(R.id.rmkkk), lateColor);
                         currentColor = lateColor;
-                    } else if (MainActivity.bS.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
+                    } else if (MainActivity.shiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
 
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.farbe_04), nightColor,
                                 view.findViewById(R.id.rmkkk), nightColor);
                         currentColor = nightColor;
-                    } else if (MainActivity.bS.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "Frei")) {
+                    } else if (MainActivity.shiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "Frei")) {
                         shiftNameView.setVisibility(View.VISIBLE);
                         shiftNameView.setText("Frei");
 
@@ -374,11 +374,11 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         currentColor = backgroundColor;
                     }
 
-                    // A match in MainActivity.bT splits the cell. Stripes 2 and 4 take the second
+                    // A match in MainActivity.secondShiftEntries splits the cell. Stripes 2 and 4 take the second
                     // shift's colour, while stripes 1, 3 and the separator keep the first. The
                     // text becomes the current name, "/", and the first three characters of the
                     // second shift's long name.
-                    if (MainActivity.bT.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "F")) {
+                    if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "F")) {
                         setRowColors(
                                 view.findViewById(R.id.farbe_01), currentColor,
                                 view.findViewById(R.id.farbe_02), earlyColor,
@@ -390,7 +390,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         tmp = tmp.substring(0, 3);
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
-                    } else if (MainActivity.bT.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
+                    } else if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
                         setRowColors(
                                 view.findViewById(R.id.farbe_01), currentColor,
                                 view.findViewById(R.id.farbe_02), lateColor,
@@ -402,7 +402,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         tmp = tmp.substring(0, 3);
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
-                    } else if (MainActivity.bT.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
+                    } else if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
                         setRowColors(
                                 view.findViewById(R.id.farbe_01), currentColor,
                                 view.findViewById(R.id.farbe_02), nightColor,
@@ -416,10 +416,10 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         applyTextSize(context, shiftNameView);
                     }
 
-                    // The checks on MainActivity.bX below are independent ifs, not else-ifs. Each
+                    // The checks on MainActivity.calendarDataKeys below are independent ifs, not else-ifs. Each
                     // match repaints the whole cell and replaces the text, so the last match wins,
                     // in the order uef, ues, uen, urlaub, rtag, krank.
-                    if (MainActivity.bX.contains("Kalender_daten_uef_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText(loadPreference("UEF_Schicht"));
@@ -441,7 +441,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         currentColor = uefColor;
                     }
 
-                    if (MainActivity.bX.contains("Kalender_daten_ues_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText(loadPreference("UES_Schicht"));
@@ -463,7 +463,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         currentColor = uesColor;
                     }
 
-                    if (MainActivity.bX.contains("Kalender_daten_uen_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText(loadPreference("UEN_Schicht"));
@@ -484,7 +484,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), uenColor);
                         currentColor = uenColor;
                     }
-                    if (MainActivity.bX.contains("Kalender_daten_urlaub_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText("U");
@@ -492,10 +492,10 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         }
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
-                            // The label comes from AppPrefs.getShiftText and is cut to three
-                            // characters here, while the MainActivity.bm == 0 branch shows it
+                            // The label comes from UiHelper.getShiftText and is cut to three
+                            // characters here, while the MainActivity.showWeekNumbers == 0 branch shows it
                             // uncut.
-                            String tmp = AppPrefs.getShiftText(209);
+                            String tmp = UiHelper.getShiftText(209);
                             tmp = tmp.substring(0, 3);
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
@@ -508,7 +508,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), vacationColor);
                         currentColor = vacationColor;
                     }
-                    if (MainActivity.bX.contains("Kalender_daten_rtag_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText(loadPreference("R_Schicht_kurz"));
@@ -530,7 +530,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         currentColor = holidayColor;
                     }
 
-                    if (MainActivity.bX.contains("Kalender_daten_krank_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText("K");
@@ -538,7 +538,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         }
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
-                            String tmp = AppPrefs.getShiftText(213);
+                            String tmp = UiHelper.getShiftText(213);
                             tmp = tmp.substring(0, 3);
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
@@ -566,10 +566,10 @@ public final class CalendarAdapter10 extends BaseAdapter {
                     if (splitEnabled != null && !splitEnabled.isEmpty()) {
                         if (splitEnabled.equals("1")) {
                             if (holidaysOn.equals("1")) {
-                                // Dates in MainActivity.am are plain dd.MM.yyyy without a code
+                                // Dates in MainActivity.holidayDates are plain dd.MM.yyyy without a code
                                 // suffix. A match paints the separator in the holiday colour over
                                 // whatever the shift set.
-                                if (MainActivity.am.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                                if (MainActivity.holidayDates.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
 
                                     if (shiftNameMode == 0) {
                                         shiftNameView.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                     } else {
                         shiftNameView.setTextColor(Color.parseColor(textColor));
 
-                        if (MainActivity.aV.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR)) || MainActivity.ax.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                        if (MainActivity.sharedDates.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR)) || MainActivity.markedDates.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                             if (splitEnabled != null && !splitEnabled.isEmpty()) {
                                 if (splitEnabled.equals("1")) {
                                 }
@@ -651,15 +651,15 @@ public final class CalendarAdapter10 extends BaseAdapter {
         }
 
 
-        // This is the same rendering as the MainActivity.bm == 1 branch, but the date text is
+        // This is the same rendering as the MainActivity.showWeekNumbers == 1 branch, but the date text is
         // hidden, there is no week column, and long names are cut to four characters instead of
         // three.
-        if (MainActivity.bm == 0) {
+        if (MainActivity.showWeekNumbers == 0) {
             dayImageView.setVisibility(View.INVISIBLE);
             dateView = (TextView) view.findViewById(R.id.date);
             dateView.setVisibility(View.INVISIBLE);
 
-            // Leading blank cells are made inert and filled black, or white when MainActivity.h_32
+            // Leading blank cells are made inert and filled black, or white when MainActivity.themeMode
             // is not 0.
             if (dayNumbers[position].equals("")) {
                 dateView.setClickable(false);
@@ -667,7 +667,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                 dayImageView.setVisibility(View.INVISIBLE);
                 view.setBackgroundColor(Color.parseColor(backgroundColor));
                 shiftNameView.setText("");
-                if (MainActivity.h_32 == 0) {
+                if (MainActivity.themeMode == 0) {
                     setRowColors(
                             view.findViewById(R.id.farbe_01), "#000000",
                             view.findViewById(R.id.farbe_02), "#000000",
@@ -684,7 +684,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                 }
             } else {
 
-                if (MainActivity.h_32 == 0) {
+                if (MainActivity.themeMode == 0) {
                     setRowColors(
                             view.findViewById(R.id.farbe_01), defaultBackground,
                             view.findViewById(R.id.farbe_02), defaultBackground,
@@ -702,7 +702,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
 
                 int dayNum = Integer.parseInt(dayNumbers[position]);
                 dayImageView.setVisibility(View.VISIBLE);
-                String styleName = AppPrefs.getString("zaheln_aussehen") + "_";
+                String styleName = UiHelper.getStringOrC("zaheln_aussehen") + "_";
                 setNumberDrawable(context, dayNum, dayImageView, styleName);
                 String day = dayNumbers[position];
                 if (dayNum < 10) day = "0" + day;
@@ -713,7 +713,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                 shiftNameView.setText("");
                 view.setBackgroundResource(R.drawable.list_item_background);
 
-                if (MainActivity.bS.size() > 0) {
+                if (MainActivity.shiftEntries.size() > 0) {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("dd.MM.yyyy");
                     String currentDate = sdf1.format(Calendar.getInstance().getTime());
 
@@ -727,7 +727,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
 
                     String currentColor = "";
 
-                    if (MainActivity.bS.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "F")) {
+                    if (MainActivity.shiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "F")) {
 
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
@@ -751,7 +751,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.farbe_04), earlyColor,
                                 view.findViewById(R.id.rmkkk), earlyColor);
                         currentColor = earlyColor;
-                    } else if (MainActivity.bS.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
+                    } else if (MainActivity.shiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
 
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
@@ -773,7 +773,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.farbe_04), lateColor,
                                 view.findViewById(R.id.rmkkk), lateColor);
                         currentColor = lateColor;
-                    } else if (MainActivity.bS.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
+                    } else if (MainActivity.shiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
 
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
@@ -794,7 +794,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.farbe_04), nightColor,
                                 view.findViewById(R.id.rmkkk), nightColor);
                         currentColor = nightColor;
-                    } else if (MainActivity.bS.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "Frei")) {
+                    } else if (MainActivity.shiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "Frei")) {
                         shiftNameView.setVisibility(View.VISIBLE);
                         shiftNameView.setText("Frei");
                         if (shiftNameMode == 1) {
@@ -815,7 +815,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         currentColor = backgroundColor;
                     }
 
-                    if (MainActivity.bT.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "F")) {
+                    if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "F")) {
                         setRowColors(
                                 view.findViewById(R.id.farbe_01), currentColor,
                                 view.findViewById(R.id.farbe_02), earlyColor,
@@ -827,7 +827,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         tmp = tmp.substring(0, 4);
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
-                    } else if (MainActivity.bT.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
+                    } else if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
                         setRowColors(
                                 view.findViewById(R.id.farbe_01), currentColor,
                                 view.findViewById(R.id.farbe_02), lateColor,
@@ -839,7 +839,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         tmp = tmp.substring(0, 4);
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
-                    } else if (MainActivity.bT.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
+                    } else if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
                         setRowColors(
                                 view.findViewById(R.id.farbe_01), currentColor,
                                 view.findViewById(R.id.farbe_02), nightColor,
@@ -853,7 +853,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         applyTextSize(context, shiftNameView);
                     }
 
-                    if (MainActivity.bX.contains("Kalender_daten_uef_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText(loadPreference("UEF_Schicht"));
@@ -875,7 +875,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         currentColor = uefColor;
                     }
 
-                    if (MainActivity.bX.contains("Kalender_daten_ues_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText(loadPreference("UES_Schicht"));
@@ -897,7 +897,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         currentColor = uesColor;
                     }
 
-                    if (MainActivity.bX.contains("Kalender_daten_uen_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText(loadPreference("UEN_Schicht"));
@@ -918,7 +918,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), uenColor);
                         currentColor = uenColor;
                     }
-                    if (MainActivity.bX.contains("Kalender_daten_urlaub_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText("U");
@@ -926,7 +926,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         }
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
-                            shiftNameView.setText(AppPrefs.getShiftText(209));
+                            shiftNameView.setText(UiHelper.getShiftText(209));
                             applyTextSize(context, shiftNameView);
                         }
                         setRowColors(
@@ -937,7 +937,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), vacationColor);
                         currentColor = vacationColor;
                     }
-                    if (MainActivity.bX.contains("Kalender_daten_rtag_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText(loadPreference("R_Schicht_kurz"));
@@ -958,7 +958,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), holidayColor);
                         currentColor = holidayColor;
                     }
-                    if (MainActivity.bX.contains("Kalender_daten_krank_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                         if (shiftNameMode == 0) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             shiftNameView.setText("K");
@@ -966,7 +966,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         }
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
-                            shiftNameView.setText(AppPrefs.getShiftText(213));
+                            shiftNameView.setText(UiHelper.getShiftText(213));
                             applyTextSize(context, shiftNameView);
                         }
                         setRowColors(
@@ -990,7 +990,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                     if (splitEnabled != null && !splitEnabled.isEmpty()) {
                         if (splitEnabled.equals("1")) {
                             if (holidaysOn.equals("1")) {
-                                if (MainActivity.am.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                                if (MainActivity.holidayDates.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
 
                                     if (shiftNameMode == 0) {
                                         shiftNameView.setVisibility(View.VISIBLE);
@@ -1052,7 +1052,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         setNumberDrawable(context, dayNum, dayImageView, todaySuffix);
                     } else {
                         shiftNameView.setTextColor(Color.parseColor(textColor));
-                        if (MainActivity.aV.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR)) || MainActivity.ax.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
+                        if (MainActivity.sharedDates.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR)) || MainActivity.markedDates.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR))) {
                             if (splitEnabled != null && !splitEnabled.isEmpty()) {
                                 if (splitEnabled.equals("1")) {
                                 }
@@ -1066,7 +1066,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
         // Turns the 7-column grid into an 8-column one by putting a week number in front of each
         // row. pendingFill is static and cleared at the end, so later getView calls and later
         // adapters reuse the enlarged dayNumbers until pendingFill is set back to 1.
-        if (MainActivity.bm == 1 && pendingFill == 1) {
+        if (MainActivity.showWeekNumbers == 1 && pendingFill == 1) {
             String day1 = "";
             String day8 = "";
             String day16 = "";

@@ -166,7 +166,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
 		// Week-number layout. This block expects the week cells at 0, 8, 16, 24, 32 and 40, as
 		// produced by the insertion further down.
-		if (MainActivity.weekNumberMode == 1) {
+		if (MainActivity.showWeekNumbers == 1) {
 
 		// Positions 0, 8, 16, 24, 32 and 40 hold the calendar week number of each row
 		if (dayNumbers[position].equals("") || position == 0
@@ -299,7 +299,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
 			// Shift colouring and labels are applied only when at least one shift day is loaded.
 			// Otherwise the today-highlight branch below runs.
-			if (MainActivity.shiftDays.size() > 0) {
+			if (MainActivity.shiftEntries.size() > 0) {
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"dd.MM.yyyy");
@@ -337,7 +337,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                 // or Frei. This chain is else-if, so only the first matching
                                 // suffix applies to a day. F uses earlyColor, S lateColor, N
                                 // nightColor and Frei freeColor.
-                                if (MainActivity.shiftDays
+                                if (MainActivity.shiftEntries
                                                 .contains(day + "."
                                                                 + month_str + "."
                                                                 + monthCalendar.get(Calendar.YEAR) + "<TxB>F")) {
@@ -372,7 +372,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 							earlyColor);
 					bgcolor = earlyColor;
 
-				} else if (MainActivity.shiftDays.contains(day
+				} else if (MainActivity.shiftEntries.contains(day
 						+ "." + month_str
 						+ "."
 						+ monthCalendar
@@ -410,7 +410,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					
 					bgcolor = lateColor;
 
-				} else if (MainActivity.shiftDays.contains(day
+				} else if (MainActivity.shiftEntries.contains(day
 						+ "." + month_str
 						+ "."
 						+ monthCalendar
@@ -448,7 +448,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					
 					bgcolor = nightColor;
                                         
-				} else if (MainActivity.shiftDays.contains(day
+				} else if (MainActivity.shiftEntries.contains(day
 						+ "." +month_str
 						+ "."
 						+ monthCalendar
@@ -493,7 +493,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         }
 
 				// A second shift on the same day colours only the second and fourth stripe
-				if (MainActivity.secondShiftDays
+				if (MainActivity.secondShiftEntries
 						.contains(day
 								+ "." + month_str
 								+ "."
@@ -523,7 +523,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
 
-				} else if (MainActivity.secondShiftDays
+				} else if (MainActivity.secondShiftEntries
 						.contains(day
 								+ "." + month_str
 								+ "."
@@ -550,7 +550,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
 
-				} else if (MainActivity.secondShiftDays
+				} else if (MainActivity.secondShiftEntries
 						.contains(day
 								+ "." + month_str
 								+ "."
@@ -585,7 +585,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 				// wins. The effective priority is krank, then rtag, urlaub, uen, ues, uef, and
 				// then the shift colours set above. A match also drops any "/second shift" suffix
 				// added before.
-				if (MainActivity.specialDayKeys
+				if (MainActivity.calendarDataKeys
 						.contains("Kalender_daten_uef_"
 								+ day + "." + month_str
 								+ "."
@@ -623,7 +623,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					bgcolor = uefColor;
 				}
 
-				if (MainActivity.specialDayKeys.contains("Kalender_daten_ues_"
+				if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_"
 						+ day + "." + month_str + "."
 						+ monthCalendar.get(Calendar.YEAR))) {
 
@@ -658,7 +658,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					bgcolor = uesColor;
 				}
 
-				if (MainActivity.specialDayKeys.contains("Kalender_daten_uen_"
+				if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_"
 						+ day + "." + month_str + "."
 						+ monthCalendar.get(Calendar.YEAR))) {
 
@@ -695,7 +695,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
 				// urlaub uses a fixed "U" in short mode. In long mode it uses the text from
 				// getShiftText(209), cut to three characters, not a preference key.
-				boolean urlaub_an_aus = MainActivity.specialDayKeys
+				boolean urlaub_an_aus = MainActivity.calendarDataKeys
 						.contains("Kalender_daten_urlaub_"
 								+ day + "." + month_str
 								+ "."
@@ -728,7 +728,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					bgcolor = vacationColor;
 				}
 
-				if (MainActivity.specialDayKeys
+				if (MainActivity.calendarDataKeys
 						.contains("Kalender_daten_rtag_"
 								+ day + "." + month_str
 								+ "."
@@ -766,7 +766,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					bgcolor = holidayColor;
 				}
 
-				if (MainActivity.specialDayKeys
+				if (MainActivity.calendarDataKeys
 						.contains("Kalender_daten_krank_"
 								+ day + "." + month_str
 								+ "."
@@ -826,7 +826,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					if (shareSetting.equals("1")
 							&& (holidaysOn.equals("1"))) {
 
-						if (MainActivity.schoolHolidayDays.contains(day + "." + month_str
+						if (MainActivity.holidayDates.contains(day + "." + month_str
 								+ "." + monthCalendar.get(Calendar.YEAR))) {
 
                                                         if (!boolSteuern) {
@@ -928,9 +928,9 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
 					// sharedDays and markedDays use the same plain dd.MM.yyyy key as
 					// schoolHolidayDays.
-					if (MainActivity.sharedDays.contains(day + "." + month_str + "."
+					if (MainActivity.sharedDates.contains(day + "." + month_str + "."
 							+ monthCalendar.get(Calendar.YEAR))
-							|| MainActivity.markedDays.contains(day + "." + month_str
+							|| MainActivity.markedDates.contains(day + "." + month_str
 									+ "."
 									+ monthCalendar.get(Calendar.YEAR))) {
 
@@ -949,7 +949,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 	}
 		// Layout without week numbers: the date text is hidden, so the day is shown only through
 		// the number icon set below.
-		if (MainActivity.weekNumberMode == 0) {
+		if (MainActivity.showWeekNumbers == 0) {
 			iconView.setVisibility(View.INVISIBLE);
 			dateView = (TextView) v.findViewById(R.id.date);
 			dateView.setVisibility(View.INVISIBLE);
@@ -1054,7 +1054,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
                                 v.setBackgroundResource(R.drawable.list_item_background);
 
-                                if (MainActivity.shiftDays.size() > 0) {
+                                if (MainActivity.shiftEntries.size() > 0) {
 
                                         SimpleDateFormat dateFormat = new SimpleDateFormat(
                                                         "dd.MM.yyyy");
@@ -1075,7 +1075,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                     .setEllipsize(TextUtils.TruncateAt.MARQUEE);
                                     shiftView.setSelected(true);
                                 
-                                if (MainActivity.shiftDays
+                                if (MainActivity.shiftEntries
                                                 .contains(day + "."
                                                                 + month_str + "."
                                                                 + monthCalendar.get(Calendar.YEAR) + "<TxB>F")) {
@@ -1110,7 +1110,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                         earlyColor);
                                         bgcolor = earlyColor;
 
-                                } else if (MainActivity.shiftDays.contains(day + "." + month_str
+                                } else if (MainActivity.shiftEntries.contains(day + "." + month_str
                                                                 + "." + monthCalendar.get(Calendar.YEAR) + "<TxB>S")) {
 
                                         if (!boolSteuern) {
@@ -1144,7 +1144,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         
                                         bgcolor = lateColor;
 
-                                } else if (MainActivity.shiftDays.contains(day
+                                } else if (MainActivity.shiftEntries.contains(day
                                                 + "." + month_str
                                                 + "."
                                                 + monthCalendar
@@ -1182,7 +1182,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         
                                         bgcolor = nightColor;
                                         
-                                } else if (MainActivity.shiftDays.contains(day
+                                } else if (MainActivity.shiftEntries.contains(day
                                                 + "." +month_str
                                                 + "."
                                                 + monthCalendar
@@ -1219,7 +1219,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 bgcolor = backgroundColor;
                                         }
 
-                                if (MainActivity.secondShiftDays
+                                if (MainActivity.secondShiftEntries
                                                 .contains(day
                                                                 + "." + month_str
                                                                 + "."
@@ -1246,7 +1246,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
 
-                                } else if (MainActivity.secondShiftDays.contains(day + "." + month_str + "."
+                                } else if (MainActivity.secondShiftEntries.contains(day + "." + month_str + "."
                                                                 + monthCalendar.get(Calendar.YEAR) + "<TxB>S")) {
 
                                         setFiveColors(
@@ -1268,7 +1268,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
 
-                                } else if (MainActivity.secondShiftDays
+                                } else if (MainActivity.secondShiftEntries
                                                 .contains(day
                                                                 + "." + month_str
                                                                 + "."
@@ -1298,7 +1298,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
 
 
-                                if (MainActivity.specialDayKeys
+                                if (MainActivity.calendarDataKeys
                                                 .contains("Kalender_daten_uef_"
                                                                 + day + "." + month_str
                                                                 + "."
@@ -1336,7 +1336,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         bgcolor = uefColor;
                                 }
 
-                                if (MainActivity.specialDayKeys.contains("Kalender_daten_ues_"
+                                if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_"
                                                 + day + "." + month_str + "."
                                                 + monthCalendar.get(Calendar.YEAR))) {
 
@@ -1371,7 +1371,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         bgcolor = uesColor;
                                 }
 
-                                if (MainActivity.specialDayKeys.contains("Kalender_daten_uen_"
+                                if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_"
                                                 + day + "." + month_str + "."
                                                 + monthCalendar.get(Calendar.YEAR))) {
 
@@ -1406,7 +1406,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         bgcolor = uenColor;
                                 }
 
-                                boolean urlaub_an_aus = MainActivity.specialDayKeys
+                                boolean urlaub_an_aus = MainActivity.calendarDataKeys
                                                 .contains("Kalender_daten_urlaub_"
                                                                 + day + "." + month_str
                                                                 + "."
@@ -1444,7 +1444,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         bgcolor = vacationColor;
                                 }
 
-                                if (MainActivity.specialDayKeys
+                                if (MainActivity.calendarDataKeys
                                                 .contains("Kalender_daten_rtag_"
                                                                 + day + "." + month_str
                                                                 + "."
@@ -1482,7 +1482,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         bgcolor = holidayColor;
                                 }
 
-                                if (MainActivity.specialDayKeys
+                                if (MainActivity.calendarDataKeys
                                                 .contains("Kalender_daten_krank_"
                                                                 + day + "." + month_str
                                                                 + "."
@@ -1539,7 +1539,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         if (shareSetting.equals("1")
                                                         && (holidaysOn.equals("1"))) {
 
-                                                if (MainActivity.schoolHolidayDays.contains(day + "." + month_str
+                                                if (MainActivity.holidayDates.contains(day + "." + month_str
                                                                 + "." + monthCalendar.get(Calendar.YEAR))) {
 
                                                         if (!boolSteuern) {
@@ -1626,9 +1626,9 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
                                                 shiftView.setTextColor(Color.parseColor(textColor));
 
-                                                if (MainActivity.sharedDays.contains(day + "." + month_str + "."
+                                                if (MainActivity.sharedDates.contains(day + "." + month_str + "."
                                                                 + monthCalendar.get(Calendar.YEAR))
-                                                                || MainActivity.markedDays.contains(day + "." + month_str
+                                                                || MainActivity.markedDates.contains(day + "." + month_str
                                                                                 + "."
                                                                                 + monthCalendar.get(Calendar.YEAR))) {
 
@@ -1648,7 +1648,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 			}
 
 		// On first use, insert the calendar week number in front of every row
-		if (MainActivity.weekNumberMode == 1) {
+		if (MainActivity.showWeekNumbers == 1) {
 
 			// rowsPending is static and starts at 1. Nothing in this class sets it back to 1, so
 			// the week numbers are inserted into dayNumbers only once, on the first getView call

@@ -103,7 +103,7 @@ private static int getShiftNameMode(Context context){
  */
 public CalendarAdapter3(Context paramContext, Activity paramAct, Calendar paramCalendar){
   activity = paramAct;  
-  displayMode = AppPrefs.getLanguageIndex();
+  displayMode = UiHelper.getLanguageIndex();
 this.displayCalendar = paramCalendar;
 originalCalendar = (Calendar)paramCalendar.clone();
 appContext = paramContext;
@@ -173,10 +173,10 @@ this.shiftView = ((TextView)paramView.findViewById(R.id.Schichtname));
 this.numberView = ((ImageView)paramView.findViewById(R.id.bild_zahl));
 // Preferences and colours are reread for every cell, so changes show on the next redraw without
 // building a new adapter.
-holidaysEnabled = AppPrefs.getStringSafe("ferien_an");
-splitEnabled    = AppPrefs.getStringSafe("teilen_an_aus");
-numberStyle     = AppPrefs.getStringSafe("zaheln_aussehen");
-todayStyle      = AppPrefs.getStringSafe("zahlen_heute_app");
+holidaysEnabled = UiHelper.getStringSafe("ferien_an");
+splitEnabled    = UiHelper.getStringSafe("teilen_an_aus");
+numberStyle     = UiHelper.getStringSafe("zaheln_aussehen");
+todayStyle      = UiHelper.getStringSafe("zahlen_heute_app");
 backgroundColor = getColorPref(appContext, "lade_farbe_hindergrund");
 // 4 is View.INVISIBLE and 0 is View.VISIBLE. The day image is hidden first and shown again only by
 // the branches that draw a day.
@@ -194,7 +194,7 @@ this.uefColor = getColorPref(appContext, "lade_farbe_uef");
 this.uesColor = getColorPref(appContext, "lade_farbe_ues");
 this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 
- if(MainActivity.weekNumberMode==1){	
+ if(MainActivity.showWeekNumbers==1){	
    // In week-number mode each row is 8 cells wide, and indices 0, 8, 16, 24, 32 and 40 hold the
    // week number. Only non-empty cells outside that column are day cells.
    if(!days[paramInt].equals("") && paramInt!=0 && paramInt!=8 && paramInt!=16 && paramInt!=24 && paramInt!=32 && paramInt!=40){
@@ -214,7 +214,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 
    int number_day=Integer.parseInt(days[paramInt]);
    this.numberView.setVisibility(0);
-   setDayBackground(appContext, number_day, this.numberView, AppPrefs.getStringOrC("zaheln_aussehen") + "_");
+   setDayBackground(appContext, number_day, this.numberView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
    String str9 = this.days[paramInt];
    // The day and month are zero-padded so the lookup keys match "dd.MM.yyyy". For example, day "5"
    // in month index 2 gives "05.03." followed by the year.
@@ -416,9 +416,9 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
        if(MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
     	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText("U"); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(0);
-           // The vacation label comes from AppPrefs.getShiftText(209) in long-name mode and is "U"
+           // The vacation label comes from UiHelper.getShiftText(209) in long-name mode and is "U"
            // otherwise.
-           String name_schicht_2 = AppPrefs.getShiftText(209);
+           String name_schicht_2 = UiHelper.getShiftText(209);
         if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 3); }
            this.shiftView.setText(name_schicht_2); 
            applyTextSize(appContext, this.shiftView);
@@ -448,7 +448,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
        if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
     	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText("K"); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(0);
-           String name_schicht_2 = AppPrefs.getShiftText(213);
+           String name_schicht_2 = UiHelper.getShiftText(213);
            if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 3); }
            this.shiftView.setText(name_schicht_2); 
            applyTextSize(appContext, this.shiftView);
@@ -473,7 +473,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
        // The school-holiday colour replaces only rmkkk, and only when both "teilen_an_aus" and
        // "ferien_an" are "1" and the date is in schoolHolidayDates.
        if((splitEnabled!=null && !splitEnabled.isEmpty()) && splitEnabled.equals("1") && holidaysEnabled.equals("1")){
-       if(MainActivity.schoolHolidayDates.contains(str9 + "."+str + "."+displayCalendar.get(1))) {
+       if(MainActivity.holidayDates.contains(str9 + "."+str + "."+displayCalendar.get(1))) {
     	   if(!b_shiftn) { 
     	      this.shiftView.setVisibility(0); 
 		      String pre_fe = this.shiftView.getText().toString(); 
@@ -529,7 +529,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 	   } else {
 		   this.shiftView.setTextColor(Color.parseColor(textColor));   
              if(MainActivity.sharedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ||
-    		    MainActivity.otherSharedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ){
+    		    MainActivity.markedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ){
               if(splitEnabled!=null && !splitEnabled.isEmpty()){     	  	  
             	  if(splitEnabled.equals("1")){ 
             	   	  }}}
@@ -575,7 +575,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
  
 } 
 // In seven-column mode the date text is hidden and the day is shown only by its drawable.
-if(MainActivity.weekNumberMode==0){
+if(MainActivity.showWeekNumbers==0){
 	this.numberView.setVisibility(4);
 	this.dateView = ((TextView)paramView.findViewById(R.id.date));
 	this.dateView.setVisibility(4);  
@@ -613,7 +613,7 @@ if(MainActivity.weekNumberMode==0){
 			  }
 	   int number_day=Integer.parseInt(days[paramInt]);
 	   this.numberView.setVisibility(0);
-	   setDayBackground(appContext, number_day, this.numberView, AppPrefs.getStringOrC("zaheln_aussehen") + "_");
+	   setDayBackground(appContext, number_day, this.numberView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
 	   String str9 = this.days[paramInt];
 	   if (number_day< 10) {
 	     str9 = 0 + str9;
@@ -793,7 +793,7 @@ if(MainActivity.weekNumberMode==0){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText("U"); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
 	           // In this mode the vacation and sick labels are shown at full length, not cut.
-	           String name_schicht_2 = AppPrefs.getShiftText(209);
+	           String name_schicht_2 = UiHelper.getShiftText(209);
 	           this.shiftView.setText(name_schicht_2); 
 	           applyTextSize(appContext, this.shiftView);
 	         }
@@ -822,7 +822,7 @@ if(MainActivity.weekNumberMode==0){
 	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText("K"); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
-	           String name_schicht_2 = AppPrefs.getShiftText(213);
+	           String name_schicht_2 = UiHelper.getShiftText(213);
 	           this.shiftView.setText(name_schicht_2); 
 	           applyTextSize(appContext, this.shiftView);
 	         }
@@ -842,7 +842,7 @@ if(MainActivity.weekNumberMode==0){
 		     }
 	       }
 	       if((splitEnabled!=null && !splitEnabled.isEmpty()) && splitEnabled.equals("1") && holidaysEnabled.equals("1")){
-	             if(MainActivity.schoolHolidayDates.contains(str9 + "."+str + "."+displayCalendar.get(1))) {
+	             if(MainActivity.holidayDates.contains(str9 + "."+str + "."+displayCalendar.get(1))) {
 	    	    	   if(!b_shiftn) { 
 	    	    	      this.shiftView.setVisibility(0); 
 	        	          String pre_fe = this.shiftView.getText().toString(); 
@@ -891,7 +891,7 @@ if(MainActivity.weekNumberMode==0){
 		   } else {
 			   this.shiftView.setTextColor(Color.parseColor(textColor));
                  if(MainActivity.sharedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ||
-        		    MainActivity.otherSharedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ){
+        		    MainActivity.markedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ){
                   if(splitEnabled!=null && !splitEnabled.isEmpty()){     	  	  
                 	  if(splitEnabled.equals("1")){ 
                 	   	  }}}
@@ -900,7 +900,7 @@ if(MainActivity.weekNumberMode==0){
 	}
 }
   // insert the week numbers in front of each row, once
-  if(MainActivity.weekNumberMode==1 && padPending==1){
+  if(MainActivity.showWeekNumbers==1 && padPending==1){
 	  int sixth=0; int fifth=0; int fourth=0; int third=0; int second=0; int first=0;
 	  String pad_1="";
 	  String pad_2="";

@@ -78,7 +78,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 	
 	public CalendarAdapter4(Context cxt, Activity actt, Calendar cal) {
 		activity=actt;
-		weekStart=AppPrefs.getLanguageIndex();
+		weekStart=UiHelper.getLanguageIndex();
 		cl = cal;
 		originalCal = (Calendar) cal.clone();
 		con = cxt;
@@ -143,10 +143,10 @@ public final class CalendarAdapter4 extends BaseAdapter{
 		iconView = (ImageView) view.findViewById(R.id.bild_zahl);
 		// Preferences are re-read on every call, so changes show on the next redraw without
 		// rebuilding the adapter.
-		holidaysOn = AppPrefs.getStringSafe("ferien_an");
-		splitOn = AppPrefs.getStringSafe("teilen_an_aus");
-		numberStyle = AppPrefs.getStringSafe("zaheln_aussehen");
-		todayStyle = AppPrefs.getStringSafe("zahlen_heute_app");
+		holidaysOn = UiHelper.getStringSafe("ferien_an");
+		splitOn = UiHelper.getStringSafe("teilen_an_aus");
+		numberStyle = UiHelper.getStringSafe("zaheln_aussehen");
+		todayStyle = UiHelper.getStringSafe("zahlen_heute_app");
 		backgroundColor = getColorPref(con, "lade_farbe_hindergrund");
 		iconView.setVisibility(View.INVISIBLE);
 		colorEarly = getColorPref(con, "lade_farbe_frueh");
@@ -170,7 +170,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 			if (cells[position].equals("") || position == 0 || position == 8 || position == 16 || position == 24 || position == 32 || position == 40) {
 
 			} else {
-				if (MainActivity.lightTheme == 0) {
+				if (MainActivity.themeMode == 0) {
 					setCellColors(view.findViewById(R.id.farbe_01), defaultBackground, view.findViewById(R.id.farbe_02), defaultBackground, view.findViewById(R.id.farbe_03), defaultBackground, view.findViewById(R.id.farbe_04), defaultBackground, view.findViewById(R.id.rmkkk), defaultBackground);
 				} else {
 					setCellColors(view.findViewById(R.id.farbe_01), "#ffffff", view.findViewById(R.id.farbe_02), "#ffffff", view.findViewById(R.id.farbe_03), "#ffffff", view.findViewById(R.id.farbe_04), "#ffffff", view.findViewById(R.id.rmkkk), "#ffffff");
@@ -185,7 +185,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 					iconView.setVisibility(View.VISIBLE);
 					shiftView.setVisibility(View.INVISIBLE);
 					setDayIcon(con, position, iconView, "b_");
-					if (MainActivity.lightTheme == 0) {
+					if (MainActivity.themeMode == 0) {
 						setCellColors(view.findViewById(R.id.farbe_01), backgroundColor, view.findViewById(R.id.farbe_02), backgroundColor, view.findViewById(R.id.farbe_03), backgroundColor, view.findViewById(R.id.farbe_04), backgroundColor, view.findViewById(R.id.rmkkk), backgroundColor);
 					}else{
 						setCellColors(view.findViewById(R.id.farbe_01), "#ffffff", view.findViewById(R.id.farbe_02), "#ffffff", view.findViewById(R.id.farbe_03), "#ffffff", view.findViewById(R.id.farbe_04), "#ffffff", view.findViewById(R.id.rmkkk), "#ffffff");
@@ -194,7 +194,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 					shiftView.setText("");
 					dateView.setClickable(false);
 					dateView.setFocusable(false);
-					if (MainActivity.lightTheme == 0) {
+					if (MainActivity.themeMode == 0) {
 						setCellColors(view.findViewById(R.id.farbe_01), "#000000", view.findViewById(R.id.farbe_02), "#000000", view.findViewById(R.id.farbe_03), "#000000", view.findViewById(R.id.farbe_04), "#000000", view.findViewById(R.id.rmkkk), "#000000");
 					}else{
 						setCellColors(view.findViewById(R.id.farbe_01), "#ffffff", view.findViewById(R.id.farbe_02), "#ffffff", view.findViewById(R.id.farbe_03), "#ffffff", view.findViewById(R.id.farbe_04), "#ffffff", view.findViewById(R.id.rmkkk), "#ffffff");
@@ -206,7 +206,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 				// "dd.MM.yyyy", e.g. day 5 of March 2024 gives "05.03.2024".
 				int y = Integer.parseInt(cells[position]);
 				iconView.setVisibility(View.VISIBLE);
-				setNumberIcon(con, y, iconView, AppPrefs.getStringOrC("zaheln_aussehen") + "_");
+				setNumberIcon(con, y, iconView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
 				String str4 = cells[position];
 				String str5 = "";
 				if (y < 10) {
@@ -350,7 +350,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 					// The marker checks are separate ifs, each replacing the text and all five
 					// colors, so the last match wins in the order uef, ues, uen, urlaub, rtag,
 					// krank. They override any first and second shift drawn above.
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_uef_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText(getPrefOrZero("UEF_Schicht"));
@@ -365,7 +365,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 						setCellColors(view.findViewById(R.id.farbe_01), colorUef, view.findViewById(R.id.farbe_02), colorUef, view.findViewById(R.id.farbe_03), colorUef, view.findViewById(R.id.farbe_04), colorUef, view.findViewById(R.id.rmkkk), gc3);
 					}
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_ues_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText(getPrefOrZero("UES_Schicht"));
@@ -380,7 +380,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 						setCellColors(view.findViewById(R.id.farbe_01), colorUes, view.findViewById(R.id.farbe_02), colorUes, view.findViewById(R.id.farbe_03), colorUes, view.findViewById(R.id.farbe_04), colorUes, view.findViewById(R.id.rmkkk), gc3);
 					}
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_uen_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText(getPrefOrZero("UEN_Schicht"));
@@ -396,7 +396,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 					}
 
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_urlaub_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText("U");applyFontSize(con, shiftView);
@@ -404,7 +404,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							shiftView.setVisibility(View.VISIBLE);
 							// In this mode the vacation and sick long text is cut to three
 							// characters; the branch without week numbers shows the full text.
-							String xcv = AppPrefs.getShiftText(209).substring(0, 3);
+							String xcv = UiHelper.getShiftText(209).substring(0, 3);
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -414,7 +414,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 
 
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_rtag_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText(getPrefOrZero("R_Schicht_kurz"));
@@ -431,13 +431,13 @@ public final class CalendarAdapter4 extends BaseAdapter{
 					}
 
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_krank_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText("K");applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = AppPrefs.getShiftText(213).substring(0, 3);
+							String xcv = UiHelper.getShiftText(213).substring(0, 3);
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -526,7 +526,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 						setNumberIcon(con, y, iconView, todayStyle + "_");					
 					}else{
 						shiftView.setTextColor(Color.parseColor(textColor));
-						if (MainActivity.highlightDates.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR)) || MainActivity.extraDates.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+						if (MainActivity.sharedDates.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR)) || MainActivity.markedDates.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 							if (splitOn==null||splitOn.isEmpty()){
 							}else{
 								if (splitOn.equals("1")){
@@ -554,20 +554,20 @@ public final class CalendarAdapter4 extends BaseAdapter{
 			iconView.setVisibility(View.INVISIBLE);
 				view.setBackgroundColor(Color.parseColor(backgroundColor));
 				shiftView.setText("");
-				if (MainActivity.lightTheme == 0) {
+				if (MainActivity.themeMode == 0) {
 					setCellColors(view.findViewById(R.id.farbe_01), "#000000", view.findViewById(R.id.farbe_02), "#000000", view.findViewById(R.id.farbe_03), "#000000", view.findViewById(R.id.farbe_04), "#000000", view.findViewById(R.id.rmkkk), "#000000");
 				}else{
 					setCellColors(view.findViewById(R.id.farbe_01), "#ffffff", view.findViewById(R.id.farbe_02), "#ffffff", view.findViewById(R.id.farbe_03), "#ffffff", view.findViewById(R.id.farbe_04), "#ffffff", view.findViewById(R.id.rmkkk), "#ffffff");
 				}
 			} else {
-				if (MainActivity.lightTheme == 0) {
+				if (MainActivity.themeMode == 0) {
 					setCellColors(view.findViewById(R.id.farbe_01), defaultBackground, view.findViewById(R.id.farbe_02), defaultBackground, view.findViewById(R.id.farbe_03), defaultBackground, view.findViewById(R.id.farbe_04), defaultBackground, view.findViewById(R.id.rmkkk), defaultBackground);
 				}else{
 					setCellColors(view.findViewById(R.id.farbe_01), "#ffffff", view.findViewById(R.id.farbe_02), "#ffffff", view.findViewById(R.id.farbe_03), "#ffffff", view.findViewById(R.id.farbe_04), "#ffffff", view.findViewById(R.id.rmkkk), "#ffffff");
 				}
 				int y = Integer.parseInt(cells[position]);
 				iconView.setVisibility(View.VISIBLE);
-				setNumberIcon(con, y, iconView, AppPrefs.getStringOrC("zaheln_aussehen") + "_");
+				setNumberIcon(con, y, iconView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
 				String str4 = cells[position];
 				String str5 = "";
 				if (y < 10) {
@@ -692,7 +692,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 					}
 
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_uef_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText(getPrefOrZero("UEF_Schicht"));
@@ -707,7 +707,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 						setCellColors(view.findViewById(R.id.farbe_01), colorUef, view.findViewById(R.id.farbe_02), colorUef, view.findViewById(R.id.farbe_03), colorUef, view.findViewById(R.id.farbe_04), colorUef, view.findViewById(R.id.rmkkk), gc3);
 					}
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_ues_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText(getPrefOrZero("UES_Schicht"));
@@ -722,7 +722,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 						setCellColors(view.findViewById(R.id.farbe_01), colorUes, view.findViewById(R.id.farbe_02), colorUes, view.findViewById(R.id.farbe_03), colorUes, view.findViewById(R.id.farbe_04), colorUes, view.findViewById(R.id.rmkkk), gc3);
 					}
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_uen_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText(getPrefOrZero("UEN_Schicht"));
@@ -738,13 +738,13 @@ public final class CalendarAdapter4 extends BaseAdapter{
 					}
 
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_urlaub_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText("U");applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);	
-							shiftView.setText(AppPrefs.getShiftText(209));
+							shiftView.setText(UiHelper.getShiftText(209));
 							applyFontSize(con, shiftView);
 						}
 						gc3 = colorVacation;					
@@ -753,7 +753,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 
 
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_rtag_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText(getPrefOrZero("R_Schicht_kurz"));
@@ -770,13 +770,13 @@ public final class CalendarAdapter4 extends BaseAdapter{
 					}
 
 
-					if (MainActivity.dayMarkerKeys.contains("Kalender_daten_krank_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 						if (longValSchicht == false) { 
 							shiftView.setVisibility(View.VISIBLE);
 							shiftView.setText("K");applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);	
-							shiftView.setText(AppPrefs.getShiftText(213));
+							shiftView.setText(UiHelper.getShiftText(213));
 							applyFontSize(con, shiftView);
 						}
 						gc3 = colorSick;					
@@ -854,7 +854,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 						setNumberIcon(con, y, iconView, todayStyle + "_");					
 					}else{
 						shiftView.setTextColor(Color.parseColor(textColor));
-						if (MainActivity.highlightDates.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR)) || MainActivity.extraDates.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
+						if (MainActivity.sharedDates.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR)) || MainActivity.markedDates.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR))) {
 							if (splitOn==null||splitOn.isEmpty()){
 							}else{
 								if (splitOn.equals("1")){

@@ -166,14 +166,14 @@ public final class CalendarAdapter5 extends BaseAdapter {
 		// ------------------------------------------------------------------------------
 		// START AUSWAHL MODUS BM 1 (Zahl Bild)
 		// ------------------------------------------------------------------------------
-		if (MainActivity.bm == 1) {
+		if (MainActivity.showWeekNumbers == 1) {
 			// Only real day cells outside the week column get shift rendering, and parseInt below
 			// needs a numeric cell.
 			if (!dayCells[position].equals("") && position != 0
 					&& position != 8 && position != 16 && position != 24
 					&& position != 32 && position != 40) {
 
-				if (MainActivity.h_32 == 0) {
+				if (MainActivity.themeMode == 0) {
 					paintFiveViews(row.findViewById(R.id.farbe_01), defaultColor,
 							row.findViewById(R.id.farbe_02), defaultColor,
 							row.findViewById(R.id.farbe_03), defaultColor,
@@ -217,7 +217,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 				shiftView.setText("");
 				row.setBackgroundResource(R.drawable.list_item_background);
 
-				if (MainActivity.bS.size() > 0) {
+				if (MainActivity.shiftEntries.size() > 0) {
 					// Aktuelles Tages formatiert
 					DateFormat dateFormatOfDay = new SimpleDateFormat(
 							"dd.MM.yyyy");
@@ -248,7 +248,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 					// The lookup key is the zero-padded date plus a marker: day 5 of month 3 gives
 					// "05.03.<year><TxB>F". The else-if chain applies only one of F, S, N and
 					// Frei, checked in that order.
-					if (MainActivity.bS.contains(d + "." + m_nr + "."
+					if (MainActivity.shiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>F")) {
 
 						if (schichtnamelang == 0) {
@@ -280,7 +280,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						// layers can reuse it.
 						rmkkColor = earlyColor;
 
-					} else if (MainActivity.bS.contains(d + "." + m_nr + "."
+					} else if (MainActivity.shiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>S")) {
 
 						if (schichtnamelang == 0) {
@@ -306,7 +306,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 								lateColor);
 						rmkkColor = lateColor;
 
-					} else if (MainActivity.bS.contains(d + "." + m_nr + "."
+					} else if (MainActivity.shiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>N")) {
 
 						if (schichtnamelang == 0) {
@@ -334,7 +334,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 								nightColor);
 						rmkkColor = nightColor;
 
-					} else if (MainActivity.bS.contains(d + "." + m_nr + "."
+					} else if (MainActivity.shiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>Frei")) {
 
 						shiftView.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 					// TEILDIENSTE AUSLESEN
 					// -----------------------------------------
 
-					if (MainActivity.bT.contains(d + "." + m_nr + "."
+					if (MainActivity.secondShiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>F")) {
 						// Split shift: farbe_01, farbe_03 and rmkkk keep the base color, while
 						// farbe_02 and farbe_04 take the split shift's color, giving alternating
@@ -387,7 +387,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
 
-					} else if (MainActivity.bT.contains(d + "." + m_nr + "."
+					} else if (MainActivity.secondShiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>S")) {
 						paintFiveViews(row.findViewById(R.id.farbe_01),
 								rmkkColor, row.findViewById(R.id.farbe_02),
@@ -401,7 +401,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 								.substring(0, 3);
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
-					} else if (MainActivity.bT.contains(d + "." + m_nr + "."
+					} else if (MainActivity.secondShiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>N")) {
 						paintFiveViews(row.findViewById(R.id.farbe_01),
 								rmkkColor, row.findViewById(R.id.farbe_02),
@@ -418,7 +418,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 					}
 
 					// PERSÖNLICHES AUSLESEN
-					if (MainActivity.bX.contains("Kalender_daten_uef_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -444,7 +444,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = uefColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_ues_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -469,7 +469,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = uesColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_uen_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -494,7 +494,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = uenColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_urlaub_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -519,7 +519,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = vacationColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_rtag_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -544,7 +544,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = redDayColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_krank_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 
@@ -586,7 +586,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 					if (splitMode != null && !splitMode.isEmpty()
 							&& splitMode.equals("1") && holidayOn.equals("1")) {
 
-						if (MainActivity.am.contains(d + "." + m_nr + "."
+						if (MainActivity.holidayDates.contains(d + "." + m_nr + "."
 								+ monthCalendar.get(Calendar.YEAR))) {
 
 							if (schichtnamelang == 0) {
@@ -671,9 +671,9 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						// ----------------------------------
 						// FERIEN NUR AUSLESEN
 						// ----------------------------------
-						if (MainActivity.aV.contains(d + "." + m_nr + "."
+						if (MainActivity.sharedDates.contains(d + "." + m_nr + "."
 								+ monthCalendar.get(Calendar.YEAR))
-								|| MainActivity.ax.contains(d + "." + m_nr
+								|| MainActivity.markedDates.contains(d + "." + m_nr
 										+ "." + monthCalendar.get(Calendar.YEAR))) {
 
 							// FERIEN AUS UND AN VIEW
@@ -690,11 +690,11 @@ public final class CalendarAdapter5 extends BaseAdapter {
 			} else if (position != 0 && position != 8 && position != 16
 					&& position != 24 && position != 32 && position != 40) {
 				// Blank filler cells get no text and cannot be clicked or focused; their color
-				// depends on MainActivity.h_32.
+				// depends on MainActivity.themeMode.
 				shiftView.setText("");
 				dateView.setClickable(false);
 				dateView.setFocusable(false);
-				if (MainActivity.h_32 == 0) {
+				if (MainActivity.themeMode == 0) {
 					paintFiveViews(row.findViewById(R.id.farbe_01), "#000000",
 							row.findViewById(R.id.farbe_02), "#000000",
 							row.findViewById(R.id.farbe_03), "#000000",
@@ -715,7 +715,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 
 				setDrawableByDay(context, position, pictureView, "b_");
 
-				if (MainActivity.h_32 == 0) {
+				if (MainActivity.themeMode == 0) {
 					paintFiveViews(row.findViewById(R.id.farbe_01), backgroundColor,
 							row.findViewById(R.id.farbe_02), backgroundColor,
 							row.findViewById(R.id.farbe_03), backgroundColor,
@@ -736,7 +736,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 		// ------------------------------------------------------------------------------
 		// START AUSWAHL MODUS BM 0 (Zahl Farbe)
 		// ------------------------------------------------------------------------------
-		if (MainActivity.bm == 0) {
+		if (MainActivity.showWeekNumbers == 0) {
 
 			// In this mode the date text is hidden and the picture shows the day number.
 			pictureView.setVisibility(View.INVISIBLE);
@@ -748,7 +748,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 				pictureView.setVisibility(View.INVISIBLE);
 				row.setBackgroundColor(Color.parseColor(backgroundColor));
 				shiftView.setText("");
-				if (MainActivity.h_32 == 0) {
+				if (MainActivity.themeMode == 0) {
 					paintFiveViews(row.findViewById(R.id.farbe_01), "#000000",
 							row.findViewById(R.id.farbe_02), "#000000",
 							row.findViewById(R.id.farbe_03), "#000000",
@@ -763,7 +763,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 				}
 			} else {
 
-				if (MainActivity.h_32 == 0) {
+				if (MainActivity.themeMode == 0) {
 					paintFiveViews(row.findViewById(R.id.farbe_01), defaultColor,
 							row.findViewById(R.id.farbe_02), defaultColor,
 							row.findViewById(R.id.farbe_03), defaultColor,
@@ -804,7 +804,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 				shiftView.setText("");
 				row.setBackgroundResource(R.drawable.list_item_background);
 
-				if (MainActivity.bS.size() > 0) {
+				if (MainActivity.shiftEntries.size() > 0) {
 
 					// Aktuelles Tages formatiert
 					DateFormat dateFormatOfDay = new SimpleDateFormat(
@@ -833,7 +833,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 					// NORMALE SCHICHTEN AUSLESEN
 					// ------------------------------------
 					String rmkkColor = "";
-					if (MainActivity.bS.contains(d + "." + m_nr + "."
+					if (MainActivity.shiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>F")) {
 
 						if (schichtnamelang == 0) {
@@ -862,7 +862,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 								earlyColor, row.findViewById(R.id.rmkkk),
 								earlyColor);
 						rmkkColor = earlyColor;
-					} else if (MainActivity.bS.contains(d + "." + m_nr + "."
+					} else if (MainActivity.shiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>S")) {
 
 						if (schichtnamelang == 0) {
@@ -889,7 +889,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 								lateColor);
 						rmkkColor = lateColor;
 
-					} else if (MainActivity.bS.contains(d + "." + m_nr + "."
+					} else if (MainActivity.shiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>N")) {
 
 						if (schichtnamelang == 0) {
@@ -916,7 +916,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 								nightColor);
 						rmkkColor = nightColor;
 
-					} else if (MainActivity.bS.contains(d + "." + m_nr + "."
+					} else if (MainActivity.shiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>Frei")) {
 
 						shiftView.setVisibility(View.VISIBLE);
@@ -946,7 +946,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 					// TEILDIENSTE AUSLESEN
 					// -----------------------------------------
 
-					if (MainActivity.bT.contains(d + "." + m_nr + "."
+					if (MainActivity.secondShiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>F")) {
 
 						paintFiveViews(row.findViewById(R.id.farbe_01),
@@ -962,7 +962,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
 
-					} else if (MainActivity.bT.contains(d + "." + m_nr + "."
+					} else if (MainActivity.secondShiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>S")) {
 
 						paintFiveViews(row.findViewById(R.id.farbe_01),
@@ -978,7 +978,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
 
-					} else if (MainActivity.bT.contains(d + "." + m_nr + "."
+					} else if (MainActivity.secondShiftEntries.contains(d + "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>N")) {
 
 						paintFiveViews(row.findViewById(R.id.farbe_01),
@@ -996,7 +996,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 					}
 
 					// PERSÖNLICHES AUSLESEN
-					if (MainActivity.bX.contains("Kalender_daten_uef_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -1022,7 +1022,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = uefColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_ues_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -1047,7 +1047,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = uesColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_uen_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -1072,7 +1072,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = uenColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_urlaub_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -1097,7 +1097,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = vacationColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_rtag_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						if (schichtnamelang == 0) {
@@ -1122,7 +1122,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						rmkkColor = redDayColor;
 					}
 
-					if (MainActivity.bX.contains("Kalender_daten_krank_" + d
+					if (MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + d
 							+ "." + m_nr + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 
@@ -1161,7 +1161,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 					if (splitMode != null && !splitMode.isEmpty()
 							&& splitMode.equals("1") && holidayOn.equals("1")) {
 
-						if (MainActivity.am.contains(d + "." + m_nr + "."
+						if (MainActivity.holidayDates.contains(d + "." + m_nr + "."
 								+ monthCalendar.get(Calendar.YEAR))) {
 
 							if (schichtnamelang == 0) {
@@ -1242,9 +1242,9 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						// ----------------------------------
 						// FERIEN NUR AUSLESEN
 						// ----------------------------------
-						if (MainActivity.aV.contains(d + "." + m_nr + "."
+						if (MainActivity.sharedDates.contains(d + "." + m_nr + "."
 								+ monthCalendar.get(Calendar.YEAR))
-								|| MainActivity.ax.contains(d + "." + m_nr
+								|| MainActivity.markedDates.contains(d + "." + m_nr
 										+ "." + monthCalendar.get(Calendar.YEAR))) {
 
 							// FERIEN AUS UND AN VIEW
@@ -1266,7 +1266,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 		// START WOCHENZAHLEN ANZEIGEN
 		// ------------------------------------------------------------------------------
 
-		if (MainActivity.bm == 1 && needsRebuild == 1) {
+		if (MainActivity.showWeekNumbers == 1 && needsRebuild == 1) {
 			// LEGE WOCHENTABELLE AN
 			// erster Tag jeder Wochenzeile (je 7 Felder) bestimmt die Kalenderwoche
 			boolean given_spot_1 = false;
@@ -1745,7 +1745,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 
 				view.setBackgroundResource(context.getResources()
 						.getIdentifier(thisPref, "drawable",
-								"com.nortavik.kalender"));
+								"com.exzdtgg.kalender"));
 				view.setVisibility(View.VISIBLE);
 			}
 		}
@@ -1761,7 +1761,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 		String thisPref;
 		thisPref = preString + day;
 		view.setBackgroundResource(context.getResources().getIdentifier(
-				thisPref, "drawable", "com.nortavik.kalender"));
+				thisPref, "drawable", "com.exzdtgg.kalender"));
 		view.setVisibility(View.VISIBLE);
 
 	}

@@ -188,7 +188,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 		uenColor = loadColorSetting(context, "lade_farbe_uen");
 		
 		// layout with a week-number cell at the start of each row
-		if (MainActivity.displayMode == 1) {			
+		if (MainActivity.showWeekNumbers == 1) {			
 
 			// In this layout each row is eight cells wide. The cell at 0, 8, 16, 24, 32 or 40 is
 			// the week-number column, and every other blank label is padding before day 1. These
@@ -207,7 +207,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					// colorScheme 0 paints the week-number cell in the background colour; any
 					// other value paints it white.
-					if (MainActivity.colorScheme == 0) {
+					if (MainActivity.themeMode == 0) {
 						tintFiveViews(view.findViewById(R.id.farbe_01),
 								backgroundColor,
 								view.findViewById(R.id.farbe_02),
@@ -235,7 +235,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 					shiftNameView.setText("");
 					dateView.setClickable(false);
 					dateView.setFocusable(false);
-					if (MainActivity.colorScheme == 0) {
+					if (MainActivity.themeMode == 0) {
 
 						tintFiveViews(view.findViewById(R.id.farbe_01),
 								"#000000", view.findViewById(R.id.farbe_02),
@@ -259,7 +259,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 				// Base colours for a day cell before any shift is known; the branches below
 				// overwrite them when a marker matches.
-				if (MainActivity.colorScheme == 0) {
+				if (MainActivity.themeMode == 0) {
 
 					tintFiveViews(view.findViewById(R.id.farbe_01),
 							defaultColor, view.findViewById(R.id.farbe_02),
@@ -675,7 +675,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 							if (holidaySetting.equals("1")) {
 								String selectedDateKey = date + "." + month
 										+ "." + monthCalendar.get(Calendar.YEAR);
-								if (MainActivity.schoolHolidayDates.contains(selectedDateKey)) {
+								if (MainActivity.holidayDates.contains(selectedDateKey)) {
 									if (shiftNameLongInt == 0) {
 										shiftNameView.setVisibility(0);
 
@@ -774,7 +774,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						String selectedDateKey = date + "." + month + "."
 								+ monthCalendar.get(Calendar.YEAR);
 						if (MainActivity.markedDates.contains(selectedDateKey)
-								|| MainActivity.highlightedDates.contains(selectedDateKey)) {
+								|| MainActivity.sharedDates.contains(selectedDateKey)) {
 							if (splitSetting != null && !splitSetting.isEmpty()) {
 								if (splitSetting.equals("1")) {
 
@@ -788,7 +788,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 		
 		
 		// layout without week-number cells
-		if (MainActivity.displayMode == 0) {
+		if (MainActivity.showWeekNumbers == 0) {
 			badgeView.setVisibility(4);
 
 			dateView = (TextView) view.findViewById(R.id.date);
@@ -800,7 +800,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 				view.setBackgroundColor(Color.parseColor(backgroundColor));
 				shiftNameView.setText("");
 
-				if (MainActivity.colorScheme == 0) {
+				if (MainActivity.themeMode == 0) {
 
 					tintFiveViews(view.findViewById(R.id.farbe_01), "#000000",
 							view.findViewById(R.id.farbe_02), "#000000",
@@ -821,7 +821,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 			} else {
 
-				if (MainActivity.colorScheme == 0) {
+				if (MainActivity.themeMode == 0) {
 
 					tintFiveViews(view.findViewById(R.id.farbe_01),
 							defaultColor, view.findViewById(R.id.farbe_02),
@@ -1258,7 +1258,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 							if (holidaySetting.equals("1")) {
 								String selectedDateKey = date + "." + month
 										+ "." + monthCalendar.get(Calendar.YEAR);
-								if (MainActivity.schoolHolidayDates.contains(selectedDateKey)) {
+								if (MainActivity.holidayDates.contains(selectedDateKey)) {
 									if (shiftNameLongInt == 0) {
 										shiftNameView.setVisibility(0);
 
@@ -1355,7 +1355,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						String selectedDateKey = date + "." + month + "."
 								+ monthCalendar.get(Calendar.YEAR);
 						if (MainActivity.markedDates.contains(selectedDateKey)
-								|| MainActivity.highlightedDates.contains(selectedDateKey)) {
+								|| MainActivity.sharedDates.contains(selectedDateKey)) {
 							if (splitSetting != null && !splitSetting.isEmpty()) {
 								if (splitSetting.equals("1")) {
 
@@ -1369,7 +1369,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 		}
 
 		// inserts the week numbers once at the start of each row
-		if (MainActivity.displayMode == 1) {
+		if (MainActivity.showWeekNumbers == 1) {
 
 			// needsPadding is static, so the week numbers are inserted once for all instances, and
 			// this class never sets it back to 1. A later buildDays() rebuilds dayLabels without

@@ -85,7 +85,7 @@ public final class CalendarAdapter7 extends BaseAdapter {
 	public CalendarAdapter7( Context c, Activity a, Calendar monthCalendar)
 	{
 		activity = a;
-		weekStart = AppPrefs.getLanguageIndex();
+		weekStart = UiHelper.getLanguageIndex();
 		this.monthCalendar = monthCalendar;
 		selectedCalendar = (Calendar)monthCalendar.clone();
 		context = c;
@@ -163,10 +163,10 @@ static int needsPadding = 1;
                     // Settings and colors are read from preferences on every bind, so a changed
                     // color appears on the next redraw. loadColor may also save defaults here the
                     // first time a key is read.
-                    holidaysOn = AppPrefs.getStringSafe("ferien_an");
-                    splitEnabled = AppPrefs.getStringSafe("teilen_an_aus");
-                    numberStyle = AppPrefs.getStringSafe("zaheln_aussehen");
-                    todayStyle = AppPrefs.getStringSafe("zahlen_heute_app");
+                    holidaysOn = UiHelper.getStringSafe("ferien_an");
+                    splitEnabled = UiHelper.getStringSafe("teilen_an_aus");
+                    numberStyle = UiHelper.getStringSafe("zaheln_aussehen");
+                    todayStyle = UiHelper.getStringSafe("zahlen_heute_app");
                     backgroundColor= loadColor(context, "lade_farbe_hindergrund");
                     iconView.setVisibility(View.INVISIBLE);
                     earlyColor = loadColor(context, "lade_farbe_frueh");
@@ -184,7 +184,7 @@ static int needsPadding = 1;
                     
                     // Week-number layout: eight cells per row, and the first cell of each row
                     // holds the week number.
-                    if(MainActivity.weekNumberMode == 1) {  
+                    if(MainActivity.showWeekNumbers == 1) {  
                         // positions 0, 8, 16, 24, 32 and 40 hold the week numbers
                         if(!days[position].equals("") && position != 0 && position != 8 && position != 16 && position != 24 && position != 32 && position != 40) {
                             if(MainActivity.themeMode == 0){
@@ -196,7 +196,7 @@ static int needsPadding = 1;
        	                    // so days[position] is a day number.
        	                    int examheute = Integer.parseInt(days[position]);
                     iconView.setVisibility(View.VISIBLE);
-                            setNumberBackground(context, examheute, iconView, AppPrefs.loadValue("zaheln_aussehen") + "_");
+                            setNumberBackground(context, examheute, iconView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
             String dayOfMonth = days[position];
             if (examheute < 10) {
                dayOfMonth = "0" + dayOfMonth;
@@ -399,9 +399,9 @@ static int needsPadding = 1;
            }
            if (mode == 1) {
                 shiftView.setVisibility(View.VISIBLE);
-                // Mode 1 takes this label from AppPrefs.getShiftText(209) cut to three characters.
+                // Mode 1 takes this label from UiHelper.getShiftText(209) cut to three characters.
                 // The layout without week numbers shows it uncut.
-                String title = AppPrefs.getShiftText(209).substring(0, 3);
+                String title = UiHelper.getShiftText(209).substring(0, 3);
            shiftView.setText(title);
                         applyTextSize(context, shiftView);
            }
@@ -432,7 +432,7 @@ static int needsPadding = 1;
          }
          if (mode == 1) {
                 shiftView.setVisibility(View.VISIBLE);
-                String frage = AppPrefs.getShiftText(213).substring(0, 3);
+                String frage = UiHelper.getShiftText(213).substring(0, 3);
                 shiftView.setText(frage);
                         applyTextSize(context, shiftView);
          }
@@ -452,7 +452,7 @@ static int needsPadding = 1;
     // rmkkk with the school-holiday color and keeps the existing text. "Ferien" is shown only in
     // mode 1 when iconColor is empty.
     if (splitEnabled != null && !splitEnabled.isEmpty() && splitEnabled.equals("1") && holidaysOn.equals("1")) {
-        if (MainActivity.schoolHolidays.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR))) {
+        if (MainActivity.holidayDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR))) {
             if (mode == 0) {
                 shiftView.setVisibility(View.VISIBLE);
                 String present = shiftView.getText().toString();
@@ -500,7 +500,7 @@ static int needsPadding = 1;
                     setNumberBackground(context, examheute, iconView, todayStyle + "_");
            } else {
                             shiftView.setTextColor(Color.parseColor(textColor));
-                if (MainActivity.markedDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR)) || MainActivity.highlightedDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR))) {
+                if (MainActivity.markedDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR)) || MainActivity.sharedDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR))) {
                     if (splitEnabled != null && !splitEnabled.isEmpty() && splitEnabled.equals("1")) {
                        ;
                     }
@@ -534,7 +534,7 @@ static int needsPadding = 1;
                     
 	// Layout without week numbers: seven cells per row and no reserved positions. dateView is
 	// hidden, and the day number appears only as iconView's drawable.
-	if(MainActivity.weekNumberMode == 0){
+	if(MainActivity.showWeekNumbers == 0){
                     
                             iconView.setVisibility(View.INVISIBLE);
                             dateView = (TextView)v.findViewById(R.id.date);
@@ -562,7 +562,7 @@ static int needsPadding = 1;
                                     }
                                 int examheute = Integer.parseInt(days[position]);
                     iconView.setVisibility(View.VISIBLE);
-                            setNumberBackground(context, examheute, iconView, AppPrefs.loadValue("zaheln_aussehen") + "_");
+                            setNumberBackground(context, examheute, iconView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
             String dayOfMonth = days[position];
             if (examheute < 10) {
                dayOfMonth = "0" + dayOfMonth;
@@ -739,7 +739,7 @@ static int needsPadding = 1;
            }
            if (mode == 1) {
                 shiftView.setVisibility(View.VISIBLE);
-                shiftView.setText(AppPrefs.getShiftText(209));
+                shiftView.setText(UiHelper.getShiftText(209));
                         applyTextSize(context, shiftView);
            }
           setCellColors(v.findViewById(R.id.farbe_01), vacationColor, v.findViewById(R.id.farbe_02), vacationColor, v.findViewById(R.id.farbe_03), vacationColor, v.findViewById(R.id.farbe_04), vacationColor, v.findViewById(R.id.rmkkk), vacationColor);
@@ -769,7 +769,7 @@ static int needsPadding = 1;
          }
          if (mode == 1) {
                 shiftView.setVisibility(View.VISIBLE);
-                shiftView.setText(AppPrefs.getShiftText(213));
+                shiftView.setText(UiHelper.getShiftText(213));
                         applyTextSize(context, shiftView);
          }
         setCellColors(v.findViewById(R.id.farbe_01),sickColor,v.findViewById(R.id.farbe_02),sickColor,v.findViewById(R.id.farbe_03),sickColor,v.findViewById(R.id.farbe_04),sickColor,v.findViewById(R.id.rmkkk),sickColor);
@@ -784,7 +784,7 @@ static int needsPadding = 1;
            }
         }
     if (splitEnabled != null && !splitEnabled.isEmpty() && splitEnabled.equals("1") && holidaysOn.equals("1")) {
-        if (MainActivity.schoolHolidays.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR))) {
+        if (MainActivity.holidayDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR))) {
             if (mode == 0) {
                 shiftView.setVisibility(View.VISIBLE);
                 String present = shiftView.getText().toString();
@@ -828,7 +828,7 @@ static int needsPadding = 1;
                     setNumberBackground(context, examheute, iconView, todayStyle + "_");
            } else {
                             shiftView.setTextColor(Color.parseColor(textColor));
-                if (MainActivity.markedDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR)) || MainActivity.highlightedDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR))) {
+                if (MainActivity.markedDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR)) || MainActivity.sharedDates.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR))) {
                     if (splitEnabled != null && !splitEnabled.isEmpty() && splitEnabled.equals("1")) {
                        ;
                     }
@@ -838,7 +838,7 @@ static int needsPadding = 1;
                             }
                     
 }
-if(MainActivity.weekNumberMode == 1 && needsPadding == 1){
+if(MainActivity.showWeekNumbers == 1 && needsPadding == 1){
             // first day of each of the six grid rows, used to insert the week numbers
             String as="";
             String asdf = "";

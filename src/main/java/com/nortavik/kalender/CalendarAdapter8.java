@@ -200,7 +200,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 		uesColor = loadColor(context, "lade_farbe_ues");
 		uenColor = loadColor(context, "lade_farbe_uen");
 
-		if (MainActivity.weekNumberMode == 1) {
+		if (MainActivity.showWeekNumbers == 1) {
 			
 			// In week number mode each row has eight cells, and positions 0, 8, 16, 24, 32 and 40
 			// hold the week number. This branch handles the other non-blank cells, i.e. the days.
@@ -616,7 +616,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						
 						shiftView.setTextColor(Color.parseColor(textColor));
 						if ((MainActivity.sharedDates.contains(s10+"."+mm3+"."+this.calendar.get(Calendar.YEAR)) 
-								|| MainActivity.splitDates.contains(s10+"."+mm3+"."+this.calendar.get(Calendar.YEAR))) 
+								|| MainActivity.markedDates.contains(s10+"."+mm3+"."+this.calendar.get(Calendar.YEAR))) 
 								&& (splitSetting != null && !splitSetting.isEmpty())) {
 							if(splitSetting.equals("1")){
 								
@@ -655,7 +655,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 			}
 		}
 		
-		if (MainActivity.weekNumberMode == 0) {
+		if (MainActivity.showWeekNumbers == 0) {
 			
 			// Without week numbers, the day is drawn only through iconView's drawable, and
 			// dateView stays hidden.
@@ -1065,7 +1065,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						
 						shiftView.setTextColor(Color.parseColor(textColor));
 						if ((MainActivity.sharedDates.contains(s10+"."+mm3+"."+this.calendar.get(Calendar.YEAR)) 
-								|| MainActivity.splitDates.contains(s10+"."+mm3+"."+this.calendar.get(Calendar.YEAR))) 
+								|| MainActivity.markedDates.contains(s10+"."+mm3+"."+this.calendar.get(Calendar.YEAR))) 
 								&& (splitSetting != null && !splitSetting.isEmpty())) {
 							if(splitSetting.equals("1")){
 								
@@ -1077,7 +1077,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 		}
 
 		// Insert the week number in front of every row (only once)
-		if((MainActivity.weekNumberMode == 1) && (needsPadding == 1)) {
+		if((MainActivity.showWeekNumbers == 1) && (needsPadding == 1)) {
 						
 			// This runs once, at the end of the first getView in week number mode, and turns the
 			// 7-column day list into an 8-column one. needsPadding is static, so all adapters

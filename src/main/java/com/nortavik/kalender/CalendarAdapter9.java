@@ -53,7 +53,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 		// instance.
 		CalendarAdapter9.activity = activity;
 
-		offset = AppPrefs.getLanguageIndex();
+		offset = UiHelper.getLanguageIndex();
 
 		// month is the caller's Calendar object itself, so setting its day here and in fillDays
 		// changes the caller's calendar.
@@ -120,10 +120,10 @@ public final class CalendarAdapter9 extends BaseAdapter {
 
 		// Preferences and colours are re-read on every getView, so changes show on the next redraw
 		// without a new adapter.
-		holidaysOn = AppPrefs.getPrefString("ferien_an");
-		sharingOn = AppPrefs.getPrefString("teilen_an_aus");
-		numberStyle = AppPrefs.getPrefString("zaheln_aussehen");
-		todayNumberStyle = AppPrefs.getPrefString("zahlen_heute_app");
+		holidaysOn = UiHelper.getStringSafe("ferien_an");
+		sharingOn = UiHelper.getStringSafe("teilen_an_aus");
+		numberStyle = UiHelper.getStringSafe("zaheln_aussehen");
+		todayNumberStyle = UiHelper.getStringSafe("zahlen_heute_app");
 		backgroundColor = getColorPref(context, "lade_farbe_hindergrund");
 
 		// This resets recycled views; only the branches that draw a number make the icon visible
@@ -144,7 +144,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 		uenColor = getColorPref(context, "lade_farbe_uen");
 
 		// Wochennummern Tag-Selektor
-		if (MainActivity.weekNumberMode == 1) {
+		if (MainActivity.showWeekNumbers == 1) {
 			// The week-number layout has 8 columns: slot 0 of each row holds the week number and
 			// slots 1 to 7 hold the days. 31 days plus at most 6 leading blanks is 37 cells, at
 			// most 6 rows, so slots 0 to 40 cover every row.
@@ -193,7 +193,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 				int gesetzter_tag = Integer.parseInt(dayLabels[position]);
 
 				iconView.setVisibility(View.VISIBLE);
-				setDrawable(context, gesetzter_tag, iconView, AppPrefs.getStringOrC("zaheln_aussehen") + "_");
+				setDrawable(context, gesetzter_tag, iconView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
 
 				if (MainActivity.themeMode == 0) {
 					setBackgroundColors(v.findViewById(R.id.farbe_01), defaultColor, v.findViewById(R.id.farbe_02), defaultColor, v.findViewById(R.id.farbe_03),
@@ -330,7 +330,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 					}
 
 					// Zusatz Schichten Start
-					if (MainActivity.extraShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "F")) {
+					if (MainActivity.secondShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "F")) {
 						setBackgroundColors(v.findViewById(R.id.farbe_01), colorU, v.findViewById(R.id.farbe_02), earlyColor, v.findViewById(R.id.farbe_03),
 								colorU, v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), colorU);
 
@@ -340,7 +340,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
 
-					} else if (MainActivity.extraShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "S")) {
+					} else if (MainActivity.secondShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "S")) {
 						setBackgroundColors(v.findViewById(R.id.farbe_01), colorU, v.findViewById(R.id.farbe_02), lateColor, v.findViewById(R.id.farbe_03),
 								colorU, v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), colorU);
 
@@ -350,7 +350,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
 
-					} else if (MainActivity.extraShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "N")) {
+					} else if (MainActivity.secondShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "N")) {
 						setBackgroundColors(v.findViewById(R.id.farbe_01), colorU, v.findViewById(R.id.farbe_02), nightColor, v.findViewById(R.id.farbe_03),
 								colorU, v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), colorU);
 
@@ -427,7 +427,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 							shiftView.setVisibility(View.VISIBLE);
 							// In this layout the getShiftText(209) text is cut to 3 characters;
 							// the date layout shows it whole.
-							String iData = AppPrefs.getShiftText(209).substring(0, 3);
+							String iData = UiHelper.getShiftText(209).substring(0, 3);
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -463,7 +463,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = AppPrefs.getShiftText(213).substring(0, 3);
+							String iData = UiHelper.getShiftText(213).substring(0, 3);
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -584,7 +584,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 		// Wochennummern Tag-Selektor ENDE
 
 		// Datum Tag-Selektor
-		if (MainActivity.weekNumberMode == 0) {
+		if (MainActivity.showWeekNumbers == 0) {
 			// In the date layout the number is shown through iconView's drawable, so dateView
 			// stays invisible, including the text set at the end of getView.
 			iconView.setVisibility(View.INVISIBLE);
@@ -624,7 +624,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 				}
 
 				iconView.setVisibility(View.VISIBLE);
-				setDrawable(context, gesetzter_tag, iconView, AppPrefs.getStringOrC("zaheln_aussehen") + "_");
+				setDrawable(context, gesetzter_tag, iconView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
 
 				theday = dayLabels[position];
 
@@ -733,7 +733,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 					}
 
 					// Zusatz Schichten Start
-					if (MainActivity.extraShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "F")) {
+					if (MainActivity.secondShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "F")) {
 						setBackgroundColors(v.findViewById(R.id.farbe_01), colorU, v.findViewById(R.id.farbe_02), earlyColor, v.findViewById(R.id.farbe_03),
 								colorU, v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), colorU);
 
@@ -743,7 +743,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
 
-					} else if (MainActivity.extraShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "S")) {
+					} else if (MainActivity.secondShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "S")) {
 						setBackgroundColors(v.findViewById(R.id.farbe_01), colorU, v.findViewById(R.id.farbe_02), lateColor, v.findViewById(R.id.farbe_03),
 								colorU, v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), colorU);
 
@@ -753,7 +753,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
 
-					} else if (MainActivity.extraShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "N")) {
+					} else if (MainActivity.secondShiftEntries.contains(theday + "." + day_color + "." + month.get(Calendar.YEAR) + "<TxB>" + "N")) {
 						setBackgroundColors(v.findViewById(R.id.farbe_01), colorU, v.findViewById(R.id.farbe_02), nightColor, v.findViewById(R.id.farbe_03),
 								colorU, v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), colorU);
 
@@ -830,7 +830,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 							shiftView.setVisibility(View.VISIBLE);
 							// The date layout shows getShiftText(209) uncut, unlike the
 							// 3-character cut in the week layout.
-							String iData = AppPrefs.getShiftText(209);
+							String iData = UiHelper.getShiftText(209);
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -866,7 +866,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = AppPrefs.getShiftText(213);
+							String iData = UiHelper.getShiftText(213);
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -975,7 +975,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 			}
 		}
 
-		if (MainActivity.weekNumberMode == 1) {
+		if (MainActivity.showWeekNumbers == 1) {
 			// mapPending is static and cleared below. The week numbers are therefore spliced into
 			// the shared dayLabels once, for every instance, until it is set back to 1.
 			if (mapPending == 1) {

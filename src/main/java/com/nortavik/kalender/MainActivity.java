@@ -1,20 +1,29 @@
 package com.nortavik.kalender;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -104,6 +113,11 @@ public class MainActivity extends Activity {
 		todayButton.setOnClickListener(new ResetToTodayListener(this));
 		todayButton.setOnTouchListener(new VibrateTouchListener(this));
 		refreshCalendar();
+		findViewById(R.id.buttonFetchImages).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				openYearOverview();
+			}
+		});
 	}
 
 	/** Shows the selected database in the header and loads its lists. */
@@ -224,6 +238,127 @@ public class MainActivity extends Activity {
 		try {
 			((TextView) view).setTextColor(Color.parseColor(color));
 		} catch (Exception ex) {
+		}
+	}
+
+	// The year overview
+	static Calendar janCalendar = Calendar.getInstance();
+	static Calendar febCalendar = Calendar.getInstance();
+	static Calendar marCalendar = Calendar.getInstance();
+	static Calendar aprCalendar = Calendar.getInstance();
+	static Calendar mayCalendar = Calendar.getInstance();
+	static Calendar junCalendar = Calendar.getInstance();
+	static Calendar julCalendar = Calendar.getInstance();
+	static Calendar augCalendar = Calendar.getInstance();
+	static Calendar sepCalendar = Calendar.getInstance();
+	static Calendar octCalendar = Calendar.getInstance();
+	static Calendar novCalendar = Calendar.getInstance();
+	static Calendar decCalendar = Calendar.getInstance();
+	static ListAdapter janAdapter, febAdapter, marAdapter, aprAdapter, mayAdapter, junAdapter, julAdapter,
+			augAdapter, sepAdapter, octAdapter, novAdapter, decAdapter;
+	// The two date lists the overview adapters test in if-blocks that do nothing.
+	static final ArrayList<String> sharedDates = new ArrayList<String>();
+	static final ArrayList<String> markedDates = new ArrayList<String>();
+	int overviewYear;
+	Dialog yearDialog;
+	ProgressDialog progressDialog;
+
+	/** Opens the overview of the shown year; MonthRefreshRunnable fills it and saves its months as pictures. */
+	void openYearOverview() {
+		overviewYear = currentDate.get(Calendar.YEAR);
+		yearDialog = new Dialog(this);
+		yearDialog.setContentView(R.layout.jahr_dialog);
+		yearDialog.findViewById(R.id.oks).setOnClickListener(new DismissDialogListener(this));
+		yearDialog.show();
+		progressDialog = ProgressDialog.show(this, null, null, true);
+		new Handler().post(new MonthRefreshRunnable(this,
+				monthTitle(R.id.monat_jan), monthGrid(R.id.monat_jan), monthTitle(R.id.monat_feb), monthGrid(R.id.monat_feb),
+				monthTitle(R.id.monat_maer), monthGrid(R.id.monat_maer), monthTitle(R.id.monat_apr), monthGrid(R.id.monat_apr),
+				monthTitle(R.id.monat_mai), monthGrid(R.id.monat_mai), monthTitle(R.id.monat_jun), monthGrid(R.id.monat_jun),
+				monthTitle(R.id.monat_jul), monthGrid(R.id.monat_jul), monthTitle(R.id.monat_aug), monthGrid(R.id.monat_aug),
+				monthTitle(R.id.monat_sep), monthGrid(R.id.monat_sep), monthTitle(R.id.monat_okt), monthGrid(R.id.monat_okt),
+				monthTitle(R.id.monat_nov), monthGrid(R.id.monat_nov), monthTitle(R.id.monat_dez), monthGrid(R.id.monat_dez)));
+	}
+
+	/** A month block of the overview holds its title, then its grid. */
+	private TextView monthTitle(int block) {
+		return (TextView) ((ViewGroup) yearDialog.findViewById(block)).getChildAt(0);
+	}
+
+	private GridView monthGrid(int block) {
+		return (GridView) ((ViewGroup) yearDialog.findViewById(block)).getChildAt(1);
+	}
+
+	void prepareJanuary() {
+		janAdapter = new CalendarAdapter(this, this, janCalendar);
+	}
+
+	void prepareFebruary() {
+		febAdapter = new CalendarAdapter4(this, this, febCalendar);
+	}
+
+	void prepareMarch() {
+		marAdapter = new CalendarAdapter5(this, this, marCalendar);
+	}
+
+	void prepareApril() {
+		aprAdapter = new CalendarAdapter6(this, this, aprCalendar);
+	}
+
+	void prepareMay() {
+		mayAdapter = new CalendarAdapter7(this, this, mayCalendar);
+	}
+
+	void prepareJune() {
+		junAdapter = new CalendarAdapter8(this, this, junCalendar);
+	}
+
+	void prepareJuly() {
+		julAdapter = new CalendarAdapter9(this, this, julCalendar);
+	}
+
+	void prepareAugust() {
+		augAdapter = new ShiftCalendarAdapter2(this, this, augCalendar);
+	}
+
+	void prepareSeptember() {
+		sepAdapter = new CalendarAdapter10(this, this, sepCalendar);
+	}
+
+	void prepareOctober() {
+		octAdapter = new ShiftCalendarAdapter(this, this, octCalendar);
+	}
+
+	void prepareNovember() {
+		novAdapter = new CalendarAdapter2(this, this, novCalendar);
+	}
+
+	void prepareDecember() {
+		decAdapter = new CalendarAdapter3(this, this, decCalendar);
+	}
+
+	/**
+	 * Draws a month block. It is laid out here first, so its grid has its cells even before the
+	 * dialog's own layout pass.
+	 */
+	Bitmap captureView(View view) {
+		int width = view.getWidth() > 0 ? view.getWidth() : getResources().getDisplayMetrics().widthPixels;
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + view.getMeasuredHeight());
+		Bitmap bitmap = Bitmap.createBitmap(width, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Saves the picture, scaled to width x height, as <external files>/Nortavik/<name>.png. */
+	void saveBitmap(Bitmap bitmap, String name, int width, int height) {
+		File folder = new File(getExternalFilesDir(null), "Nortavik");
+		folder.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(folder, name + ".png"))) {
+			Bitmap.createScaledBitmap(bitmap, width, height, true).compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (Exception ex) {
+			// the picture is not written
 		}
 	}
 }

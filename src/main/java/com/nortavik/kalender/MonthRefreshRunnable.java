@@ -98,7 +98,7 @@ implements Runnable {
         // Month index 1 is February. The same pattern repeats up to index 11 for December.
         MainActivity.febCalendar.set(this.activity.overviewYear, 1, 1);
         this.febTitle.setText(DateFormat.format("MMMM", MainActivity.febCalendar).toString() + " " + DateFormat.format("yyyy", MainActivity.febCalendar).toString());
-        CalendarAdapter4.pendingLayout = 1;
+        CalendarAdapter4.weekNumbersPending = 1;
         MainActivity.saveSetting("teilen_an_aus", "0");
         this.activity.prepareFebruary();
         if (MainActivity.showWeekNumbers == 0) {
@@ -243,7 +243,7 @@ implements Runnable {
                 MonthRefreshRunnable.this.activity.progressDialog.dismiss();
                 // The flag and "teilen_an_aus" are restored before refreshCalendar, so the redraw
                 // sees the restored values.
-                DayState.labelsPending = 1;
+                CalendarAdapter12.labelsPending = 1;
                 MainActivity.saveSetting("teilen_an_aus", "1");
                 if (MainActivity.currentDate.get(2) != MainActivity.currentDate.getActualMaximum(2)) {
                     MainActivity.currentDate.set(2, MainActivity.currentDate.get(2));

@@ -459,7 +459,7 @@ public final class ShiftCalendarAdapter extends BaseAdapter {
         uesColor = getColorPref(appContext, "lade_farbe_ues");
         uenColor = getColorPref(appContext, "lade_farbe_uen");
 
-        if (MainActivity.weekNumberMode == 1) {
+        if (MainActivity.showWeekNumbers == 1) {
             // In week-number mode every row has 8 cells, and indexes 0, 8, 16, 24, 32 and 40 are
             // the week-number column. Those cells get an icon from setDayIcon instead of a shift
             // and are never parsed as day numbers.
@@ -815,7 +815,7 @@ public final class ShiftCalendarAdapter extends BaseAdapter {
                     } else {
                         shiftNameView.setTextColor(Color.parseColor(textColor));
                         if ((MainActivity.markedDates.contains(day + "." + month + "." + monthCalendar.get(Calendar.YEAR))
-                                || MainActivity.extraMarkedDates.contains(day + "." + month + "." + monthCalendar.get(Calendar.YEAR)))
+                                || MainActivity.sharedDates.contains(day + "." + month + "." + monthCalendar.get(Calendar.YEAR)))
                                 && splitFlag != null && !splitFlag.isEmpty()) {
                             splitFlag.equals("1");
                         }
@@ -826,7 +826,7 @@ public final class ShiftCalendarAdapter extends BaseAdapter {
 
         // Layout without week numbers: the date TextView is hidden, the day appears only as an
         // icon, and positions map straight onto dayLabels.
-        if (MainActivity.weekNumberMode == 0) {
+        if (MainActivity.showWeekNumbers == 0) {
             iconView.setVisibility(View.INVISIBLE);
             dateView = (TextView) view.findViewById(R.id.date);
             dateView.setVisibility(View.INVISIBLE);
@@ -1130,7 +1130,7 @@ public final class ShiftCalendarAdapter extends BaseAdapter {
                     } else {
                         shiftNameView.setTextColor(Color.parseColor(textColor));
                         if ((MainActivity.markedDates.contains(day + "." + month + "." + monthCalendar.get(Calendar.YEAR))
-                                || MainActivity.extraMarkedDates.contains(day + "." + month + "." + monthCalendar.get(Calendar.YEAR)))
+                                || MainActivity.sharedDates.contains(day + "." + month + "." + monthCalendar.get(Calendar.YEAR)))
                                 && splitFlag != null && !splitFlag.isEmpty()) {
                             splitFlag.equals("1");
                         }
@@ -1139,7 +1139,7 @@ public final class ShiftCalendarAdapter extends BaseAdapter {
             }
         }
 
-        if (MainActivity.weekNumberMode == 1) {
+        if (MainActivity.showWeekNumbers == 1) {
             // Week numbers are inserted into dayLabels once, at the end of the first getView call
             // in week-number mode. Cells drawn before that point, including the one drawn in that
             // same call, saw the array without them. Nothing in this class sets isFirstLoad back

@@ -85,7 +85,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
         // activity is static, so the most recently built adapter supplies the Context that
         // getStoredValue uses for every instance.
         ShiftCalendarAdapter2.activity = activity;
-        this.weekStart = AppPrefs.getLanguageIndex();
+        this.weekStart = UiHelper.getLanguageIndex();
         this.currentMonth = calendar;
         // currentMonth is the caller's Calendar object itself, so the day changes below also
         // change the caller's calendar. initialDate is a clone and keeps the date as it was passed
@@ -151,10 +151,10 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
         pictureView = (ImageView) viewOne.findViewById(R.id.bild_zahl);
         // Settings are read again for every cell, so changed values show on the next redraw
         // without a new adapter.
-        holidaysEnabled = AppPrefs.getStringSafe("ferien_an");
-        shareEnabled = AppPrefs.getStringSafe("teilen_an_aus");
-        numberStyle = AppPrefs.getStringSafe("zaheln_aussehen");
-        todayPicture = AppPrefs.getStringSafe("zahlen_heute_app");
+        holidaysEnabled = UiHelper.getStringSafe("ferien_an");
+        shareEnabled = UiHelper.getStringSafe("teilen_an_aus");
+        numberStyle = UiHelper.getStringSafe("zaheln_aussehen");
+        todayPicture = UiHelper.getStringSafe("zahlen_heute_app");
         backgroundColor = getColorPref(context, "lade_farbe_hindergrund");
         // The number image starts hidden and only cells that show a day or a week number turn it
         // on, so a recycled cell does not keep an old image.
@@ -172,14 +172,14 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
         uesColor = getColorPref(context, "lade_farbe_ues");
         uenColor = getColorPref(context, "lade_farbe_uen");
 
-        if (MainActivity.calendarMode == 1)
+        if (MainActivity.showWeekNumbers == 1)
         {
             // The week-number positions must be skipped before parseInt. After insertion they hold
             // week numbers, which would otherwise be drawn as day numbers. Empty labels are the
             // leading blank cells.
             if (!dayLabels[i].equals("") && i != 0 && i != 8 && i != 16 && i != 24 && i != 32 && i != 40)
             {
-                if (MainActivity.colorTheme == 0)
+                if (MainActivity.themeMode == 0)
                 {
                     setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), defaultColor, viewOne.findViewById(R.id.farbe_02), defaultColor, viewOne.findViewById(R.id.farbe_03), defaultColor, viewOne.findViewById(R.id.farbe_04), defaultColor, viewOne.findViewById(R.id.rmkkk), defaultColor);
                 } else
@@ -192,7 +192,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                 pictureView.setVisibility(View.VISIBLE);
                 // The drawable name is the chosen prefix, "_" and the day number. For a prefix p
                 // and day 5 this is "p_5".
-                setNumberImage(context, dayNumber, pictureView, String.valueOf(AppPrefs.getStringOrC("zaheln_aussehen")) + "_");
+                setNumberImage(context, dayNumber, pictureView, String.valueOf(UiHelper.getStringOrC("zaheln_aussehen")) + "_");
                 String day = dayLabels[i];
                 // The day and month are padded to two digits to match the "dd.MM.yyyy" keys, for
                 // example day 5 of month 3 gives "05.03.yyyy".
@@ -341,7 +341,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                     // checks. Each match overwrites the text and all five colours, so the last
                     // match wins: sick overrides R-day, which overrides vacation, which overrides
                     // uen, ues, uef and any shift.
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_uef_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -359,7 +359,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), uefColor, viewOne.findViewById(R.id.farbe_02), uefColor, viewOne.findViewById(R.id.farbe_03), uefColor, viewOne.findViewById(R.id.farbe_04), uefColor, viewOne.findViewById(R.id.rmkkk), uefColor);
                         cellColor = uefColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_ues_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -377,7 +377,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), uesColor, viewOne.findViewById(R.id.farbe_02), uesColor, viewOne.findViewById(R.id.farbe_03), uesColor, viewOne.findViewById(R.id.farbe_04), uesColor, viewOne.findViewById(R.id.rmkkk), uesColor);
                         cellColor = uesColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_uen_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -395,7 +395,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), uenColor, viewOne.findViewById(R.id.farbe_02), uenColor, viewOne.findViewById(R.id.farbe_03), uenColor, viewOne.findViewById(R.id.farbe_04), uenColor, viewOne.findViewById(R.id.rmkkk), uenColor);
                         cellColor = uenColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_urlaub_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -406,14 +406,14 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = AppPrefs.getShiftText(209).substring(0, 3);
+                            String label = UiHelper.getShiftText(209).substring(0, 3);
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), vacationColor, viewOne.findViewById(R.id.farbe_02), vacationColor, viewOne.findViewById(R.id.farbe_03), vacationColor, viewOne.findViewById(R.id.farbe_04), vacationColor, viewOne.findViewById(R.id.rmkkk), vacationColor);
                         cellColor = vacationColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_rtag_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -431,7 +431,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), rdayColor, viewOne.findViewById(R.id.farbe_02), rdayColor, viewOne.findViewById(R.id.farbe_03), rdayColor, viewOne.findViewById(R.id.farbe_04), rdayColor, viewOne.findViewById(R.id.rmkkk), rdayColor);
                         cellColor = rdayColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_krank_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -442,7 +442,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = AppPrefs.getShiftText(213).substring(0, 3);
+                            String label = UiHelper.getShiftText(213).substring(0, 3);
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -549,7 +549,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                 shiftView.setText("");
                 dateView.setClickable(false);
                 dateView.setFocusable(false);
-                if (MainActivity.colorTheme == 0)
+                if (MainActivity.themeMode == 0)
                 {
                     setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), "#000000", viewOne.findViewById(R.id.farbe_02), "#000000", viewOne.findViewById(R.id.farbe_03), "#000000", viewOne.findViewById(R.id.farbe_04), "#000000", viewOne.findViewById(R.id.rmkkk), "#000000");
                 } else
@@ -564,7 +564,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                 // Loads the drawable named "b_" plus the week number, for example "b_23" for week
                 // 23.
                 setDayImage(context, i, pictureView, "b_");
-                if (MainActivity.colorTheme == 0)
+                if (MainActivity.themeMode == 0)
                 {
                     setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), backgroundColor, viewOne.findViewById(R.id.farbe_02), backgroundColor, viewOne.findViewById(R.id.farbe_03), backgroundColor, viewOne.findViewById(R.id.farbe_04), backgroundColor, viewOne.findViewById(R.id.rmkkk), backgroundColor);
                 } else
@@ -575,7 +575,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
         }
         // This grid has no week-number cells. The date text stays hidden, and the day is shown
         // only through the number image.
-        if (MainActivity.calendarMode == 0)
+        if (MainActivity.showWeekNumbers == 0)
         {
             pictureView.setVisibility(View.INVISIBLE);
             dateView = (TextView) viewOne.findViewById(R.id.date);
@@ -589,7 +589,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                 pictureView.setVisibility(View.INVISIBLE);
                 viewOne.setBackgroundColor(Color.parseColor(backgroundColor));
                 shiftView.setText("");
-                if (MainActivity.colorTheme == 0)
+                if (MainActivity.themeMode == 0)
                 {
                     setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), "#000000", viewOne.findViewById(R.id.farbe_02), "#000000", viewOne.findViewById(R.id.farbe_03), "#000000", viewOne.findViewById(R.id.farbe_04), "#000000", viewOne.findViewById(R.id.rmkkk), "#000000");
                 } else
@@ -598,7 +598,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                 }
             } else
             {
-                if (MainActivity.colorTheme == 0)
+                if (MainActivity.themeMode == 0)
                 {
                     setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), defaultColor, viewOne.findViewById(R.id.farbe_02), defaultColor, viewOne.findViewById(R.id.farbe_03), defaultColor, viewOne.findViewById(R.id.farbe_04), defaultColor, viewOne.findViewById(R.id.rmkkk), defaultColor);
                 } else
@@ -607,7 +607,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                 }
                 int dayNumber = Integer.parseInt(dayLabels[i]);
                 pictureView.setVisibility(View.VISIBLE);
-                setNumberImage(context, dayNumber, pictureView, String.valueOf(AppPrefs.getStringOrC("zaheln_aussehen")) + "_");
+                setNumberImage(context, dayNumber, pictureView, String.valueOf(UiHelper.getStringOrC("zaheln_aussehen")) + "_");
                 String day = dayLabels[i];
                 if (dayNumber < 10)
                 {
@@ -738,7 +738,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         shiftView.setText(label + "/" + shortName);
                         applyTextSize(context, shiftView);
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_uef_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_uef_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -756,7 +756,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), uefColor, viewOne.findViewById(R.id.farbe_02), uefColor, viewOne.findViewById(R.id.farbe_03), uefColor, viewOne.findViewById(R.id.farbe_04), uefColor, viewOne.findViewById(R.id.rmkkk), uefColor);
                         cellColor = uefColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_ues_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_ues_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -774,7 +774,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), uesColor, viewOne.findViewById(R.id.farbe_02), uesColor, viewOne.findViewById(R.id.farbe_03), uesColor, viewOne.findViewById(R.id.farbe_04), uesColor, viewOne.findViewById(R.id.rmkkk), uesColor);
                         cellColor = uesColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_uen_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_uen_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -792,7 +792,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), uenColor, viewOne.findViewById(R.id.farbe_02), uenColor, viewOne.findViewById(R.id.farbe_03), uenColor, viewOne.findViewById(R.id.farbe_04), uenColor, viewOne.findViewById(R.id.rmkkk), uenColor);
                         cellColor = uenColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_urlaub_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -805,13 +805,13 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                             shiftView.setVisibility(View.VISIBLE);
                             // In this grid, long mode shows the full vacation text without cutting
                             // it.
-                            shiftView.setText(AppPrefs.getShiftText(209));
+                            shiftView.setText(UiHelper.getShiftText(209));
                             applyTextSize(context, shiftView);
                         }
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), vacationColor, viewOne.findViewById(R.id.farbe_02), vacationColor, viewOne.findViewById(R.id.farbe_03), vacationColor, viewOne.findViewById(R.id.farbe_04), vacationColor, viewOne.findViewById(R.id.rmkkk), vacationColor);
                         cellColor = vacationColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_rtag_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_rtag_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -829,7 +829,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), rdayColor, viewOne.findViewById(R.id.farbe_02), rdayColor, viewOne.findViewById(R.id.farbe_03), rdayColor, viewOne.findViewById(R.id.farbe_04), rdayColor, viewOne.findViewById(R.id.rmkkk), rdayColor);
                         cellColor = rdayColor;
                     }
-                    if (MainActivity.calendarEntries.contains("Kalender_daten_krank_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
+                    if (MainActivity.calendarDataKeys.contains("Kalender_daten_krank_" + day + "." + month + "." + currentMonth.get(Calendar.YEAR)))
                     {
                         if (longNames == 0)
                         {
@@ -840,7 +840,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            shiftView.setText(AppPrefs.getShiftText(213));
+                            shiftView.setText(UiHelper.getShiftText(213));
                             applyTextSize(context, shiftView);
                         }
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), sickColor, viewOne.findViewById(R.id.farbe_02), sickColor, viewOne.findViewById(R.id.farbe_03), sickColor, viewOne.findViewById(R.id.farbe_04), sickColor, viewOne.findViewById(R.id.rmkkk), sickColor);
@@ -933,7 +933,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
             }
         }
         // On the first call, insert the week number at the start of every row (positions 0, 8, 16, ...)
-        if (MainActivity.calendarMode == 1 && firstRun == 1)
+        if (MainActivity.showWeekNumbers == 1 && firstRun == 1)
         {
             int foundWeek1 = 0;
             int foundWeek2 = 0;

@@ -1,0 +1,120 @@
+package com.nortavik.kalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The year overview, opened from the month view: twelve month grids saved as pictures. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "de")
+public class YearOverviewTest {
+
+	static final int EARLY = Color.parseColor("#F5DC49");
+	static final int NIGHT = Color.parseColor("#3690EB");
+	static final int VACATION = Color.parseColor("#82E2DC");
+
+	Context context;
+
+	@Before
+	public void storeData() {
+		context = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("datenbank_auswahl", "Anna").commit();
+		UiHelper.initDefaults(context);
+		// March: an early shift on the 3rd, a split day early/night on the 4th; July: a vacation.
+		store("tage_speichern_1_Anna", "03.03.2025<TxB>F", "04.03.2025<TxB>F", "09.07.2025<TxB>F");
+		store("tage_speichern_2_Anna", "04.03.2025<TxB>N");
+		store("urlaub_speichern_1_Anna", "Kalender_daten_urlaub_09.07.2025");
+		MainActivity.showWeekNumbers = 0;
+	}
+
+	private void store(String prefsName, String... entries) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit().putInt("count", entries.length);
+		for (int i = 0; i < entries.length; i++) {
+			editor.putString("String" + i, entries[i]);
+		}
+		editor.commit();
+	}
+
+	private MainActivity openOverview() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("date", "2025-5-14")).setup().get();
+		activity.findViewById(R.id.buttonFetchImages).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private static GridView grid(MainActivity activity, int block) {
+		return (GridView) ((ViewGroup) activity.yearDialog.findViewById(block)).getChildAt(1);
+	}
+
+	private static int color(View cell, int part) {
+		return ((ColorDrawable) cell.findViewById(part).getBackground()).getColor();
+	}
+
+	private static boolean holds(Bitmap picture, int color) {
+		for (int x = 0; x < picture.getWidth(); x++) {
+			for (int y = 0; y < picture.getHeight(); y++) {
+				int p = picture.getPixel(x, y);
+				if (Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+						+ Math.abs(Color.blue(p) - Color.blue(color)) < 12) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void savesTheTwelveMonthsAndReturnsToTheMonthView() throws Exception {
+		MainActivity activity = openOverview();
+
+		String[] titles = {"Januar", "Februar", "März", "April", "Mai", "Juni", "Juli", "August",
+				"September", "Oktober", "November", "Dezember"};
+		int[] blocks = {R.id.monat_jan, R.id.monat_feb, R.id.monat_maer, R.id.monat_apr, R.id.monat_mai,
+				R.id.monat_jun, R.id.monat_jul, R.id.monat_aug, R.id.monat_sep, R.id.monat_okt,
+				R.id.monat_nov, R.id.monat_dez};
+		File folder = new File(activity.getExternalFilesDir(null), "Nortavik");
+		for (int m = 0; m < 12; m++) {
+			View block = activity.yearDialog.findViewById(blocks[m]);
+			assertEquals(titles[m] + " 2025", ((TextView) ((ViewGroup) block).getChildAt(0)).getText().toString());
+			byte[] png = Files.readAllBytes(new File(folder, "Temp_" + (m + 1) + ".png").toPath());
+			Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+			assertEquals(500, picture.getWidth());
+			assertEquals(500, picture.getHeight());
+			assertTrue(titles[m], holds(picture, Color.WHITE));
+			assertEquals(titles[m], m == 2, holds(picture, EARLY) && holds(picture, NIGHT));
+			assertEquals(titles[m], m == 6, holds(picture, VACATION));
+		}
+		assertFalse(activity.progressDialog.isShowing());
+		assertEquals("1", MainActivity.readSetting(activity, "teilen_an_aus"));
+		assertEquals("Mai 2025", ((TextView) activity.findViewById(R.id.TextView07)).getText().toString());
+	}
+}
