@@ -339,13 +339,18 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Draws a month block. It is laid out here first, so its grid has its cells even before the
-	 * dialog's own layout pass.
+	 * dialog's own layout pass; twice, as the adapter adds its week-number cells while it makes the
+	 * first cell, and the grid takes the new count only when it is measured again.
 	 */
 	Bitmap captureView(View view) {
 		int width = view.getWidth() > 0 ? view.getWidth() : getResources().getDisplayMetrics().widthPixels;
-		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + view.getMeasuredHeight());
+		for (int pass = 0; pass < 2; pass++) {
+			view.forceLayout();
+			((ViewGroup) view).getChildAt(1).forceLayout();
+			view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + view.getMeasuredHeight());
+		}
 		Bitmap bitmap = Bitmap.createBitmap(width, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +53,6 @@ public class YearOverviewTest {
 		store("tage_speichern_1_Anna", "03.03.2025<TxB>F", "04.03.2025<TxB>F", "09.07.2025<TxB>F");
 		store("tage_speichern_2_Anna", "04.03.2025<TxB>N");
 		store("urlaub_speichern_1_Anna", "Kalender_daten_urlaub_09.07.2025");
-		MainActivity.showWeekNumbers = 0;
 	}
 
 	private void store(String prefsName, String... entries) {
@@ -73,6 +73,11 @@ public class YearOverviewTest {
 
 	private static GridView grid(MainActivity activity, int block) {
 		return (GridView) ((ViewGroup) activity.yearDialog.findViewById(block)).getChildAt(1);
+	}
+
+	private static Bitmap picture(MainActivity activity, int number) throws Exception {
+		byte[] png = Files.readAllBytes(new File(activity.getExternalFilesDir(null), "Nortavik/Temp_" + number + ".png").toPath());
+		return BitmapFactory.decodeByteArray(png, 0, png.length);
 	}
 
 	private static int color(View cell, int part) {
@@ -101,12 +106,10 @@ public class YearOverviewTest {
 		int[] blocks = {R.id.monat_jan, R.id.monat_feb, R.id.monat_maer, R.id.monat_apr, R.id.monat_mai,
 				R.id.monat_jun, R.id.monat_jul, R.id.monat_aug, R.id.monat_sep, R.id.monat_okt,
 				R.id.monat_nov, R.id.monat_dez};
-		File folder = new File(activity.getExternalFilesDir(null), "Nortavik");
 		for (int m = 0; m < 12; m++) {
 			View block = activity.yearDialog.findViewById(blocks[m]);
 			assertEquals(titles[m] + " 2025", ((TextView) ((ViewGroup) block).getChildAt(0)).getText().toString());
-			byte[] png = Files.readAllBytes(new File(folder, "Temp_" + (m + 1) + ".png").toPath());
-			Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+			Bitmap picture = picture(activity, m + 1);
 			assertEquals(500, picture.getWidth());
 			assertEquals(500, picture.getHeight());
 			assertTrue(titles[m], holds(picture, Color.WHITE));
@@ -116,5 +119,46 @@ public class YearOverviewTest {
 		assertFalse(activity.progressDialog.isShowing());
 		assertEquals("1", MainActivity.readSetting(activity, "teilen_an_aus"));
 		assertEquals("Mai 2025", ((TextView) activity.findViewById(R.id.TextView07)).getText().toString());
+		activity.yearDialog.findViewById(R.id.oks).performClick();
+		assertFalse(activity.yearDialog.isShowing());
+	}
+
+	@Test
+	public void aMonthHasSevenColumnsOrAWeekNumberBeforeEachRow() throws Exception {
+		// January 2025 starts on a Wednesday: two blank cells, then the 31 days.
+		MainActivity activity = openOverview();
+		GridView january = grid(activity, R.id.monat_jan);
+		assertEquals(7, january.getNumColumns());
+		assertEquals(33, january.getAdapter().getCount());
+		assertEquals("1", CalendarAdapter.dayNumbers[2]);
+
+		// With week numbers each row starts with its week; the last day (an early shift) is still
+		// in the picture.
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("kalenderwoche", "1").commit();
+		store("tage_speichern_1_Anna", "31.01.2025<TxB>F");
+		activity = openOverview();
+		january = grid(activity, R.id.monat_jan);
+		assertEquals(8, january.getNumColumns());
+		assertEquals(38, january.getAdapter().getCount());
+		assertEquals(Arrays.asList("1", "", "", "1", "2"), Arrays.asList(CalendarAdapter.dayNumbers).subList(0, 5));
+		assertEquals(Arrays.asList("5", "27"), Arrays.asList(CalendarAdapter.dayNumbers).subList(32, 34));
+		assertTrue(holds(picture(activity, 1), EARLY));
+	}
+
+	@Test
+	public void shiftsAndAbsencesColourTheirCells() {
+		MainActivity activity = openOverview();
+		View early = grid(activity, R.id.monat_maer).getChildAt(7);
+		assertEquals(EARLY, color(early, R.id.farbe_01));
+		assertEquals(EARLY, color(early, R.id.farbe_02));
+		// A second shift takes the right half.
+		View split = grid(activity, R.id.monat_maer).getChildAt(8);
+		assertEquals(EARLY, color(split, R.id.farbe_01));
+		assertEquals(NIGHT, color(split, R.id.farbe_02));
+		assertEquals(Color.parseColor("#0F171F"), color(grid(activity, R.id.monat_maer).getChildAt(9), R.id.farbe_01));
+		// An absence is drawn over the shift of its day.
+		View vacation = grid(activity, R.id.monat_jul).getChildAt(9);
+		assertEquals(VACATION, color(vacation, R.id.farbe_01));
+		assertEquals("U", ((TextView) vacation.findViewById(R.id.Schichtname)).getText().toString());
 	}
 }
