@@ -17,6 +17,7 @@ public final class StandInServer {
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		// shared rotations
+		server.createContext("/schichtsysteme/", new SharedRotationsHandler());
 		// chat
 		// backup upload
 		// usage report

@@ -82,7 +82,7 @@ public final class CalendarAdapter11 extends BaseAdapter {
 		
 		//-----------------Ansicht mit Wochennummer-Spalte (Positionen 0, 8, 16, ...) -------------------//
 		
-		if (MainActivity.layoutMode==1) {
+		if (MainActivity.showWeekNumbers==1) {
 		
 		if (!dayLabels[position].equals("") && position!=0 && position!=8 && position!=16 && position!=24 && position!=32 && position!=40) { // Wenn nicht leer und keine Wochennummer
 		
@@ -134,7 +134,7 @@ public final class CalendarAdapter11 extends BaseAdapter {
 				ImageView image = (ImageView) v.findViewById(R.id.ImageView06);
 				image.setVisibility(v.INVISIBLE);
 				
-				v.setBackgroundColor(Color.parseColor(MainActivity.load("lade_farbe_hindergrund"))); // Hintergrundfarbe
+				v.setBackgroundColor(Color.parseColor(MainActivity.loadSetting("lade_farbe_hindergrund"))); // Hintergrundfarbe
 			}
 			else 
 			{
@@ -143,7 +143,7 @@ public final class CalendarAdapter11 extends BaseAdapter {
 			dayView.setFocusable(false);
 			ImageView image = (ImageView) v.findViewById(R.id.ImageView06); // Wenn Tag leer, alles auf hintergrundfarbe setzen
 			image.setVisibility(v.INVISIBLE);
-			v.setBackgroundColor(Color.parseColor(MainActivity.load("lade_farbe_hindergrund")));
+			v.setBackgroundColor(Color.parseColor(MainActivity.loadSetting("lade_farbe_hindergrund")));
 			TextView text = (TextView) v.findViewById(R.id.Schichtname);
 			text.setText("");
 			}
@@ -153,7 +153,7 @@ public final class CalendarAdapter11 extends BaseAdapter {
 		//-----------------Ansicht ohne Wochennummer-Spalte -------------------------------------------------------//
 		
 		
-		if (MainActivity.layoutMode==0) {
+		if (MainActivity.showWeekNumbers==0) {
 	
 			 if (dayLabels[position].equals("")) { // Wenn leer
 		
@@ -161,7 +161,7 @@ public final class CalendarAdapter11 extends BaseAdapter {
 			dayView.setFocusable(false);
 			ImageView image = (ImageView) v.findViewById(R.id.ImageView06); // Wenn Tag leer, alles auf hintergrundfarbe setzen
 			image.setVisibility(v.INVISIBLE);
-			v.setBackgroundColor(Color.parseColor(MainActivity.load("lade_farbe_hindergrund")));
+			v.setBackgroundColor(Color.parseColor(MainActivity.loadSetting("lade_farbe_hindergrund")));
 			TextView text = (TextView) v.findViewById(R.id.Schichtname);
 			text.setText("");
 			} 

@@ -128,7 +128,7 @@ public final class CalendarAdapter13 extends BaseAdapter
 					dayVieww.setFocusable(false);
 					@SuppressLint("WrongViewCast") final ImageView Bild_Mitte06 = (ImageView) v.findViewById(R.id.ImageView06);
 					Bild_Mitte06.setVisibility(View.INVISIBLE);
-					v.setBackgroundColor(Color.parseColor(MainActivity.getPreferenceValue("lade_farbe_hindergrund")));
+					v.setBackgroundColor(Color.parseColor(MainActivity.loadSetting("lade_farbe_hindergrund")));
 					((TextView) v.findViewById(R.id.Schichtname)).setText("");
 				}
 				else
@@ -138,7 +138,7 @@ public final class CalendarAdapter13 extends BaseAdapter
 					dayVieww.setTextColor(Color.parseColor("#00F53D"));
 					@SuppressLint("WrongViewCast") final ImageView Bild_Mitte06 = (ImageView) v.findViewById(R.id.ImageView06);
 					Bild_Mitte06.setVisibility(View.INVISIBLE);
-					v.setBackgroundColor(Color.parseColor(MainActivity.getPreferenceValue("lade_farbe_hindergrund")));
+					v.setBackgroundColor(Color.parseColor(MainActivity.loadSetting("lade_farbe_hindergrund")));
 				}
 				Bild_Stern.setVisibility(View.INVISIBLE);
 				Bild_Info.setVisibility(View.INVISIBLE);
@@ -301,7 +301,7 @@ public final class CalendarAdapter13 extends BaseAdapter
 				dayVieww.setFocusable(false);
 				@SuppressLint("WrongViewCast") final ImageView Bild_Mitte06 = (ImageView) v.findViewById(R.id.ImageView06);
 				Bild_Mitte06.setVisibility(View.INVISIBLE);
-				v.setBackgroundColor(Color.parseColor(MainActivity.getPreferenceValue("lade_farbe_hindergrund")));
+				v.setBackgroundColor(Color.parseColor(MainActivity.loadSetting("lade_farbe_hindergrund")));
 				((TextView) v.findViewById(R.id.Schichtname)).setText("");
 				Bild_Stern.setVisibility(View.INVISIBLE);
 				Bild_Info.setVisibility(View.INVISIBLE);
@@ -423,7 +423,7 @@ public final class CalendarAdapter13 extends BaseAdapter
             }
             
             // user-defined shifts: name -> background colour
-	           	for(Map.Entry entry : (Set<Map.Entry>) sichtsystem_erstellen.shiftColors.entrySet())
+	           	for(Map.Entry entry : (Set<Map.Entry>) sichtsystem_erstellen.customShifts.entrySet())
 	            {
 	           		String su = (String) entry.getKey();
 	           		String si = (String) entry.getValue();

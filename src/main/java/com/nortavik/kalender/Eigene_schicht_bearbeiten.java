@@ -51,6 +51,7 @@ public class Eigene_schicht_bearbeiten extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eigene_schicht_anzeige);
         context = this;
+        prefName = "tage_speichern_3_" + MainActivity.getSelectedDatabase();
         
         
         
@@ -170,7 +171,7 @@ public class Eigene_schicht_bearbeiten extends Activity {
 	        }
 	    }
 	    
-		for (Iterator<String> entries = ((ArrayList<String>) MainActivity.dayEntries).iterator(); entries.hasNext();) {
+		for (Iterator<String> entries = ((ArrayList<String>) MainActivity.customShiftEntries).iterator(); entries.hasNext();) {
 			String tempstr = entries.next();
 			try {
 			String temp = tempstr;
@@ -286,12 +287,12 @@ public class Eigene_schicht_bearbeiten extends Activity {
 				// "fff7c707" and then "#f7c707".
 				pickedColor = "#" + Integer.toHexString(color).substring(2); 
 				
-				// Changes the stored map only when the returned pvalue is a shift name. When
-				// picking for a new shift, pvalue is a colour, so only pickedColor and the preview
+				// Changes the stored map only when pname is a stored shift name. When picking for
+				// a new shift, pname is "" or not stored yet, so only pickedColor and the preview
 				// change.
-				if (colorMap.containsKey(pvalue)){	
-					colorMap.remove(pvalue);
-					colorMap.put(pvalue, pickedColor);
+				if (colorMap.containsKey(pname)){	
+					colorMap.remove(pname);
+					colorMap.put(pname, pickedColor);
 					saveShifts(colorMap, context);
 					loadShifts(context);
 					Map map = new TreeMap(colorMap);
@@ -354,7 +355,7 @@ public class Eigene_schicht_bearbeiten extends Activity {
 
 						// Matches are collected first and changed afterwards. Removing from the
 						// list inside this for-each would throw ConcurrentModificationException.
-						for (String tempstr : (ArrayList<String>) MainActivity.dayEntries) {
+						for (String tempstr : (ArrayList<String>) MainActivity.customShiftEntries) {
 							try {
 							String temp = tempstr;
 							String[] parts = temp.split("<TxB>");
@@ -373,12 +374,12 @@ public class Eigene_schicht_bearbeiten extends Activity {
 						// match, duplicate entries are each removed once.
 						for (int j = 0; j < dellist.size(); j++) {
 							String dellstr = dellist.get(j);
-							int k = MainActivity.dayEntries.indexOf(dellstr);
-							MainActivity.dayEntries.remove(k);
+							int k = MainActivity.customShiftEntries.indexOf(dellstr);
+							MainActivity.customShiftEntries.remove(k);
 						}
 						// Renamed entries are appended, so they move to the end of dayEntries.
 						for (int j = 0; j < addlist.size(); j++) {
-							MainActivity.dayEntries.add(addlist.get(j));
+							MainActivity.customShiftEntries.add(addlist.get(j));
 						}
 						
 						saveEntries(context);
@@ -548,14 +549,14 @@ public class Eigene_schicht_bearbeiten extends Activity {
 					.getSharedPreferences(prefName, MODE_PRIVATE);
 			SharedPreferences.Editor editor2 = sharedPreferences2.edit();
 
-			int size2 = MainActivity.dayEntries.size();
+			int size2 = MainActivity.customShiftEntries.size();
 			editor2.putInt("count", size2);
 
 			// Keys follow list positions, so "String" + i stays aligned with index i. A skipped
 			// "INSERTED ELEMENT" slot keeps whatever value was stored under that key before, while
 			// "count" still includes it.
 			for (int i = 0; i < size2; i++) {
-				String temp2 = (String) MainActivity.dayEntries.get(i);
+				String temp2 = (String) MainActivity.customShiftEntries.get(i);
 				if (!temp2.equals("INSERTED ELEMENT"))
 					editor2.putString("String" + i, temp2);
 

@@ -104,6 +104,17 @@ public class MainActivity extends Activity {
 		todayButton.setOnClickListener(new ResetToTodayListener(this));
 		todayButton.setOnTouchListener(new VibrateTouchListener(this));
 		refreshCalendar();
+		findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new android.content.Intent(MainActivity.this, sichtsystem_erstellen.class)
+						.putExtra("date", DateFormat.format("yyyy-M-d", currentDate).toString()));
+			}
+		});
+		findViewById(R.id.button3).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new android.content.Intent(MainActivity.this, Eigene_schicht_bearbeiten.class));
+			}
+		});
 	}
 
 	/** Shows the selected database in the header and loads its lists. */
@@ -225,5 +236,18 @@ public class MainActivity extends Activity {
 			((TextView) view).setTextColor(Color.parseColor(color));
 		} catch (Exception ex) {
 		}
+	}
+
+	// Own shifts and shift rotations
+	// A placeholder AES key for sichtsystem_erstellen's encryptValue/decryptValue, not the app's own.
+	static String cipherKey = "Platzhalter-0000";
+	static int refreshFlag = 0;
+
+	/** Back from the own-shift or rotation screens: reloads the lists and redraws. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		loadDays();
+		refreshCalendar();
 	}
 }

@@ -32,7 +32,7 @@ public final class UiHelper {
 			{"225", "Speichern", "Save"},
 			{"227", "Es sind keine Schichten eingetragen.", "No shifts have been entered."},
 			{"229", "Das Schichtsystem wurde gespeichert.", "The shift rotation was saved."},
-			{"231", "Freie Schicht", "Free shift"},
+			{"231", "Schicht entfernen", "Remove shift"},
 			{"291", "Keine Verbindung", "No connection"},
 			{"293", "Bitte Internetverbindung prüfen.", "Please check the internet connection."},
 			{"295", "Online-Schichtsysteme", "Online shift rotations"},

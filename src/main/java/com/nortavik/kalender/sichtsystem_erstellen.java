@@ -76,6 +76,8 @@ public class sichtsystem_erstellen extends Activity {
 	public static HashMap customShifts;
 	static String    onlineData = "";
 	static int       refreshFlag = 1;
+	// CalendarAdapter13 inserts week cells while this is 1; this grid always has 7 columns.
+	static int       insertWeekNumbers = 0;
 	// Entries are stored as "dd.MM.yyyy<TxB>shift"
 	static ArrayList shiftEntries = new ArrayList();
 	static int       selectionMode = 1;
@@ -137,6 +139,7 @@ public class sichtsystem_erstellen extends Activity {
 		// appContext is static and is used by saveScheduleFile to find the external files
 		// directory.
 		appContext = this;
+		activity = this;
 		// customShifts and cachedEntries are static. Recreating them here drops anything an
 		// earlier instance of this screen loaded.
 		customShifts = new HashMap();
@@ -303,7 +306,7 @@ public class sichtsystem_erstellen extends Activity {
 		this.calendar = Calendar.getInstance();
 		onNewIntent(getIntent());
 		this.dayNumbers = new ArrayList();
-		this.calendarAdapter = new CalendarAdapter13(this, (Context) this, this.calendar);
+		this.calendarAdapter = new CalendarAdapter13(this, this, this.calendar);
 		final GridView gridView = (GridView) findViewById(R.id.gridview);
 		TextView schichtbezeichnung = (TextView) findViewById(R.id.Schichtname);
 		Button btnAus = (Button) findViewById(R.id.Button01);
@@ -401,7 +404,7 @@ public class sichtsystem_erstellen extends Activity {
 				} 
 			}
 		});
-		gridView.setOnTouchListener(new TouchGestureListener(activity) {
+		gridView.setOnTouchListener(new SwipeListener(activity) {
 				@Override
 				public final void onSwipeRight() {
 				if (getScrollSetting() == 0) {
@@ -1555,7 +1558,7 @@ public class sichtsystem_erstellen extends Activity {
 	/**
 	 * Returns "" for null or empty input, and when encryption throws.
 	 */
-	private static String encryptValue(String original) {
+	static String encryptValue(String original) {
 		String result = "";
 		if (original == null || original.isEmpty()) return result;
 		try {
@@ -1584,7 +1587,7 @@ public class sichtsystem_erstellen extends Activity {
 	 * Returns the 16-byte MD5 of the UTF-8 bytes as 32 lowercase hex digits, two per byte, or null
 	 * on failure.
 	 */
-	private static String md5Hex(String message)
+	static String md5Hex(String message)
 	{
 		try
 		{
@@ -2333,12 +2336,12 @@ public class sichtsystem_erstellen extends Activity {
 	 * the list dialog. The progress dialog shown by the caller is dismissed here.
 	 */
 	private final class FetchOnlineTask extends AsyncTask {
-		HttpClient2 client = new HttpClient2();
+		HttpPoster client = new HttpPoster();
 		@Override
 		protected final Object doInBackground(Object... uri) {
 			HashMap<String, String> data = new HashMap<>();
 			data.put("tabnlegen", "haha");
-			String result = HttpClient2.post(getString(R.string.Link_11), data);
+			String result = HttpPoster.post(getString(R.string.Link_11), data);
 			return result;
 		} 
 		@Override
