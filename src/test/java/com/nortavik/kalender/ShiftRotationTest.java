@@ -62,7 +62,7 @@ public class ShiftRotationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The grid cell of day, and its position in tag. */
+	/** The grid cell of day, its position as its tag. */
 	static View cell(sichtsystem_erstellen screen, int day) {
 		GridView grid = (GridView) screen.findViewById(R.id.gridview);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -176,6 +176,16 @@ public class ShiftRotationTest {
 		confirm();
 		assertTrue(sichtsystem_erstellen.shiftEntries.isEmpty());
 		assertEquals(0, screen.getSharedPreferences("interne_liste_speichern", 0).getInt("count", -1));
+	}
+
+	@Test
+	public void backReturnsToTheMonthViewWithItsDate() {
+		sichtsystem_erstellen screen = open();
+		screen.onBackPressed();
+		Intent back = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(DateFormat.format("yyyy-M-d", Calendar.getInstance()).toString(), back.getStringExtra("date"));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
