@@ -377,7 +377,7 @@ public class Eigene_schicht_bearbeiten extends Activity {
 							int k = MainActivity.customShiftEntries.indexOf(dellstr);
 							MainActivity.customShiftEntries.remove(k);
 						}
-						// Renamed entries are appended, so they move to the end of dayEntries.
+						// Renamed entries are appended, so they move to the end of customShiftEntries.
 						for (int j = 0; j < addlist.size(); j++) {
 							MainActivity.customShiftEntries.add(addlist.get(j));
 						}
