@@ -145,6 +145,17 @@ public class MainActivity extends Activity {
 				openYearOverview();
 			}
 		});
+		findViewById(R.id.button_range).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new android.content.Intent(MainActivity.this, sichtsystem_erstellen.class)
+						.putExtra("date", DateFormat.format("yyyy-M-d", currentDate).toString()));
+			}
+		});
+		findViewById(R.id.button_custom_view).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new android.content.Intent(MainActivity.this, Eigene_schicht_bearbeiten.class));
+			}
+		});
 	}
 
 	/** Shows the selected database in the header and loads its lists. */
@@ -721,4 +732,10 @@ public class MainActivity extends Activity {
 			// the picture is not written
 		}
 	}
+
+	// Own shifts and shift rotations
+	// A placeholder AES key for sichtsystem_erstellen's encryptValue/decryptValue, not the app's own.
+	static String cipherKey = "Platzhalter-0000";
+	static int refreshFlag = 0;
+
 }
