@@ -3,7 +3,6 @@ package com.nortavik.kalender;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -127,8 +126,8 @@ public class Kalendar_datum_auswaehlen extends Activity {
 			}
 			day.add(Calendar.DAY_OF_MONTH, 1);
 		}
-		saveList(context, "tage_speichern_1_" + database, shifts);
-		saveList(context, "tage_speichern_3_" + database, ownShifts);
+		MainActivity.saveList(context, "tage_speichern_1_" + database, shifts);
+		MainActivity.saveList(context, "tage_speichern_3_" + database, ownShifts);
 	}
 
 	private static void removeDate(ArrayList<String> list, String date) {
@@ -137,14 +136,5 @@ public class Kalendar_datum_auswaehlen extends Activity {
 				it.remove();
 			}
 		}
-	}
-
-	private static void saveList(Context context, String name, ArrayList<String> list) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
-		editor.putInt("count", list.size());
-		for (int i = 0; i < list.size(); i++) {
-			editor.putString("String" + i, list.get(i));
-		}
-		editor.commit();
 	}
 }

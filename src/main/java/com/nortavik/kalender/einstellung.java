@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -219,12 +218,7 @@ public class einstellung extends Activity {
 				entries.set(index, value);
 			}
 		}
-		SharedPreferences.Editor editor = getSharedPreferences(listName, 0).edit().clear();
-		editor.putInt("count", entries.size());
-		for (int i = 0; i < entries.size(); i++) {
-			editor.putString("String" + i, entries.get(i));
-		}
-		editor.commit();
+		MainActivity.saveList(this, listName, entries);
 		((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
 		inputDialog.dismiss();
 	}
