@@ -5,9 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,14 +21,7 @@ public final class BackupHandler implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> form = new HashMap<String, String>();
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		for (String pair : body.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
+		Map<String, String> form = StandInServer.form(exchange);
 		String action = form.get("aktion");
 		String device = form.get("geraet");
 		String answer = null;

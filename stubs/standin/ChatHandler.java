@@ -3,17 +3,13 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,7 +76,7 @@ public final class ChatHandler implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String file = path.substring(path.lastIndexOf('/') + 1);
-		Map<String, String> form = parseForm(exchange.getRequestBody());
+		Map<String, String> form = StandInServer.form(exchange);
 		if (path.contains("/Bilder/") && !file.endsWith(".php")) {
 			String[] parts = path.substring(path.indexOf("/Bilder/") + 8).split("/");
 			byte[] picture = parts.length == 2 ? forUser(parts[0]).pictureFiles.get(parts[1]) : null;
@@ -156,21 +152,5 @@ public final class ChatHandler implements HttpHandler {
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
 		return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
-	}
-
-	private static Map<String, String> parseForm(InputStream in) throws IOException {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			body.write(buffer, 0, n);
-		}
-		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : body.toString("UTF-8").split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return form;
 	}
 }

@@ -3,11 +3,8 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,10 +22,9 @@ public final class SharedRotationsHandler implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		String form = read(exchange.getRequestBody());
+		String deleted = StandInServer.form(exchange).get("tabelleanlegen");
 		String answer;
 		synchronized (ROTATIONS) {
-			String deleted = field(form, "tabelleanlegen");
 			if (deleted != null) {
 				ROTATIONS.remove(deleted);
 			}
@@ -40,24 +36,5 @@ public final class SharedRotationsHandler implements HttpHandler {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
-	}
-
-	private static String field(String form, String name) throws IOException {
-		for (String pair : form.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), "UTF-8").equals(name)) {
-				return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-			}
-		}
-		return null;
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			bytes.write(buffer, 0, n);
-		}
-		return bytes.toString("UTF-8");
 	}
 }

@@ -1,9 +1,14 @@
 package standin;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the outside servers the app talks to (the chat server, the shared-rotation
@@ -26,6 +31,18 @@ public final class StandInServer {
 		server.createContext("/www/Nortavik/Nutzung/", new UsageReportHandler());
 		server.start();
 		return server;
+	}
+
+	/** The fields of a form post (application/x-www-form-urlencoded), in their order. */
+	static Map<String, String> form(HttpExchange exchange) throws IOException {
+		Map<String, String> form = new LinkedHashMap<String, String>();
+		for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return form;
 	}
 
 	public static void main(String[] args) throws IOException {

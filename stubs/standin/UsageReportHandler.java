@@ -3,14 +3,10 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,19 +25,7 @@ public final class UsageReportHandler implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		InputStream in = exchange.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			body.write(buffer, 0, n);
-		}
-		Map<String, String> report = new LinkedHashMap<String, String>();
-		for (String pair : body.toString("UTF-8").split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				report.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
+		Map<String, String> report = StandInServer.form(exchange);
 		int status = 200;
 		for (String field : FIELDS) {
 			if (!report.containsKey(field)) {
