@@ -21,7 +21,8 @@ import java.util.Properties;
 /**
  * The date picker opened after a rotation is saved (sichtsystem_erstellen, extra "date" =
  * "yyyy-M-d" of the month to show). The user taps the day the rotation starts; its shift codes, as
- * saved in Nortavik/schichtsystem_<md5(database)>.txt, are written one a day from there into the
+ * saved in Nortavik/schichtsystem_<md5(database)>.txt, are written one a day from there, over and
+ * over for the setting wieviel_tage_berechnen's number of days, into the
  * selected database's shifts (F/S/N/Frei) and own shifts (other names), replacing what those days
  * held. Then the month view opens on that day.
  */
@@ -112,10 +113,15 @@ public class Kalendar_datum_auswaehlen extends Activity {
 		MainActivity.loadList(context, "tage_speichern_3_" + database, ownShifts);
 		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
 		Calendar day = (Calendar) start.clone();
+		ArrayList<String> codes = new ArrayList<String>();
 		for (String code : system.split("<TxB>")) {
-			if (code.isEmpty()) {
-				continue;
+			if (!code.isEmpty()) {
+				codes.add(code);
 			}
+		}
+		int days = codes.isEmpty() ? 0 : Integer.parseInt(UiHelper.getStringSafe("wieviel_tage_berechnen"));
+		for (int i = 0; i < days; i++) {
+			String code = codes.get(i % codes.size());
 			String date = format.format(day.getTime());
 			removeDate(shifts, date);
 			removeDate(ownShifts, date);

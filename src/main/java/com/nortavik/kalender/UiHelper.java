@@ -117,14 +117,15 @@ public final class UiHelper {
 		PreferenceManager.getDefaultSharedPreferences(c).edit().putString(key, value).commit();
 	}
 
-	/** Sets the context and writes the default shift names where none is stored. */
+	/** Sets the context and writes the default shift names, and the rotation's 365 days, where none is stored. */
 	public static void initDefaults(Context c) {
 		context = c;
 		String[][] names = {
 				{"A_Schicht", "Früh"}, {"B_Schicht", "Spät"}, {"C_Schicht", "Nacht"},
 				{"A_Schicht_kurz", "F"}, {"B_Schicht_kurz", "S"}, {"C_Schicht_kurz", "N"},
 				{"R_Schicht", "R-Tag"}, {"R_Schicht_kurz", "R"},
-				{"UEF_Schicht", "ÜF"}, {"UES_Schicht", "ÜS"}, {"UEN_Schicht", "ÜN"}};
+				{"UEF_Schicht", "ÜF"}, {"UES_Schicht", "ÜS"}, {"UEN_Schicht", "ÜN"},
+				{"wieviel_tage_berechnen", "365"}};
 		SharedPreferences.Editor editor = prefs().edit();
 		for (String[] name : names) {
 			String value = prefs().getString(name[0], "");

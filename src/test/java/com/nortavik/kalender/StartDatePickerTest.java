@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start-date picker Kalendar_datum_auswaehlen: a saved rotation written from the picked day. */
+/** The start-date picker Kalendar_datum_auswaehlen: a saved rotation written from the picked day, repeated. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDatePickerTest {
 
@@ -45,7 +45,10 @@ public class StartDatePickerTest {
 	}
 
 	private int position(Kalendar_datum_auswaehlen picker, int day) {
-		GridView grid = (GridView) picker.findViewById(R.id.gridview);
+		return position((GridView) picker.findViewById(R.id.gridview), day);
+	}
+
+	private static int position(GridView grid, int day) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View cell = grid.getAdapter().getView(i, null, grid);
 			if (((TextView) cell.findViewById(R.id.date)).getText().toString().equals(String.valueOf(day))) {
@@ -69,23 +72,21 @@ public class StartDatePickerTest {
 		Intent back = pick(picker, position(picker, 10));
 
 		ArrayList<String> shifts = list("tage_speichern_1_");
-		assertEquals(14, shifts.size());
+		assertEquals(365, shifts.size());
 		assertEquals(ShiftRotationTest.date(10) + "<TxB>F", shifts.get(0));
 		assertEquals(ShiftRotationTest.date(16) + "<TxB>Frei", shifts.get(6));
 		assertEquals(ShiftRotationTest.date(23) + "<TxB>Frei", shifts.get(13));
+		assertEquals(ShiftRotationTest.date(24) + "<TxB>F", shifts.get(14));
+		assertEquals(ShiftRotationTest.date(38) + "<TxB>F", shifts.get(28));
 
 		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
 		Robolectric.buildActivity(MainActivity.class, back).setup();
 		assertEquals(10, MainActivity.currentDate.get(Calendar.DAY_OF_MONTH));
 		GridView grid = MainActivity.calendarGrid;
-		int early = 0;
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (ShiftRotationTest.shift(cell).equals("F")) {
-				early++;
-			}
+		for (int day : new int[] {10, 24}) {
+			assertEquals("F", ShiftRotationTest.shift(grid.getAdapter().getView(position(grid, day), null, grid)));
 		}
-		assertEquals(6, early);
+		assertEquals("", ShiftRotationTest.shift(grid.getAdapter().getView(position(grid, 9), null, grid)));
 	}
 
 	@Test
@@ -105,13 +106,14 @@ public class StartDatePickerTest {
 		assertTrue(shifts.contains(ShiftRotationTest.date(2) + "<TxB>N"));
 		assertTrue(shifts.contains(ShiftRotationTest.date(20) + "<TxB>S"));
 		assertFalse(shifts.contains(ShiftRotationTest.date(20) + "<TxB>N"));
-		assertEquals(2, shifts.size());
+		assertEquals(1 + 183, shifts.size());
 		assertEquals(ShiftRotationTest.date(21) + "<TxB>Spätdienst", list("tage_speichern_3_").get(0));
 	}
 
 	@Test
 	public void weekNumberCellsAreNoStartDays() {
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("kalenderwoche", "1").commit();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("kalenderwoche", "1")
+				.putString("wieviel_tage_berechnen", "30").commit();
 		sichtsystem_erstellen screen = ShiftRotationTest.open();
 		ShiftRotationTest.choose(screen, 454);
 		Kalendar_datum_auswaehlen picker = save(screen);
@@ -119,6 +121,9 @@ public class StartDatePickerTest {
 		assertNull(pick(picker, 8));
 		assertTrue(list("tage_speichern_1_").isEmpty());
 		assertEquals(MainActivity.class.getName(), pick(picker, position(picker, 1)).getComponent().getClassName());
-		assertEquals(ShiftRotationTest.date(1) + "<TxB>F", list("tage_speichern_1_").get(0));
+		ArrayList<String> shifts = list("tage_speichern_1_");
+		assertEquals(ShiftRotationTest.date(1) + "<TxB>F", shifts.get(0));
+		assertEquals(30, shifts.size());
+		assertEquals(ShiftRotationTest.date(30) + "<TxB>F", shifts.get(29));
 	}
 }
