@@ -102,6 +102,10 @@ public class MainActivity extends Activity {
 			currentDate = (Calendar) today.clone();
 		}
 		showWeekNumbers = readSetting(this, "kalenderwoche").equals("1") ? 1 : 0;
+		// The week-number column's label, before Mo..So, as in the date picker's header.
+		TextView weekLabel = (TextView) ((ViewGroup) findViewById(R.id.weekDaysLabelsLayout)).getChildAt(0);
+		weekLabel.setText(sichtsystem_erstellen.weekHeadersDe[0]);
+		weekLabel.setVisibility(showWeekNumbers == 1 ? View.VISIBLE : View.GONE);
 		saveSetting("teilen_an_aus", "1");
 		showDatabase();
 

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -65,6 +66,18 @@ public class MonthViewTest {
 		return ((ColorDrawable) cell.findViewById(stripe).getBackground()).getColor();
 	}
 
+	/** The shown labels of the weekday header, space-separated. */
+	private static String headerLabels(MainActivity activity) {
+		ViewGroup header = (ViewGroup) activity.findViewById(R.id.weekDaysLabelsLayout);
+		String labels = "";
+		for (int i = 0; i < header.getChildCount(); i++) {
+			if (header.getChildAt(i).getVisibility() == View.VISIBLE) {
+				labels += " " + ((TextView) header.getChildAt(i)).getText();
+			}
+		}
+		return labels.trim();
+	}
+
 	private static String label(View cell) {
 		return ((TextView) cell.findViewById(R.id.Schichtname)).getText().toString();
 	}
@@ -77,6 +90,7 @@ public class MonthViewTest {
 
 		assertTrue(((TextView) activity.findViewById(R.id.TextView05)).getText().toString().endsWith("Anna"));
 		assertEquals("March 2026", ((TextView) activity.findViewById(R.id.TextView07)).getText().toString());
+		assertEquals("Mo Di Mi Do Fr Sa So", headerLabels(activity));
 		View early = cell(activity, "5");
 		assertEquals("F", label(early));
 		assertEquals(0xFFF5DC49, color(early, R.id.farbe_01));
@@ -104,6 +118,7 @@ public class MonthViewTest {
 		MainActivity activity = start("2026-6-1");
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		assertEquals(8, grid.getNumColumns());
+		assertEquals("KW Mo Di Mi Do Fr Sa So", headerLabels(activity));
 		ListAdapter adapter = grid.getAdapter();
 		adapter.getView(0, null, grid);
 		// June 2026 starts on a Monday: each row is its week's number, then seven days.
