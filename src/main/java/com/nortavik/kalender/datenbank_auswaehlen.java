@@ -1,16 +1,24 @@
 package com.nortavik.kalender;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+
 /**
  * Creates a database: activeDialog takes the new name in editText1, typed or picked from the
- * contact list (Blacklist_kontakt_auswahl writes it there); OK stores it in the list "datenbank".
+ * contact list (Blacklist_kontakt_auswahl writes it there), which lists the device's contacts as
+ * openContacts saves them; OK stores it in the list "datenbank".
  */
 public class datenbank_auswaehlen extends Activity {
 
@@ -23,7 +31,11 @@ public class datenbank_auswaehlen extends Activity {
 		activeDialog.setContentView(R.layout.neue_datenbank_dialog);
 		activeDialog.findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivity(new Intent(datenbank_auswaehlen.this, Blacklist_kontakt_auswahl.class));
+				if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+					requestPermissions(new String[] {Manifest.permission.READ_CONTACTS}, 1);
+				} else {
+					openContacts();
+				}
 			}
 		});
 		activeDialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
@@ -46,5 +58,29 @@ public class datenbank_auswaehlen extends Activity {
 			}
 		});
 		activeDialog.show();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		openContacts();
+	}
+
+	/** Fills "k1kontakt" with the device's contact names, where it may read them; opens the contact list. */
+	void openContacts() {
+		if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+			ArrayList<String> names = new ArrayList<String>();
+			Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+					new String[] {ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
+			while (cursor != null && cursor.moveToNext()) {
+				if (cursor.getString(0) != null) {
+					names.add(cursor.getString(0));
+				}
+			}
+			if (cursor != null) {
+				cursor.close();
+			}
+			MainActivity.saveList(this, "k1kontakt", names);
+		}
+		startActivity(new Intent(this, Blacklist_kontakt_auswahl.class));
 	}
 }

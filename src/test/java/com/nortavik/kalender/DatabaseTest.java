@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -101,8 +109,71 @@ public class DatabaseTest {
 		assertFalse(gridShiftTexts(activity).contains("F"));
 	}
 
+	/** The device's contacts provider: the display names given. */
+	public static class Contacts extends ContentProvider {
+		static String[] names = {};
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {ContactsContract.Contacts.DISPLAY_NAME});
+			for (String name : names) {
+				cursor.addRow(new Object[] {name});
+			}
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	@Test
-	public void databasesCreatedTypedAndFromContactsStandInTheList() {
+	public void aDatabaseNamedFromTheDevicesContacts() {
+		Contacts.names = new String[] {"Zoe", "Anton"};
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		chooser(activity);
+		MainActivity.databaseDialog.findViewById(R.id.button1).performClick();
+		datenbank_auswaehlen create = Robolectric.buildActivity(datenbank_auswaehlen.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		datenbank_auswaehlen.activeDialog.findViewById(R.id.button2).performClick();
+		Blacklist_kontakt_auswahl contactList = Robolectric.buildActivity(Blacklist_kontakt_auswahl.class,
+				shadowOf(create).getNextStartedActivity()).setup().get();
+		ListView names = (ListView) contactList.findViewById(R.id.ListView01);
+		assertEquals(2, names.getCount());
+		assertEquals("Anton", names.getItemAtPosition(0));
+		ListView letters = (ListView) contactList.findViewById(R.id.sideIndex);
+		assertEquals("A", letters.getItemAtPosition(0));
+		assertEquals("Z", letters.getItemAtPosition(1));
+		clickItem(names, 1);
+		datenbank_auswaehlen.activeDialog.findViewById(R.id.ok).performClick();
+		assertEquals("Zoe", chooser(activity).getItemAtPosition(0));
+	}
+
+	@Test
+	public void databasesCreatedTypedAndFromTheSavedContactsStandInTheList() {
 		store("k1kontakt", "Emil", "dora");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		chooser(activity);
@@ -118,6 +189,8 @@ public class DatabaseTest {
 
 		datenbank_auswaehlen picked = Robolectric.buildActivity(datenbank_auswaehlen.class, create).setup().get();
 		datenbank_auswaehlen.activeDialog.findViewById(R.id.button2).performClick();
+		assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(picked).getLastRequestedPermission().requestedPermissions[0]);
+		picked.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_CONTACTS}, new int[] {PackageManager.PERMISSION_DENIED});
 		Intent contacts = shadowOf(picked).getNextStartedActivity();
 		Blacklist_kontakt_auswahl contactList = Robolectric.buildActivity(Blacklist_kontakt_auswahl.class, contacts).setup().get();
 		clickItem((ListView) contactList.findViewById(R.id.ListView01), 0);
