@@ -102,6 +102,7 @@ public class Client extends Activity {
         super.onCreate(save_state);
         setContentView(R.layout.chat_anzeige);
         context = this;
+        new UiHelper(this);
 
 
 		//Stop service when started

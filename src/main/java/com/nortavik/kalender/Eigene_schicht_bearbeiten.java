@@ -51,6 +51,7 @@ public class Eigene_schicht_bearbeiten extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eigene_schicht_anzeige);
         context = this;
+        new UiHelper(this);
         prefName = "tage_speichern_3_" + MainActivity.getSelectedDatabase();
         
         

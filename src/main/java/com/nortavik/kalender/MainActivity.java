@@ -240,12 +240,12 @@ public class MainActivity extends Activity {
 
 	/** Fills calendarDataKeys, the absences, from vacationPrefsName. */
 	static void loadVacations() {
-		loadList(appContext, vacationPrefsName, calendarDataKeys);
+		loadList(UiHelper.context(), vacationPrefsName, calendarDataKeys);
 	}
 
 	/** A default-prefs setting; the colour settings fall back to their default colour. */
 	static String loadSetting(String key) {
-		String value = PreferenceManager.getDefaultSharedPreferences(appContext).getString(key, "");
+		String value = PreferenceManager.getDefaultSharedPreferences(UiHelper.context()).getString(key, "");
 		if (value.isEmpty()) {
 			if (key.equals("lade_farbe_app_schrift")) {
 				return "#FFFF00";
@@ -264,17 +264,17 @@ public class MainActivity extends Activity {
 	}
 
 	static void saveSetting(String key, String value) {
-		PreferenceManager.getDefaultSharedPreferences(appContext).edit().putString(key, value).commit();
+		PreferenceManager.getDefaultSharedPreferences(UiHelper.context()).edit().putString(key, value).commit();
 	}
 
 	/** The vibration on a press, in ms ("vibration_dauer", 50 by default). */
 	static String getVibrateDuration() {
-		String value = PreferenceManager.getDefaultSharedPreferences(appContext).getString("vibration_dauer", "");
+		String value = PreferenceManager.getDefaultSharedPreferences(UiHelper.context()).getString("vibration_dauer", "");
 		return value.isEmpty() ? "50" : value;
 	}
 
 	static String getSelectedDatabase() {
-		return PreferenceManager.getDefaultSharedPreferences(appContext).getString("datenbank_auswahl", "");
+		return PreferenceManager.getDefaultSharedPreferences(UiHelper.context()).getString("datenbank_auswahl", "");
 	}
 
 	static void applyTextColor(View view, String color) {
@@ -376,7 +376,6 @@ public class MainActivity extends Activity {
 		return new ArrayList<String>(rows.values());
 	}
 
-	/** Writes list to the prefs file name ("count", "String0" .. ), as loadList reads it. */
 	// Users' databases: choosing, creating, importing; the serial check
 	static Dialog databaseDialog;
 	static final ArrayList<String> databaseNames = new ArrayList<String>();
@@ -413,7 +412,7 @@ public class MainActivity extends Activity {
 	}
 
 	static void saveVacations(String user, ArrayList<String> list) {
-		saveList(appContext, "urlaub_speichern_1_" + user, list);
+		saveList(UiHelper.context(), "urlaub_speichern_1_" + user, list);
 	}
 
 	/** Writes list to the prefs file name in the form loadList reads. */

@@ -62,8 +62,13 @@ public final class UiHelper {
 		context = activity;
 	}
 
+	/** The kept context, or the month view's while none is kept. */
+	static Context context() {
+		return context != null ? context : MainActivity.appContext;
+	}
+
 	private static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(context != null ? context : MainActivity.appContext);
+		return PreferenceManager.getDefaultSharedPreferences(context());
 	}
 
 	/** 0 = German, 1 = English, from "spache_intern". */

@@ -245,6 +245,23 @@ public class SupportChatTest {
 		assertEquals("Grüße ö €", ((TextView) row(client, 0).findViewById(R.id.textView2)).getText().toString());
 	}
 
+	// A new process: the notification's intent starts Client with nothing of the app before it.
+	@Test
+	public void chatOpenedFromItsNotificationInANewProcess() throws Exception {
+		setSerial("823");
+		ChatHandler.forUser("823").addText("server", "Antwort");
+		MainActivity.appContext = null;
+		new UiHelper(null);
+		startService();
+		waitFor(() -> !shadowOf(notifications()).getAllNotifications().isEmpty());
+		Client client = open(shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent());
+		waitFor(() -> shownTexts(client).contains("Antwort"));
+		assertEquals("Antwort", ((TextView) row(client, 0).findViewById(R.id.textView2)).getText().toString());
+		send(client, "Danke");
+		waitFor(() -> !ChatHandler.forSupport("823").texts.isEmpty());
+		assertTrue(ChatHandler.forSupport("823").texts.get(0).endsWith("_(user)__Danke"));
+	}
+
 	// --- helpers
 
 	/** The month view's support menu entry opens Client with the shown month as "date"; back returns it. */
