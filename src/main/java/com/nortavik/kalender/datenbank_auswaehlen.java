@@ -71,14 +71,12 @@ public class datenbank_auswaehlen extends Activity {
 			ArrayList<String> names = new ArrayList<String>();
 			Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
 					new String[] {ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
-			while (cursor != null && cursor.moveToNext()) {
+			while (cursor.moveToNext()) {
 				if (cursor.getString(0) != null) {
 					names.add(cursor.getString(0));
 				}
 			}
-			if (cursor != null) {
-				cursor.close();
-			}
+			cursor.close();
 			MainActivity.saveList(this, "k1kontakt", names);
 		}
 		startActivity(new Intent(this, Blacklist_kontakt_auswahl.class));
