@@ -22,7 +22,7 @@ try {
 	cipher.init(Cipher.ENCRYPT_MODE, key);
 	Base64Enc = cipher.doFinal(verschlusselt_wert.getBytes());
 } catch (Exception e) {
-
+	throw new IllegalStateException("Encryption failed", e);
 }
 String encryptedStr = new String(Base64.encodeToString(Base64Enc, Base64.DEFAULT));
 return encryptedStr;
@@ -43,7 +43,7 @@ try {
 	cipher.init(Cipher.DECRYPT_MODE, key);
 	Base64Dec = cipher.doFinal(Base64.decode(verschlusselt_wert, Base64.DEFAULT));
 } catch (Exception e) {
-
+	throw new IllegalStateException("Decryption failed", e);
 }
 String decryptedStr = new String(Base64Dec);
 return decryptedStr;
