@@ -286,10 +286,9 @@ public final class CalendarAdapter extends BaseAdapter
 					    {
 						shiftView.setVisibility(0);
 					    String tempn = getStringPref("A_Schicht");
-					    // Long names are cut to their first three characters. The stored name must
-					    // have at least three characters, or substring throws
-					    // StringIndexOutOfBoundsException.
-					    String tempn_short = tempn.substring(0, 3);
+					    // Long names are cut to their first three characters; shorter names are
+					    // shown whole.
+					    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 					    shiftView.setText(tempn_short);
 					    applyTextSize(context, shiftView);
 					    }
@@ -313,7 +312,7 @@ public final class CalendarAdapter extends BaseAdapter
 							shiftView.setVisibility(0);
 					        String tempn = getStringPref("B_Schicht");
 					        
-					        String tempn_short = tempn.substring(0, 3);
+					        String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 					        
 					        shiftView.setText(tempn_short);
 					        applyTextSize(context, shiftView);
@@ -334,7 +333,7 @@ public final class CalendarAdapter extends BaseAdapter
 						{
 							shiftView.setVisibility(0);
 					        String tempn = getStringPref("C_Schicht");
-					        String tempn_short = tempn.substring(0, 3);
+					        String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 					        shiftView.setText(tempn_short);
 					        applyTextSize(context, shiftView);
 					    }
@@ -381,7 +380,7 @@ public final class CalendarAdapter extends BaseAdapter
 				      	    			 
 				 				    String Temp = shiftView.getText().toString(); 
 				 				   String Temp2 = getStringPref("A_Schicht");
-				 				   Temp2=Temp2.substring(0, 3);
+				 				   Temp2=Temp2.substring(0, Math.min(3, Temp2.length()));
 				 					
 				 					shiftView.setText(Temp + "/" + Temp2);
 				 					applyTextSize(context, shiftView);
@@ -395,7 +394,7 @@ public final class CalendarAdapter extends BaseAdapter
 			        			    
 			        			    String Temp = shiftView.getText().toString(); 
 			   				   	   String Temp2 = getStringPref("B_Schicht");
-			   				   	   Temp2=Temp2.substring(0, 3);
+			   				   	   Temp2=Temp2.substring(0, Math.min(3, Temp2.length()));
 			   					
 			   					shiftView.setText(Temp + "/" + Temp2);
 			   					applyTextSize(context, shiftView);
@@ -404,7 +403,7 @@ public final class CalendarAdapter extends BaseAdapter
 							    			 v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), color);
 					        			    String Temp = shiftView.getText().toString(); 
 					   				   String Temp2 = getStringPref("C_Schicht");
-					   				   Temp2=Temp2.substring(0, 3);
+					   				   Temp2=Temp2.substring(0, Math.min(3, Temp2.length()));
 					   					
 					   					shiftView.setText(Temp + "/" + Temp2);
 					   					applyTextSize(context, shiftView);
@@ -427,7 +426,7 @@ public final class CalendarAdapter extends BaseAdapter
 				    			    {	
 					    			   shiftView.setVisibility(0);
 					    			    String tempn = getStringPref("UEF_Schicht");
-					    			    String tempn_short = tempn.substring(0, 3);
+					    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 					    			    shiftView.setText(tempn_short);
 					    			    applyTextSize(context, shiftView);
 				    			    }
@@ -449,7 +448,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			    {	
 						    			   shiftView.setVisibility(0);
 						    			    String tempn = getStringPref("UES_Schicht");
-						    			    String tempn_short = tempn.substring(0, 3);
+						    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 						    			    shiftView.setText(tempn_short);
 						    			    applyTextSize(context, shiftView);
 					    			    }
@@ -472,7 +471,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			    {	
 						    			    shiftView.setVisibility(0);
 						    			    String tempn = getStringPref("UEN_Schicht");
-						    			    String tempn_short = tempn.substring(0, 3);
+						    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 						    			    shiftView.setText(tempn_short);
 						    			    applyTextSize(context, shiftView);
 					    			    }
@@ -495,7 +494,7 @@ public final class CalendarAdapter extends BaseAdapter
 				    			    {	
 					    			 shiftView.setVisibility(0);
 					    			String tempn = UiHelper.getShiftText(209);
-					    			String tempn_short = tempn.substring(0, 3);
+					    			String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 					    			shiftView.setText(tempn_short);
 					    			applyTextSize(context, shiftView);
 				    			    }
@@ -517,7 +516,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			    {	
 						    			    shiftView.setVisibility(0);
 						    			    String tempn = getStringPref("R_Schicht");
-						    			    String tempn_short = tempn.substring(0, 3);
+						    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 						    			    shiftView.setText(tempn_short);
 						    			    applyTextSize(context, shiftView);	
 					    			    }
@@ -542,7 +541,7 @@ public final class CalendarAdapter extends BaseAdapter
 						    			   
 					    				    shiftView.setVisibility(0);
 						    			    String tempn = UiHelper.getShiftText(213);
-						    			    String tempn_short = tempn.substring(0, 3);
+						    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 						    			    shiftView.setText(tempn_short);
 						    			    applyTextSize(context, shiftView);
 					    			    }
@@ -833,9 +832,9 @@ public final class CalendarAdapter extends BaseAdapter
 							    {
 								shiftView.setVisibility(0);
 							    String tempn = getStringPref("A_Schicht");
-							    // In this mode long names are cut to four characters. The stored
-							    // name needs at least four characters.
-							    String tempn_short = tempn.substring(0, 4);
+							    // In this mode long names are cut to four characters; shorter ones
+							    // are shown whole.
+							    String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 							    shiftView.setText(tempn_short);
 							    applyTextSize(context, shiftView);
 							    }
@@ -855,7 +854,7 @@ public final class CalendarAdapter extends BaseAdapter
 						    {
 						        shiftView.setVisibility(0);
 						        String tempn = getStringPref("B_Schicht");
-						        String tempn_short = tempn.substring(0, 4);
+						        String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 						        shiftView.setText(tempn_short);
 						        applyTextSize(context, shiftView);
 						    }
@@ -874,7 +873,7 @@ public final class CalendarAdapter extends BaseAdapter
 						    {
 								shiftView.setVisibility(0);
 							    String tempn = getStringPref("C_Schicht");
-							    String tempn_short = tempn.substring(0, 4);
+							    String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 							    shiftView.setText(tempn_short);
 							    applyTextSize(context, shiftView);
 						    }
@@ -912,7 +911,7 @@ public final class CalendarAdapter extends BaseAdapter
 				      	    			 
 				      	    String Temp = shiftView.getText().toString(); 
 				   			String Temp2 = getStringPref("A_Schicht");
-				   			Temp2=Temp2.substring(0, 4);
+				   			Temp2=Temp2.substring(0, Math.min(4, Temp2.length()));
 				   					
 				   			shiftView.setText(Temp + "/" + Temp2);
 				   			applyTextSize(context, shiftView);
@@ -925,7 +924,7 @@ public final class CalendarAdapter extends BaseAdapter
 			        			    
 			        	  String Temp = shiftView.getText().toString(); 
 			   			  String Temp2 = getStringPref("B_Schicht");
-			   			  Temp2=Temp2.substring(0, 4);
+			   			  Temp2=Temp2.substring(0, Math.min(4, Temp2.length()));
 			   					
 			   			  shiftView.setText(Temp + "/" + Temp2);
 			   			  applyTextSize(context, shiftView);
@@ -936,7 +935,7 @@ public final class CalendarAdapter extends BaseAdapter
 			        			   
 			        	   String Temp = shiftView.getText().toString(); 
 			   			   String Temp2 = getStringPref("C_Schicht");
-			   			   Temp2=Temp2.substring(0, 4);
+			   			   Temp2=Temp2.substring(0, Math.min(4, Temp2.length()));
 			   					
 			   			   shiftView.setText(Temp + "/" + Temp2);
 			   			   applyTextSize(context, shiftView);
@@ -960,7 +959,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    {	
 							shiftView.setVisibility(0);
 							String tempn = getStringPref("UEF_Schicht");
-							String tempn_short = tempn.substring(0, 4);
+							String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 							shiftView.setText(tempn_short);
 							applyTextSize(context, shiftView);
 					    }
@@ -982,7 +981,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			    {	
 					    			    shiftView.setVisibility(0);
 					    			    String tempn = getStringPref("UES_Schicht");
-					    			    String tempn_short = tempn.substring(0, 4);
+					    			    String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 					    			    shiftView.setText(tempn_short);
 					    			    applyTextSize(context, shiftView);
 					    			    }
@@ -1005,7 +1004,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			    {	
 						    			    shiftView.setVisibility(0);
 						    			    String tempn = getStringPref("UEN_Schicht");
-						    			    String tempn_short = tempn.substring(0, 4);
+						    			    String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 						    			    shiftView.setText(tempn_short);
 						    			    applyTextSize(context, shiftView);
 					    			    }
@@ -1050,7 +1049,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			    {	
 					    			    shiftView.setVisibility(0);
 					    			    String tempn = getStringPref("R_Schicht");
-					    			    String tempn_short = tempn.substring(0, 4);
+					    			    String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 					    			    shiftView.setText(tempn_short);
 					    			    applyTextSize(context, shiftView);	
 					    			    }

@@ -291,10 +291,9 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("A_Schicht");
-                            // The stored name must have at least three characters, or substring(0,
-                            // 3) throws. This branch shows three characters, and the
-                            // MainActivity.showWeekNumbers == 0 branch shows four.
-                            tmp = tmp.substring(0, 3);
+                            // This branch shows up to three characters, and the
+                            // MainActivity.showWeekNumbers == 0 branch up to four.
+                            tmp = tmp.substring(0, Math.min(3, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -316,7 +315,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("B_Schicht");
-                            tmp = tmp.substring(0, 3);
+                            tmp = tmp.substring(0, Math.min(3, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -338,7 +337,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("C_Schicht");
-                            tmp = tmp.substring(0, 3);
+                            tmp = tmp.substring(0, Math.min(3, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -387,7 +386,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), currentColor);
                         String original = shiftNameView.getText().toString();
                         String tmp = loadPreference("A_Schicht");
-                        tmp = tmp.substring(0, 3);
+                        tmp = tmp.substring(0, Math.min(3, tmp.length()));
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
                     } else if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
@@ -399,7 +398,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), currentColor);
                         String original = shiftNameView.getText().toString();
                         String tmp = loadPreference("B_Schicht");
-                        tmp = tmp.substring(0, 3);
+                        tmp = tmp.substring(0, Math.min(3, tmp.length()));
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
                     } else if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
@@ -411,7 +410,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), currentColor);
                         String original = shiftNameView.getText().toString();
                         String tmp = loadPreference("C_Schicht");
-                        tmp = tmp.substring(0, 3);
+                        tmp = tmp.substring(0, Math.min(3, tmp.length()));
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
                     }
@@ -428,7 +427,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("UEF_Schicht");
-                            tmp = tmp.substring(0, 3);
+                            tmp = tmp.substring(0, Math.min(3, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -450,7 +449,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("UES_Schicht");
-                            tmp = tmp.substring(0, 3);
+                            tmp = tmp.substring(0, Math.min(3, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -472,7 +471,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("UEN_Schicht");
-                            tmp = tmp.substring(0, 3);
+                            tmp = tmp.substring(0, Math.min(3, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -496,7 +495,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                             // characters here, while the MainActivity.showWeekNumbers == 0 branch shows it
                             // uncut.
                             String tmp = UiHelper.getShiftText(209);
-                            tmp = tmp.substring(0, 3);
+                            tmp = tmp.substring(0, Math.min(3, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -517,7 +516,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("R_Schicht");
-                            tmp = tmp.substring(0, 3);
+                            tmp = tmp.substring(0, Math.min(3, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -539,7 +538,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = UiHelper.getShiftText(213);
-                            tmp = tmp.substring(0, 3);
+                            tmp = tmp.substring(0, Math.min(3, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -737,9 +736,8 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("A_Schicht");
-                            // The cut is four characters here, so the stored name must be at least
-                            // that long or substring throws.
-                            tmp = tmp.substring(0, 4);
+                            // The cut is four characters here.
+                            tmp = tmp.substring(0, Math.min(4, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -761,7 +759,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("B_Schicht");
-                            tmp = tmp.substring(0, 4);
+                            tmp = tmp.substring(0, Math.min(4, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -783,7 +781,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("C_Schicht");
-                            tmp = tmp.substring(0, 4);
+                            tmp = tmp.substring(0, Math.min(4, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -824,7 +822,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), currentColor);
                         String original = shiftNameView.getText().toString();
                         String tmp = loadPreference("A_Schicht");
-                        tmp = tmp.substring(0, 4);
+                        tmp = tmp.substring(0, Math.min(4, tmp.length()));
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
                     } else if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "S")) {
@@ -836,7 +834,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), currentColor);
                         String original = shiftNameView.getText().toString();
                         String tmp = loadPreference("B_Schicht");
-                        tmp = tmp.substring(0, 4);
+                        tmp = tmp.substring(0, Math.min(4, tmp.length()));
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
                     } else if (MainActivity.secondShiftEntries.contains(day + "." + month + "." + currentMonth.get(Calendar.YEAR) + "<TxB>" + "N")) {
@@ -848,7 +846,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                                 view.findViewById(R.id.rmkkk), currentColor);
                         String original = shiftNameView.getText().toString();
                         String tmp = loadPreference("C_Schicht");
-                        tmp = tmp.substring(0, 4);
+                        tmp = tmp.substring(0, Math.min(4, tmp.length()));
                         shiftNameView.setText(original + "/" + tmp);
                         applyTextSize(context, shiftNameView);
                     }
@@ -862,7 +860,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("UEF_Schicht");
-                            tmp = tmp.substring(0, 4);
+                            tmp = tmp.substring(0, Math.min(4, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -884,7 +882,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("UES_Schicht");
-                            tmp = tmp.substring(0, 4);
+                            tmp = tmp.substring(0, Math.min(4, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -906,7 +904,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("UEN_Schicht");
-                            tmp = tmp.substring(0, 4);
+                            tmp = tmp.substring(0, Math.min(4, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }
@@ -946,7 +944,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
                         if (shiftNameMode == 1) {
                             shiftNameView.setVisibility(View.VISIBLE);
                             String tmp = loadPreference("R_Schicht");
-                            tmp = tmp.substring(0, 4);
+                            tmp = tmp.substring(0, Math.min(4, tmp.length()));
                             shiftNameView.setText(tmp);
                             applyTextSize(context, shiftNameView);
                         }

@@ -352,7 +352,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                         if (boolSteuern) {
                                                 shiftView.setVisibility(View.VISIBLE);
                                                 String A_Schicht = loadSettingOrDefault("A_Schicht");
-                                                String A_Schicht_short = A_Schicht.substring(0, 3);
+                                                String A_Schicht_short = A_Schicht.substring(0, Math.min(3, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
                                         }
@@ -390,7 +390,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						
 						shiftView.setVisibility(View.VISIBLE);
 						String A_Schicht = loadSettingOrDefault("B_Schicht");
-						String A_Schicht_short = A_Schicht.substring(0, 3);
+						String A_Schicht_short = A_Schicht.substring(0, Math.min(3, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 
@@ -428,7 +428,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						
 						shiftView.setVisibility(View.VISIBLE);
 						String A_Schicht = loadSettingOrDefault("C_Schicht");
-						String A_Schicht_short = A_Schicht.substring(0, 3);
+						String A_Schicht_short = A_Schicht.substring(0, Math.min(3, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 
@@ -519,7 +519,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						String A_Schicht2 = shiftView.getText()
 								.toString();
 						String A_Schicht_short2 = loadSettingOrDefault("A_Schicht");
-						String A_Schicht_so = A_Schicht_short2.substring(0, 3);
+						String A_Schicht_so = A_Schicht_short2.substring(0, Math.min(3, A_Schicht_short2.length()));
 						shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
 
@@ -546,7 +546,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						String A_Schicht2 = shiftView.getText()
 								.toString();
 						String A_Schicht_short2 = loadSettingOrDefault("B_Schicht");
-						String A_Schicht_so = A_Schicht_short2.substring(0, 3);
+						String A_Schicht_so = A_Schicht_short2.substring(0, Math.min(3, A_Schicht_short2.length()));
 						shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
 
@@ -573,7 +573,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						String A_Schicht2 = shiftView.getText()
 								.toString();
 						String A_Schicht_short2 = loadSettingOrDefault("C_Schicht");
-						String A_Schicht_so = A_Schicht_short2.substring(0, 3);
+						String A_Schicht_so = A_Schicht_short2.substring(0, Math.min(3, A_Schicht_short2.length()));
 						shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
 				}
@@ -603,7 +603,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						
 						shiftView.setVisibility(View.VISIBLE);
 						String A_Schicht = loadSettingOrDefault("UEF_Schicht");
-						String A_Schicht_short = A_Schicht.substring(0, 3);
+						String A_Schicht_short = A_Schicht.substring(0, Math.min(3, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 
@@ -638,7 +638,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						
 						shiftView.setVisibility(View.VISIBLE);
 						String A_Schicht = loadSettingOrDefault("UES_Schicht");
-						String A_Schicht_short = A_Schicht.substring(0, 3);
+						String A_Schicht_short = A_Schicht.substring(0, Math.min(3, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 
@@ -673,7 +673,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						
 						shiftView.setVisibility(View.VISIBLE);
 						String A_Schicht = loadSettingOrDefault("UEN_Schicht");
-						String A_Schicht_short = A_Schicht.substring(0, 3);
+						String A_Schicht_short = A_Schicht.substring(0, Math.min(3, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 					}
@@ -710,7 +710,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					}
 					if (boolSteuern) {
 						shiftView.setVisibility(View.VISIBLE);
-						shiftView.setText(UiHelper.getShiftText(209).substring(0, 3));
+						shiftView.setText(UiHelper.getShiftText(209).substring(0, Math.min(3, UiHelper.getShiftText(209).length())));
 						applyTextSize(this.context, shiftView);
 					}
 
@@ -746,7 +746,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 						
 						shiftView.setVisibility(View.VISIBLE);
 						String A_Schicht = loadSettingOrDefault("R_Schicht");
-						String A_Schicht_short = A_Schicht.substring(0, 3);
+						String A_Schicht_short = A_Schicht.substring(0, Math.min(3, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 
@@ -783,7 +783,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
 					if (boolSteuern) {
 						shiftView.setVisibility(View.VISIBLE);
-						shiftView.setText(UiHelper.getShiftText(213).substring(0, 3));
+						shiftView.setText(UiHelper.getShiftText(213).substring(0, Math.min(3, UiHelper.getShiftText(213).length())));
 						applyTextSize(this.context, shiftView);
 					}
 
@@ -1092,7 +1092,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 String A_Schicht = loadSettingOrDefault("A_Schicht");
                                                 // This layout uses the first four characters of the
                                                 // long name, one more than the eight-column layout.
-                                                String A_Schicht_short = A_Schicht.substring(0, 4);
+                                                String A_Schicht_short = A_Schicht.substring(0, Math.min(4, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
                                         }
@@ -1124,7 +1124,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 
                                                 shiftView.setVisibility(View.VISIBLE);
                                                 String A_Schicht = loadSettingOrDefault("B_Schicht");
-                                                String A_Schicht_short = A_Schicht.substring(0, 4);
+                                                String A_Schicht_short = A_Schicht.substring(0, Math.min(4, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 
@@ -1162,7 +1162,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 
                                                 shiftView.setVisibility(View.VISIBLE);
                                                 String A_Schicht = loadSettingOrDefault("C_Schicht");
-                                                String A_Schicht_short = A_Schicht.substring(0, 4);
+                                                String A_Schicht_short = A_Schicht.substring(0, Math.min(4, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 
@@ -1242,7 +1242,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 String A_Schicht2 = shiftView.getText()
                                                                 .toString();
                                                 String A_Schicht_short2 = loadSettingOrDefault("A_Schicht");
-                                                String A_Schicht_so = A_Schicht_short2.substring(0, 4);
+                                                String A_Schicht_so = A_Schicht_short2.substring(0, Math.min(4, A_Schicht_short2.length()));
                                                 shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
 
@@ -1264,7 +1264,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 String A_Schicht2 = shiftView.getText()
                                                                 .toString();
                                                 String A_Schicht_short2 = loadSettingOrDefault("B_Schicht");
-                                                String A_Schicht_so = A_Schicht_short2.substring(0, 4);
+                                                String A_Schicht_so = A_Schicht_short2.substring(0, Math.min(4, A_Schicht_short2.length()));
                                                 shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
 
@@ -1291,7 +1291,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 String A_Schicht2 = shiftView.getText()
                                                                 .toString();
                                                 String A_Schicht_short2 = loadSettingOrDefault("C_Schicht");
-                                                String A_Schicht_so = A_Schicht_short2.substring(0, 4);
+                                                String A_Schicht_so = A_Schicht_short2.substring(0, Math.min(4, A_Schicht_short2.length()));
                                                 shiftView.setText(A_Schicht2 + "/" + A_Schicht_so);
                                                 applyTextSize(this.context, shiftView);
                                 }
@@ -1316,7 +1316,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 
                                                 shiftView.setVisibility(View.VISIBLE);
                                                 String A_Schicht = loadSettingOrDefault("UEF_Schicht");
-                                                String A_Schicht_short = A_Schicht.substring(0, 4);
+                                                String A_Schicht_short = A_Schicht.substring(0, Math.min(4, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 
@@ -1351,7 +1351,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 
                                                 shiftView.setVisibility(View.VISIBLE);
                                                 String A_Schicht = loadSettingOrDefault("UES_Schicht");
-                                                String A_Schicht_short = A_Schicht.substring(0, 4);
+                                                String A_Schicht_short = A_Schicht.substring(0, Math.min(4, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 
@@ -1386,7 +1386,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 
                                                 shiftView.setVisibility(View.VISIBLE);
                                                 String A_Schicht = loadSettingOrDefault("UEN_Schicht");
-                                                String A_Schicht_short = A_Schicht.substring(0, 4);
+                                                String A_Schicht_short = A_Schicht.substring(0, Math.min(4, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
                                         }
@@ -1462,7 +1462,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
                                                 
                                                 shiftView.setVisibility(View.VISIBLE);
                                                 String A_Schicht = loadSettingOrDefault("R_Schicht");
-                                                String A_Schicht_short = A_Schicht.substring(0, 4);
+                                                String A_Schicht_short = A_Schicht.substring(0, Math.min(4, A_Schicht.length()));
                                                 shiftView.setText(A_Schicht_short);
                                                 applyTextSize(this.context, shiftView);
 

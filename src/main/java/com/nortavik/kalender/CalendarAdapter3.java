@@ -256,8 +256,8 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 		if(b_shiftn)  { this.shiftView.setVisibility(0); 
 	      String name_schicht = getStringPref("A_Schicht");
 	      // In long-name mode the name is cut to its first 3 characters here, where the
-	      // seven-column mode uses 4. substring(0, 3) needs at least 3 characters.
-	      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, 3); }
+	      // seven-column mode uses 4. Shorter names are shown whole.
+	      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(3, name_schicht.length())); }
 	      this.shiftView.setText(name_schicht);
 	      applyTextSize(appContext, this.shiftView);
 		}
@@ -273,7 +273,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 		 applyTextSize(appContext, this.shiftView); }
 	   if(b_shiftn)  { this.shiftView.setVisibility(0);  
       String name_schicht = getStringPref("B_Schicht");
-      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, 3); }
+      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(3, name_schicht.length())); }
       this.shiftView.setText(name_schicht); 
 	  applyTextSize(appContext, this.shiftView); }
 	   staticColor=lateColor;
@@ -288,7 +288,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 		  applyTextSize(appContext, this.shiftView); }
 	   if(b_shiftn)  { this.shiftView.setVisibility(0); 
 	      String name_schicht = getStringPref("C_Schicht");
-	      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, 3); }
+	      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(3, name_schicht.length())); }
 	      this.shiftView.setText(name_schicht);
 		  applyTextSize(appContext, this.shiftView); }
 	    staticColor=nightColor;
@@ -334,7 +334,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
            // shift's name. For example, "X" and "Abcdef" give "X/Abc".
            String name_schicht = this.shiftView.getText().toString();
            String name_schicht_2 = getStringPref("A_Schicht");
-           name_schicht_2 = name_schicht_2.substring(0, 3);
+           name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length()));
            name_schicht = name_schicht + "/"+ name_schicht_2;
            this.shiftView.setText(name_schicht); 
            applyTextSize(appContext, this.shiftView);
@@ -346,7 +346,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
        		          paramView.findViewById(R.id.rmkkk), secondColor);
            String name_schicht = this.shiftView.getText().toString();
            String name_schicht_2 = getStringPref("B_Schicht");
-           name_schicht_2 = name_schicht_2.substring(0, 3);
+           name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length()));
            name_schicht = name_schicht + "/"+ name_schicht_2;
            this.shiftView.setText(name_schicht); 
            applyTextSize(appContext, this.shiftView);
@@ -358,7 +358,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
       		          paramView.findViewById(R.id.rmkkk), secondColor);
            String name_schicht = this.shiftView.getText().toString();
            String name_schicht_2 = getStringPref("C_Schicht");
-           name_schicht_2 = name_schicht_2.substring(0, 3);
+           name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length()));
            name_schicht = name_schicht + "/"+ name_schicht_2;
            this.shiftView.setText(name_schicht);
            applyTextSize(appContext, this.shiftView);
@@ -370,7 +370,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
     	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UEF_Schicht")); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(0);
            String name_schicht_2 = getStringPref("UEF_Schicht");
-        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 3); }
+        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
            applyTextSize(appContext, this.shiftView);
          }
@@ -387,7 +387,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
     	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UES_Schicht")); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(0);
            String name_schicht_2 = getStringPref("UES_Schicht");
-        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 3); }
+        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
            applyTextSize(appContext, this.shiftView);
          }
@@ -402,7 +402,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
     	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UEN_Schicht")); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(0);
            String name_schicht_2 = getStringPref("UEN_Schicht");
-        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 3); }
+        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
            applyTextSize(appContext, this.shiftView);
          }
@@ -419,7 +419,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
            // The vacation label comes from UiHelper.getShiftText(209) in long-name mode and is "U"
            // otherwise.
            String name_schicht_2 = UiHelper.getShiftText(209);
-        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 3); }
+        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
            applyTextSize(appContext, this.shiftView);
          }
@@ -434,7 +434,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
     	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("R_Schicht_kurz")); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(0);
            String name_schicht_2 = getStringPref("R_Schicht");
-        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 3); }
+        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
            applyTextSize(appContext, this.shiftView);
          }
@@ -449,7 +449,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
     	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText("K"); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(0);
            String name_schicht_2 = UiHelper.getShiftText(213);
-           if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 3); }
+           if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
            applyTextSize(appContext, this.shiftView);
          }
@@ -646,9 +646,8 @@ if(MainActivity.showWeekNumbers==0){
 			  }
 			if(b_shiftn)  { this.shiftView.setVisibility(0); 
 		      String name_schicht = getStringPref("A_Schicht");
-		      // The seven-column mode keeps 4 characters of a long name instead of 3. substring(0,
-		      // 4) needs at least 4 characters.
-		      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, 4); }
+		      // The seven-column mode keeps 4 characters of a long name instead of 3.
+		      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(4, name_schicht.length())); }
 		      this.shiftView.setText(name_schicht);
 		      applyTextSize(appContext, this.shiftView);
 			}
@@ -664,7 +663,7 @@ if(MainActivity.showWeekNumbers==0){
 			 applyTextSize(appContext, this.shiftView); }
 		   if(b_shiftn)  { this.shiftView.setVisibility(0);  
 	      String name_schicht = getStringPref("B_Schicht");
-	      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, 4); }
+	      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(4, name_schicht.length())); }
 	      this.shiftView.setText(name_schicht); 
 		  applyTextSize(appContext, this.shiftView); }
 		   staticColor=lateColor;
@@ -679,7 +678,7 @@ if(MainActivity.showWeekNumbers==0){
 			  applyTextSize(appContext, this.shiftView); }
 		   if(b_shiftn)  { this.shiftView.setVisibility(0); 
 		      String name_schicht = getStringPref("C_Schicht");
-		      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, 4); }
+		      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(4, name_schicht.length())); }
 		      this.shiftView.setText(name_schicht);
 			  applyTextSize(appContext, this.shiftView); }
 		    staticColor=nightColor;
@@ -715,7 +714,7 @@ if(MainActivity.showWeekNumbers==0){
 	        		          paramView.findViewById(R.id.rmkkk), secondColor);
 	           String name_schicht = this.shiftView.getText().toString();
 	           String name_schicht_2 = getStringPref("A_Schicht");
-	           name_schicht_2 = name_schicht_2.substring(0, 4);
+	           name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length()));
 	           name_schicht = name_schicht + "/"+ name_schicht_2;
 	           this.shiftView.setText(name_schicht); 
 	           applyTextSize(appContext, this.shiftView);
@@ -727,7 +726,7 @@ if(MainActivity.showWeekNumbers==0){
 	       		          paramView.findViewById(R.id.rmkkk), secondColor);
 	           String name_schicht = this.shiftView.getText().toString();
 	           String name_schicht_2 = getStringPref("B_Schicht");
-	           name_schicht_2 = name_schicht_2.substring(0, 4);
+	           name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length()));
 	           name_schicht = name_schicht + "/"+ name_schicht_2;
 	           this.shiftView.setText(name_schicht); 
 	           applyTextSize(appContext, this.shiftView);
@@ -739,7 +738,7 @@ if(MainActivity.showWeekNumbers==0){
 	      		          paramView.findViewById(R.id.rmkkk), secondColor);
 	           String name_schicht = this.shiftView.getText().toString();
 	           String name_schicht_2 = getStringPref("C_Schicht");
-	           name_schicht_2 = name_schicht_2.substring(0, 4);
+	           name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length()));
 	           name_schicht = name_schicht + "/"+ name_schicht_2;
 	           this.shiftView.setText(name_schicht);
 	           applyTextSize(appContext, this.shiftView);
@@ -748,7 +747,7 @@ if(MainActivity.showWeekNumbers==0){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UEF_Schicht")); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
 	           String name_schicht_2 = getStringPref("UEF_Schicht");
-	        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 4); }
+	        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length())); }
 	           this.shiftView.setText(name_schicht_2); 
 	           applyTextSize(appContext, this.shiftView);
 	         }
@@ -763,7 +762,7 @@ if(MainActivity.showWeekNumbers==0){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UES_Schicht")); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
 	           String name_schicht_2 = getStringPref("UES_Schicht");
-	        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 4); }
+	        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length())); }
 	           this.shiftView.setText(name_schicht_2); 
 	           applyTextSize(appContext, this.shiftView);
 	         }
@@ -778,7 +777,7 @@ if(MainActivity.showWeekNumbers==0){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UEN_Schicht")); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
 	           String name_schicht_2 = getStringPref("UEN_Schicht");
-	        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 4); }
+	        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length())); }
 	           this.shiftView.setText(name_schicht_2); 
 	           applyTextSize(appContext, this.shiftView);
 	         }
@@ -808,7 +807,7 @@ if(MainActivity.showWeekNumbers==0){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("R_Schicht_kurz")); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
 	           String name_schicht_2 = getStringPref("R_Schicht");
-	           if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, 4); }
+	           if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length())); }
 	           this.shiftView.setText(name_schicht_2); 
 	           applyTextSize(appContext, this.shiftView);
 	         }

@@ -262,10 +262,9 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							// Long names need at least three characters here; substring throws
-							// StringIndexOutOfBoundsException otherwise, including on the "0" that
-							// getPrefOrZero returns for a missing name.
-							String xcv = getPrefOrZero("A_Schicht").substring(0, 3);
+							// Long names are cut to three characters here; shorter ones, such as
+							// the "0" that getPrefOrZero returns for a missing name, stay whole.
+							String xcv = getPrefOrZero("A_Schicht").substring(0, Math.min(3, getPrefOrZero("A_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -278,7 +277,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);	
-							String xcv = getPrefOrZero("B_Schicht").substring(0,3);
+							String xcv = getPrefOrZero("B_Schicht").substring(0, Math.min(3, getPrefOrZero("B_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -291,7 +290,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("C_Schicht").substring(0, 3);
+							String xcv = getPrefOrZero("C_Schicht").substring(0, Math.min(3, getPrefOrZero("C_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -327,21 +326,21 @@ public final class CalendarAdapter4 extends BaseAdapter{
 						setCellColors(view.findViewById(R.id.farbe_01), gc3, view.findViewById(R.id.farbe_02), colorEarly, view.findViewById(R.id.farbe_03),  gc3, view.findViewById(R.id.farbe_04), colorEarly, view.findViewById(R.id.rmkkk), gc3);
 						String xcv = shiftView.getText().toString();
 						String xcvB = getPrefOrZero("A_Schicht");
-						xcvB = xcvB.substring(0, 3);
+						xcvB = xcvB.substring(0, Math.min(3, xcvB.length()));
 						shiftView.setText(xcv + "/" + xcvB);
 						applyFontSize(con, shiftView);
 					}else if (MainActivity.secondShiftEntries.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR) + "<TxB>S")) {
 						setCellColors(view.findViewById(R.id.farbe_01), gc3, view.findViewById(R.id.farbe_02), colorLate, view.findViewById(R.id.farbe_03), gc3, view.findViewById(R.id.farbe_04), colorLate, view.findViewById(R.id.rmkkk), gc3);
 						String xcv = shiftView.getText().toString();
 						String xcvB = getPrefOrZero("B_Schicht");
-						xcvB = xcvB.substring(0, 3);
+						xcvB = xcvB.substring(0, Math.min(3, xcvB.length()));
 						shiftView.setText(xcv + "/" + xcvB);
 						applyFontSize(con, shiftView);
 					}else if (MainActivity.secondShiftEntries.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR) + "<TxB>N")) {
 						setCellColors(view.findViewById(R.id.farbe_01),  gc3, view.findViewById(R.id.farbe_02), colorNight, view.findViewById(R.id.farbe_03),  gc3, view.findViewById(R.id.farbe_04), colorNight, view.findViewById(R.id.rmkkk), gc3);
 						String xcv = shiftView.getText().toString();
 						String xcvB = getPrefOrZero("C_Schicht");
-						xcvB = xcvB.substring(0, 3);
+						xcvB = xcvB.substring(0, Math.min(3, xcvB.length()));
 						shiftView.setText(xcv + "/" + xcvB);
 						applyFontSize(con, shiftView);
 					}
@@ -357,7 +356,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("UEF_Schicht").substring(0, 3);
+							String xcv = getPrefOrZero("UEF_Schicht").substring(0, Math.min(3, getPrefOrZero("UEF_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -372,7 +371,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("UES_Schicht").substring(0, 3);
+							String xcv = getPrefOrZero("UES_Schicht").substring(0, Math.min(3, getPrefOrZero("UES_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -387,7 +386,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("UEN_Schicht").substring(0, 3);
+							String xcv = getPrefOrZero("UEN_Schicht").substring(0, Math.min(3, getPrefOrZero("UEN_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -404,7 +403,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							shiftView.setVisibility(View.VISIBLE);
 							// In this mode the vacation and sick long text is cut to three
 							// characters; the branch without week numbers shows the full text.
-							String xcv = UiHelper.getShiftText(209).substring(0, 3);
+							String xcv = UiHelper.getShiftText(209).substring(0, Math.min(3, UiHelper.getShiftText(209).length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -421,7 +420,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("R_Schicht").substring(0, 3);
+							String xcv = getPrefOrZero("R_Schicht").substring(0, Math.min(3, getPrefOrZero("R_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -437,7 +436,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							shiftView.setText("K");applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = UiHelper.getShiftText(213).substring(0, 3);
+							String xcv = UiHelper.getShiftText(213).substring(0, Math.min(3, UiHelper.getShiftText(213).length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -616,9 +615,8 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							// Without week numbers, long names are cut to four characters; shorter
-							// names make substring throw.
-							String xcv = getPrefOrZero("A_Schicht").substring(0, 4);
+							// Without week numbers, long names are cut to four characters.
+							String xcv = getPrefOrZero("A_Schicht").substring(0, Math.min(4, getPrefOrZero("A_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -631,7 +629,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);	
-							String xcv = getPrefOrZero("B_Schicht").substring(0,4);
+							String xcv = getPrefOrZero("B_Schicht").substring(0, Math.min(4, getPrefOrZero("B_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -644,7 +642,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("C_Schicht").substring(0, 4);
+							String xcv = getPrefOrZero("C_Schicht").substring(0, Math.min(4, getPrefOrZero("C_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -672,21 +670,21 @@ public final class CalendarAdapter4 extends BaseAdapter{
 						setCellColors(view.findViewById(R.id.farbe_01), gc3, view.findViewById(R.id.farbe_02), colorEarly, view.findViewById(R.id.farbe_03),  gc3, view.findViewById(R.id.farbe_04), colorEarly, view.findViewById(R.id.rmkkk), gc3);
 						String xcv = shiftView.getText().toString();
 						String xcvB = getPrefOrZero("A_Schicht");
-						xcvB = xcvB.substring(0, 4);
+						xcvB = xcvB.substring(0, Math.min(4, xcvB.length()));
 						shiftView.setText(xcv + "/" + xcvB);
 						applyFontSize(con, shiftView);
 					}else if (MainActivity.secondShiftEntries.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR) + "<TxB>S")) {
 						setCellColors(view.findViewById(R.id.farbe_01), gc3, view.findViewById(R.id.farbe_02), colorLate, view.findViewById(R.id.farbe_03), gc3, view.findViewById(R.id.farbe_04), colorLate, view.findViewById(R.id.rmkkk), gc3);
 						String xcv = shiftView.getText().toString();
 						String xcvB = getPrefOrZero("B_Schicht");
-						xcvB = xcvB.substring(0, 4);
+						xcvB = xcvB.substring(0, Math.min(4, xcvB.length()));
 						shiftView.setText(xcv + "/" + xcvB);
 						applyFontSize(con, shiftView);
 					}else if (MainActivity.secondShiftEntries.contains(str5 + "." + str6 + "." + cl.get(Calendar.YEAR) + "<TxB>N")) {
 						setCellColors(view.findViewById(R.id.farbe_01),  gc3, view.findViewById(R.id.farbe_02), colorNight, view.findViewById(R.id.farbe_03),  gc3, view.findViewById(R.id.farbe_04), colorNight, view.findViewById(R.id.rmkkk), gc3);
 						String xcv = shiftView.getText().toString();
 						String xcvB = getPrefOrZero("C_Schicht");
-						xcvB = xcvB.substring(0, 4);
+						xcvB = xcvB.substring(0, Math.min(4, xcvB.length()));
 						shiftView.setText(xcv + "/" + xcvB);
 						applyFontSize(con, shiftView);
 					}
@@ -699,7 +697,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("UEF_Schicht").substring(0, 4);
+							String xcv = getPrefOrZero("UEF_Schicht").substring(0, Math.min(4, getPrefOrZero("UEF_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -714,7 +712,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("UES_Schicht").substring(0, 4);
+							String xcv = getPrefOrZero("UES_Schicht").substring(0, Math.min(4, getPrefOrZero("UES_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -729,7 +727,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("UEN_Schicht").substring(0, 4);
+							String xcv = getPrefOrZero("UEN_Schicht").substring(0, Math.min(4, getPrefOrZero("UEN_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}
@@ -760,7 +758,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 							applyFontSize(con, shiftView);
 						} if (longValSchicht == true) {
 							shiftView.setVisibility(View.VISIBLE);
-							String xcv = getPrefOrZero("R_Schicht").substring(0, 4);
+							String xcv = getPrefOrZero("R_Schicht").substring(0, Math.min(4, getPrefOrZero("R_Schicht").length()));
 							shiftView.setText(xcv);
 							applyFontSize(con, shiftView);
 						}

@@ -261,11 +261,10 @@ public final class CalendarAdapter5 extends BaseAdapter {
 
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							// Long names must have at least three characters, or substring(0, 3)
-							// throws StringIndexOutOfBoundsException. This mode cuts names to
-							// three characters; the other mode cuts to four.
+							// This mode cuts names to three characters; the other mode cuts to
+							// four. Shorter names are shown whole.
 							String shiftName_string_AF = getPrefOrZero(
-									"A_Schicht").substring(0, 3);
+									"A_Schicht").substring(0, Math.min(3, getPrefOrZero("A_Schicht").length()));
 							shiftView.setText(shiftName_string_AF);
 							applyTextSize(context, shiftView);
 
@@ -293,7 +292,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_string_S = getPrefOrZero(
-									"B_Schicht").substring(0, 3);
+									"B_Schicht").substring(0, Math.min(3, getPrefOrZero("B_Schicht").length()));
 							shiftView.setText(shiftName_string_S);
 							applyTextSize(context, shiftView);
 
@@ -320,7 +319,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_string_N = getPrefOrZero(
-									"C_Schicht").substring(0, 3);
+									"C_Schicht").substring(0, Math.min(3, getPrefOrZero("C_Schicht").length()));
 							shiftView.setText(shiftName_string_N);
 							applyTextSize(context, shiftView);
 
@@ -383,7 +382,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						// result starts with "/".
 						String aktShiftPart1 = shiftView.getText().toString();
 						String aktShiftPart2 = getPrefOrZero("A_Schicht")
-								.substring(0, 3);
+								.substring(0, Math.min(3, getPrefOrZero("A_Schicht").length()));
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
 
@@ -398,7 +397,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 
 						String aktShiftPart1 = shiftView.getText().toString();
 						String aktShiftPart2 = getPrefOrZero("B_Schicht")
-								.substring(0, 3);
+								.substring(0, Math.min(3, getPrefOrZero("B_Schicht").length()));
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
 					} else if (MainActivity.secondShiftEntries.contains(d + "." + m_nr + "."
@@ -412,7 +411,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 
 						String aktShiftPart1 = shiftView.getText().toString();
 						String aktShiftPart2 = getPrefOrZero("C_Schicht")
-								.substring(0, 3);
+								.substring(0, Math.min(3, getPrefOrZero("C_Schicht").length()));
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
 					}
@@ -429,7 +428,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_UEF = getPrefOrZero("UEF_Schicht")
-									.substring(0, 3);
+									.substring(0, Math.min(3, getPrefOrZero("UEF_Schicht").length()));
 							shiftView.setText(shiftName_UEF);
 							applyTextSize(context, shiftView);
 
@@ -455,7 +454,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_UES = getPrefOrZero("UES_Schicht")
-									.substring(0, 3);
+									.substring(0, Math.min(3, getPrefOrZero("UES_Schicht").length()));
 							shiftView.setText(shiftName_UES);
 							applyTextSize(context, shiftView);
 
@@ -480,7 +479,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_UES = getPrefOrZero("UEN_Schicht")
-									.substring(0, 3);
+									.substring(0, Math.min(3, getPrefOrZero("UEN_Schicht").length()));
 							shiftView.setText(shiftName_UES);
 							applyTextSize(context, shiftView);
 
@@ -505,7 +504,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_vaca = UiHelper
-									.getShiftText(209).substring(0, 3);
+									.getShiftText(209).substring(0, Math.min(3, UiHelper.getShiftText(209).length()));
 							shiftView.setText(shiftName_vaca);
 							applyTextSize(context, shiftView);
 
@@ -530,7 +529,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_RTag = getPrefOrZero("R_Schicht")
-									.substring(0, 3);
+									.substring(0, Math.min(3, getPrefOrZero("R_Schicht").length()));
 							shiftView.setText(shiftName_RTag);
 							applyTextSize(context, shiftView);
 
@@ -557,7 +556,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 							shiftView.setVisibility(View.VISIBLE);
 
 							String sick_name = UiHelper.getShiftText(213)
-									.substring(0, 3);
+									.substring(0, Math.min(3, UiHelper.getShiftText(213).length()));
 							shiftView.setText(sick_name);
 							applyTextSize(context, shiftView);
 
@@ -850,7 +849,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 							// This mode cuts long names to four characters, so stored names need
 							// at least four.
 							String shiftName_string_AF = getPrefOrZero(
-									"A_Schicht").substring(0, 4);
+									"A_Schicht").substring(0, Math.min(4, getPrefOrZero("A_Schicht").length()));
 							shiftView.setText(shiftName_string_AF);
 							applyTextSize(context, shiftView);
 
@@ -875,7 +874,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_string_S = getPrefOrZero(
-									"B_Schicht").substring(0, 4);
+									"B_Schicht").substring(0, Math.min(4, getPrefOrZero("B_Schicht").length()));
 							shiftView.setText(shiftName_string_S);
 							applyTextSize(context, shiftView);
 
@@ -902,7 +901,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_string_N = getPrefOrZero(
-									"C_Schicht").substring(0, 4);
+									"C_Schicht").substring(0, Math.min(4, getPrefOrZero("C_Schicht").length()));
 							shiftView.setText(shiftName_string_N);
 							applyTextSize(context, shiftView);
 
@@ -958,7 +957,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 
 						String aktShiftPart1 = shiftView.getText().toString();
 						String aktShiftPart2 = getPrefOrZero("A_Schicht")
-								.substring(0, 4);
+								.substring(0, Math.min(4, getPrefOrZero("A_Schicht").length()));
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
 
@@ -974,7 +973,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 
 						String aktShiftPart1 = shiftView.getText().toString();
 						String aktShiftPart2 = getPrefOrZero("B_Schicht")
-								.substring(0, 4);
+								.substring(0, Math.min(4, getPrefOrZero("B_Schicht").length()));
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
 
@@ -990,7 +989,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 
 						String aktShiftPart1 = shiftView.getText().toString();
 						String aktShiftPart2 = getPrefOrZero("C_Schicht")
-								.substring(0, 4);
+								.substring(0, Math.min(4, getPrefOrZero("C_Schicht").length()));
 						shiftView.setText(aktShiftPart1 + "/" + aktShiftPart2);
 						applyTextSize(context, shiftView);
 					}
@@ -1007,7 +1006,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_UEF = getPrefOrZero("UEF_Schicht")
-									.substring(0, 4);
+									.substring(0, Math.min(4, getPrefOrZero("UEF_Schicht").length()));
 							shiftView.setText(shiftName_UEF);
 							applyTextSize(context, shiftView);
 
@@ -1033,7 +1032,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_UES = getPrefOrZero("UES_Schicht")
-									.substring(0, 4);
+									.substring(0, Math.min(4, getPrefOrZero("UES_Schicht").length()));
 							shiftView.setText(shiftName_UES);
 							applyTextSize(context, shiftView);
 
@@ -1058,7 +1057,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_UES = getPrefOrZero("UEN_Schicht")
-									.substring(0, 4);
+									.substring(0, Math.min(4, getPrefOrZero("UEN_Schicht").length()));
 							shiftView.setText(shiftName_UES);
 							applyTextSize(context, shiftView);
 
@@ -1108,7 +1107,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 						if (schichtnamelang == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							String shiftName_RTag = getPrefOrZero("R_Schicht")
-									.substring(0, 4);
+									.substring(0, Math.min(4, getPrefOrZero("R_Schicht").length()));
 							shiftView.setText(shiftName_RTag);
 							applyTextSize(context, shiftView);
 

@@ -355,12 +355,10 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						}
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
-							// substring(0, 3) needs a stored name of at least three characters,
-							// otherwise it throws StringIndexOutOfBoundsException. The default
-							// that loadSettingOrDefault writes for a missing key is the
-							// one-character "0".
+							// Names are cut to three characters; shorter ones, such as the "0"
+							// that loadSettingOrDefault writes for a missing key, stay whole.
 							String lastChar1 = loadSettingOrDefault(
-									"A_Schicht").substring(0, 3);
+									"A_Schicht").substring(0, Math.min(3, loadSettingOrDefault("A_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -382,7 +380,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"B_Schicht").substring(0, 3);
+									"B_Schicht").substring(0, Math.min(3, loadSettingOrDefault("B_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -403,7 +401,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"C_Schicht").substring(0, 3);
+									"C_Schicht").substring(0, Math.min(3, loadSettingOrDefault("C_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -450,7 +448,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 						String text_old = shiftNameView.getText().toString();
 						String text_neu = loadSettingOrDefault("A_Schicht")
-								.substring(0, 3);
+								.substring(0, Math.min(3, loadSettingOrDefault("A_Schicht").length()));
 						shiftNameView.setText(text_old + "/" + text_neu);
 						applyFontSize(context, shiftNameView);
 					} else if (MainActivity.secondShiftEntries.contains(selectedShiftKey + "S")) {
@@ -463,7 +461,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 						String text_old = shiftNameView.getText().toString();
 						String text_neu = loadSettingOrDefault("B_Schicht")
-								.substring(0, 3);
+								.substring(0, Math.min(3, loadSettingOrDefault("B_Schicht").length()));
 						shiftNameView.setText(text_old + "/" + text_neu);
 						applyFontSize(context, shiftNameView);
 					} else if (MainActivity.secondShiftEntries.contains(selectedShiftKey + "N")) {
@@ -476,7 +474,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 						String text_old = shiftNameView.getText().toString();
 						String text_neu = loadSettingOrDefault("C_Schicht")
-								.substring(0, 3);
+								.substring(0, Math.min(3, loadSettingOrDefault("C_Schicht").length()));
 						shiftNameView.setText(text_old + "/" + text_neu);
 						applyFontSize(context, shiftNameView);
 					}
@@ -499,7 +497,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"UEF_Schicht").substring(0, 3);
+									"UEF_Schicht").substring(0, Math.min(3, loadSettingOrDefault("UEF_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -526,7 +524,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"UES_Schicht").substring(0, 3);
+									"UES_Schicht").substring(0, Math.min(3, loadSettingOrDefault("UES_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -553,7 +551,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"UEN_Schicht").substring(0, 3);
+									"UEN_Schicht").substring(0, Math.min(3, loadSettingOrDefault("UEN_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -579,8 +577,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = UiHelper
-									.getShiftText(209).substring(0,
-											3);
+									.getShiftText(209).substring(0, Math.min(3, UiHelper.getShiftText(209).length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -607,7 +604,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 							if (shiftNameLongInt == 1) {
 								shiftNameView.setVisibility(0);
 								String lastChar1 = loadSettingOrDefault(
-										"R_Schicht").substring(0, 3);
+										"R_Schicht").substring(0, Math.min(3, loadSettingOrDefault("R_Schicht").length()));
 								shiftNameView.setText(lastChar1);
 								applyFontSize(context, shiftNameView);
 							}
@@ -636,8 +633,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = UiHelper
-									.getShiftText(213).substring(0,
-											3);
+									.getShiftText(213).substring(0, Math.min(3, UiHelper.getShiftText(213).length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -907,7 +903,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 							// layout cuts them to three. The same minimum-length rule applies, now
 							// with four characters.
 							String lastChar1 = loadSettingOrDefault(
-									"A_Schicht").substring(0, 4);
+									"A_Schicht").substring(0, Math.min(4, loadSettingOrDefault("A_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -934,7 +930,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"B_Schicht").substring(0, 4);
+									"B_Schicht").substring(0, Math.min(4, loadSettingOrDefault("B_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -960,7 +956,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"C_Schicht").substring(0, 4);
+									"C_Schicht").substring(0, Math.min(4, loadSettingOrDefault("C_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -1014,7 +1010,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						String text_old = shiftNameView.getText()
 								.toString();
 						String text_neu = loadSettingOrDefault("A_Schicht")
-								.substring(0, 4);
+								.substring(0, Math.min(4, loadSettingOrDefault("A_Schicht").length()));
 						shiftNameView.setText(text_old + "/" + text_neu);
 						applyFontSize(context, shiftNameView);
 					} else if (MainActivity.secondShiftEntries
@@ -1031,7 +1027,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						String text_old = shiftNameView.getText()
 								.toString();
 						String text_neu = loadSettingOrDefault("B_Schicht")
-								.substring(0, 4);
+								.substring(0, Math.min(4, loadSettingOrDefault("B_Schicht").length()));
 						shiftNameView.setText(text_old + "/" + text_neu);
 						applyFontSize(context, shiftNameView);
 					} else if (MainActivity.secondShiftEntries
@@ -1048,7 +1044,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						String text_old = shiftNameView.getText()
 								.toString();
 						String text_neu = loadSettingOrDefault("C_Schicht")
-								.substring(0, 4);
+								.substring(0, Math.min(4, loadSettingOrDefault("C_Schicht").length()));
 						shiftNameView.setText(text_old + "/" + text_neu);
 						applyFontSize(context, shiftNameView);
 					}
@@ -1067,7 +1063,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"UEF_Schicht").substring(0, 4);
+									"UEF_Schicht").substring(0, Math.min(4, loadSettingOrDefault("UEF_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -1098,7 +1094,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"UES_Schicht").substring(0, 4);
+									"UES_Schicht").substring(0, Math.min(4, loadSettingOrDefault("UES_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -1129,7 +1125,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						if (shiftNameLongInt == 1) {
 							shiftNameView.setVisibility(0);
 							String lastChar1 = loadSettingOrDefault(
-									"UEN_Schicht").substring(0, 4);
+									"UEN_Schicht").substring(0, Math.min(4, loadSettingOrDefault("UEN_Schicht").length()));
 							shiftNameView.setText(lastChar1);
 							applyFontSize(context, shiftNameView);
 						}
@@ -1191,7 +1187,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 							if (shiftNameLongInt == 1) {
 								shiftNameView.setVisibility(0);
 								String lastChar1 = loadSettingOrDefault(
-										"R_Schicht").substring(0, 4);
+										"R_Schicht").substring(0, Math.min(4, loadSettingOrDefault("R_Schicht").length()));
 								shiftNameView.setText(lastChar1);
 								applyFontSize(context, shiftNameView);
 							}

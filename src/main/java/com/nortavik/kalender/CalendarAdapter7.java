@@ -249,10 +249,9 @@ static int needsPadding = 1;
        }
        if (mode == 1) {
           shiftView.setVisibility(View.VISIBLE);
-          // substring(0, 3) needs a stored name of at least three characters. A shorter one throws
-          // StringIndexOutOfBoundsException. The layout without week numbers further down cuts to
-          // four characters instead.
-          String bnr = loadSetting("A_Schicht").substring(0, 3);
+          // Names are cut to three characters, shorter ones stay whole. The layout without week
+          // numbers further down cuts to four characters instead.
+          String bnr = loadSetting("A_Schicht").substring(0, Math.min(3, loadSetting("A_Schicht").length()));
           shiftView.setText(bnr);
           applyTextSize(context, shiftView);
        }
@@ -268,7 +267,7 @@ static int needsPadding = 1;
            }
            if (mode == 1) {
                     shiftView.setVisibility(View.VISIBLE);
-            String bnr = loadSetting("B_Schicht").substring(0, 3);
+            String bnr = loadSetting("B_Schicht").substring(0, Math.min(3, loadSetting("B_Schicht").length()));
                     shiftView.setText(bnr);
                     applyTextSize(context, shiftView);
            }
@@ -284,7 +283,7 @@ static int needsPadding = 1;
            }
            if (mode == 1) {
                         shiftView.setVisibility(View.VISIBLE);
-            String bnr = loadSetting("C_Schicht").substring(0, 3);
+            String bnr = loadSetting("C_Schicht").substring(0, Math.min(3, loadSetting("C_Schicht").length()));
                     shiftView.setText(bnr);
                         applyTextSize(context, shiftView);
            }
@@ -323,19 +322,19 @@ static int needsPadding = 1;
     if (MainActivity.secondShiftEntries.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR) + "<TxB>F")){
    setCellColors(v.findViewById(R.id.farbe_01), iconColor, v.findViewById(R.id.farbe_02), earlyColor, v.findViewById(R.id.farbe_03), iconColor, v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), iconColor);
                String frustFrueh = loadSetting("A_Schicht");
-                    frustFrueh = frustFrueh.substring(0, 3);
+                    frustFrueh = frustFrueh.substring(0, Math.min(3, frustFrueh.length()));
                    shiftView.setText(shiftView.getText().toString() + "/" + frustFrueh);
                                 applyTextSize(context, shiftView);
     } else if (MainActivity.secondShiftEntries.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR) + "<TxB>S")){
                 setCellColors(v.findViewById(R.id.farbe_01), iconColor, v.findViewById(R.id.farbe_02), lateColor, v.findViewById(R.id.farbe_03), iconColor, v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), iconColor);
                     String splate = loadSetting("B_Schicht");
-                    splate = splate.substring(0, 3);
+                    splate = splate.substring(0, Math.min(3, splate.length()));
                     shiftView.setText(shiftView.getText().toString() + "/" + splate);
                                 applyTextSize(context, shiftView);
     } else if (MainActivity.secondShiftEntries.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR) + "<TxB>N")){
                     setCellColors(v.findViewById(R.id.farbe_01), iconColor, v.findViewById(R.id.farbe_02), nightColor, v.findViewById(R.id.farbe_03), iconColor, v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), iconColor);
                     String spnacht = loadSetting("C_Schicht");
-                    spnacht = spnacht.substring(0, 3);
+                    spnacht = spnacht.substring(0, Math.min(3, spnacht.length()));
                     shiftView.setText(shiftView.getText().toString() + "/" + spnacht);
                                 applyTextSize(context, shiftView);
         }
@@ -352,7 +351,7 @@ static int needsPadding = 1;
 	}
         if (mode == 1) {
             shiftView.setVisibility(View.VISIBLE);
-            String nume = loadSetting("UEF_Schicht").substring(0, 3);
+            String nume = loadSetting("UEF_Schicht").substring(0, Math.min(3, loadSetting("UEF_Schicht").length()));
                 shiftView.setText(nume);
                         applyTextSize(context, shiftView);
         }
@@ -368,7 +367,7 @@ static int needsPadding = 1;
             }
             if (mode == 1) {
                 shiftView.setVisibility(View.VISIBLE);
-                String mad = loadSetting("UES_Schicht").substring(0, 3);
+                String mad = loadSetting("UES_Schicht").substring(0, Math.min(3, loadSetting("UES_Schicht").length()));
                         shiftView.setText(mad);
                         applyTextSize(context, shiftView);
             }
@@ -384,7 +383,7 @@ static int needsPadding = 1;
           }
           if (mode == 1) {        
             shiftView.setVisibility(View.VISIBLE);
-            String ayerc = loadSetting("UEN_Schicht").substring(0, 3);
+            String ayerc = loadSetting("UEN_Schicht").substring(0, Math.min(3, loadSetting("UEN_Schicht").length()));
                 shiftView.setText(ayerc);
                     applyTextSize(context, shiftView);
             }
@@ -401,7 +400,7 @@ static int needsPadding = 1;
                 shiftView.setVisibility(View.VISIBLE);
                 // Mode 1 takes this label from UiHelper.getShiftText(209) cut to three characters.
                 // The layout without week numbers shows it uncut.
-                String title = UiHelper.getShiftText(209).substring(0, 3);
+                String title = UiHelper.getShiftText(209).substring(0, Math.min(3, UiHelper.getShiftText(209).length()));
            shiftView.setText(title);
                         applyTextSize(context, shiftView);
            }
@@ -417,7 +416,7 @@ static int needsPadding = 1;
            }
            if (mode == 1) {
            shiftView.setVisibility(View.VISIBLE);
-           String info = loadSetting("R_Schicht").substring(0, 3);
+           String info = loadSetting("R_Schicht").substring(0, Math.min(3, loadSetting("R_Schicht").length()));
                 shiftView.setText(info);
                         applyTextSize(context, shiftView);
            }
@@ -432,7 +431,7 @@ static int needsPadding = 1;
          }
          if (mode == 1) {
                 shiftView.setVisibility(View.VISIBLE);
-                String frage = UiHelper.getShiftText(213).substring(0, 3);
+                String frage = UiHelper.getShiftText(213).substring(0, Math.min(3, UiHelper.getShiftText(213).length()));
                 shiftView.setText(frage);
                         applyTextSize(context, shiftView);
          }
@@ -604,7 +603,7 @@ static int needsPadding = 1;
           shiftView.setVisibility(View.VISIBLE);
           // Without week numbers, full names are cut to four characters, so the stored names must
           // be at least that long.
-          String bnr = loadSetting("A_Schicht").substring(0, 4);
+          String bnr = loadSetting("A_Schicht").substring(0, Math.min(4, loadSetting("A_Schicht").length()));
           shiftView.setText(bnr);
           applyTextSize(context, shiftView);
        }
@@ -620,7 +619,7 @@ static int needsPadding = 1;
            }
            if (mode == 1) {
                     shiftView.setVisibility(View.VISIBLE);
-            String bnr = loadSetting("B_Schicht").substring(0, 4);
+            String bnr = loadSetting("B_Schicht").substring(0, Math.min(4, loadSetting("B_Schicht").length()));
                     shiftView.setText(bnr);
                     applyTextSize(context, shiftView);
            }
@@ -636,7 +635,7 @@ static int needsPadding = 1;
            }
            if (mode == 1) {
                         shiftView.setVisibility(View.VISIBLE);
-            String bnr = loadSetting("C_Schicht").substring(0, 4);
+            String bnr = loadSetting("C_Schicht").substring(0, Math.min(4, loadSetting("C_Schicht").length()));
                     shiftView.setText(bnr);
                         applyTextSize(context, shiftView);
            }
@@ -667,19 +666,19 @@ static int needsPadding = 1;
     if (MainActivity.secondShiftEntries.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR) + "<TxB>F")){
    setCellColors(v.findViewById(R.id.farbe_01), iconColor, v.findViewById(R.id.farbe_02), earlyColor, v.findViewById(R.id.farbe_03), iconColor, v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), iconColor);
                String frustFrueh = loadSetting("A_Schicht");
-                    frustFrueh = frustFrueh.substring(0, 4);
+                    frustFrueh = frustFrueh.substring(0, Math.min(4, frustFrueh.length()));
                    shiftView.setText(shiftView.getText().toString() + "/" + frustFrueh);
                                 applyTextSize(context, shiftView);
     } else if (MainActivity.secondShiftEntries.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR) + "<TxB>S")){
                 setCellColors(v.findViewById(R.id.farbe_01), iconColor, v.findViewById(R.id.farbe_02), lateColor, v.findViewById(R.id.farbe_03), iconColor, v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), iconColor);
                     String splate = loadSetting("B_Schicht");
-                    splate = splate.substring(0, 4);
+                    splate = splate.substring(0, Math.min(4, splate.length()));
                     shiftView.setText(shiftView.getText().toString() + "/" + splate);
                                 applyTextSize(context, shiftView);
     } else if (MainActivity.secondShiftEntries.contains(dayOfMonth + "." + xmonth + "." + monthCalendar.get(Calendar.YEAR) + "<TxB>N")){
                     setCellColors(v.findViewById(R.id.farbe_01), iconColor, v.findViewById(R.id.farbe_02), nightColor, v.findViewById(R.id.farbe_03), iconColor, v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), iconColor);
                     String spnacht = loadSetting("C_Schicht");
-                    spnacht = spnacht.substring(0, 4);
+                    spnacht = spnacht.substring(0, Math.min(4, spnacht.length()));
                     shiftView.setText(shiftView.getText().toString() + "/" + spnacht);
                                 applyTextSize(context, shiftView);
         }
@@ -692,7 +691,7 @@ static int needsPadding = 1;
 	}
         if (mode == 1) {
             shiftView.setVisibility(View.VISIBLE);
-            String nume = loadSetting("UEF_Schicht").substring(0, 4);
+            String nume = loadSetting("UEF_Schicht").substring(0, Math.min(4, loadSetting("UEF_Schicht").length()));
                 shiftView.setText(nume);
                         applyTextSize(context, shiftView);
         }
@@ -708,7 +707,7 @@ static int needsPadding = 1;
             }
             if (mode == 1) {
                 shiftView.setVisibility(View.VISIBLE);
-                String mad = loadSetting("UES_Schicht").substring(0, 4);
+                String mad = loadSetting("UES_Schicht").substring(0, Math.min(4, loadSetting("UES_Schicht").length()));
                         shiftView.setText(mad);
                         applyTextSize(context, shiftView);
             }
@@ -724,7 +723,7 @@ static int needsPadding = 1;
           }
           if (mode == 1) {        
             shiftView.setVisibility(View.VISIBLE);
-            String ayerc = loadSetting("UEN_Schicht").substring(0, 4);
+            String ayerc = loadSetting("UEN_Schicht").substring(0, Math.min(4, loadSetting("UEN_Schicht").length()));
                 shiftView.setText(ayerc);
                     applyTextSize(context, shiftView);
             }
@@ -754,7 +753,7 @@ static int needsPadding = 1;
            }
            if (mode == 1) {
            shiftView.setVisibility(View.VISIBLE);
-           String info = loadSetting("R_Schicht").substring(0, 4);
+           String info = loadSetting("R_Schicht").substring(0, Math.min(4, loadSetting("R_Schicht").length()));
                 shiftView.setText(info);
                         applyTextSize(context, shiftView);
            }

@@ -281,7 +281,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s5 = getPrefOrZero("A_Schicht");
-							shiftView.setText(s5.substring(0, 3));
+							shiftView.setText(s5.substring(0, Math.min(3, s5.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), earlyColor, v.findViewById(R.id.farbe_02), earlyColor, v.findViewById(R.id.farbe_03), earlyColor, v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), earlyColor);
@@ -300,7 +300,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("B_Schicht");
-							shiftView.setText(s6.substring(0, 3));
+							shiftView.setText(s6.substring(0, Math.min(3, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), lateColor, v.findViewById(R.id.farbe_02), lateColor, v.findViewById(R.id.farbe_03), lateColor, v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), lateColor);
@@ -319,7 +319,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s7 = getPrefOrZero("C_Schicht");
-							shiftView.setText(s7.substring(0, 3));
+							shiftView.setText(s7.substring(0, Math.min(3, s7.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), nightColor, v.findViewById(R.id.farbe_02), nightColor, v.findViewById(R.id.farbe_03), nightColor, v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), nightColor);
@@ -361,7 +361,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						String text = shiftView.getText().toString();
 						String s5 = getPrefOrZero("A_Schicht");
 						
-						shiftView.setText(text + "/" + s5.substring(0, 3));
+						shiftView.setText(text + "/" + s5.substring(0, Math.min(3, s5.length())));
 						
 						applyTextSize(context, shiftView);
 					} else if (MainActivity.secondShiftEntries.contains((s10 + "."
@@ -371,7 +371,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						String text2 = shiftView.getText().toString();					
 						String s6 = getPrefOrZero("B_Schicht");
 						
-						shiftView.setText(text2 + "/" + s6.substring(0, 3));
+						shiftView.setText(text2 + "/" + s6.substring(0, Math.min(3, s6.length())));
 						
 						applyTextSize(context, shiftView);
 					} else if (MainActivity.secondShiftEntries.contains((s10 + "."
@@ -382,7 +382,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						
 						String s7 = getPrefOrZero("C_Schicht");
 						
-						shiftView.setText(text3 + "/" + s7.substring(0, 3));
+						shiftView.setText(text3 + "/" + s7.substring(0, Math.min(3, s7.length())));
 						
 						applyTextSize(context, shiftView);
 					}
@@ -406,7 +406,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("UEF_Schicht");
-							shiftView.setText(s6.substring(0, 3));
+							shiftView.setText(s6.substring(0, Math.min(3, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), uefColor, v.findViewById(R.id.farbe_02), uefColor, v.findViewById(R.id.farbe_03), uefColor, v.findViewById(R.id.farbe_04), uefColor, v.findViewById(R.id.rmkkk), uefColor);
@@ -429,7 +429,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("UES_Schicht");
-							shiftView.setText(s6.substring(0, 3));
+							shiftView.setText(s6.substring(0, Math.min(3, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						
@@ -452,7 +452,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("UEN_Schicht");
-							shiftView.setText(s6.substring(0, 3));
+							shiftView.setText(s6.substring(0, Math.min(3, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), uenColor, v.findViewById(R.id.farbe_02), uenColor, v.findViewById(R.id.farbe_03), uenColor, v.findViewById(R.id.farbe_04), uenColor, v.findViewById(R.id.rmkkk), uenColor);
@@ -475,7 +475,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = UiHelper.getShiftText(209);
-							shiftView.setText(s6.substring(0, 3));
+							shiftView.setText(s6.substring(0, Math.min(3, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						
@@ -499,7 +499,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("R_Schicht");
-							shiftView.setText(s6.substring(0, 3));
+							shiftView.setText(s6.substring(0, Math.min(3, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						
@@ -521,7 +521,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);	
 							String s6 = UiHelper.getShiftText(213);
-							shiftView.setText(s6.substring(0, 3));
+							shiftView.setText(s6.substring(0, Math.min(3, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						
@@ -748,7 +748,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s5 = getPrefOrZero("A_Schicht");
-							shiftView.setText(s5.substring(0, 4));
+							shiftView.setText(s5.substring(0, Math.min(4, s5.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), earlyColor, v.findViewById(R.id.farbe_02), earlyColor, v.findViewById(R.id.farbe_03), earlyColor, v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), earlyColor);
@@ -767,7 +767,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("B_Schicht");
-							shiftView.setText(s6.substring(0, 4));
+							shiftView.setText(s6.substring(0, Math.min(4, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), lateColor, v.findViewById(R.id.farbe_02), lateColor, v.findViewById(R.id.farbe_03), lateColor, v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), lateColor);
@@ -786,7 +786,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s7 = getPrefOrZero("C_Schicht");
-							shiftView.setText(s7.substring(0, 4));
+							shiftView.setText(s7.substring(0, Math.min(4, s7.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), nightColor, v.findViewById(R.id.farbe_02), nightColor, v.findViewById(R.id.farbe_03), nightColor, v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), nightColor);
@@ -821,7 +821,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						String text = shiftView.getText().toString();
 						String s5 = getPrefOrZero("A_Schicht");
 						
-						shiftView.setText(text + "/" + s5.substring(0, 4));
+						shiftView.setText(text + "/" + s5.substring(0, Math.min(4, s5.length())));
 						
 						applyTextSize(context, shiftView);
 					} else if (MainActivity.secondShiftEntries.contains((s10 + "."
@@ -831,7 +831,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						String text2 = shiftView.getText().toString();					
 						String s6 = getPrefOrZero("B_Schicht");
 						
-						shiftView.setText(text2 + "/" + s6.substring(0, 4));
+						shiftView.setText(text2 + "/" + s6.substring(0, Math.min(4, s6.length())));
 						
 						applyTextSize(context, shiftView);
 					} else if (MainActivity.secondShiftEntries.contains((s10 + "."
@@ -842,7 +842,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						
 						String s7 = getPrefOrZero("C_Schicht");
 						
-						shiftView.setText(text3 + "/" + s7.substring(0, 4));
+						shiftView.setText(text3 + "/" + s7.substring(0, Math.min(4, s7.length())));
 						
 						applyTextSize(context, shiftView);
 					}
@@ -862,7 +862,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("UEF_Schicht");
-							shiftView.setText(s6.substring(0, 4));
+							shiftView.setText(s6.substring(0, Math.min(4, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), uefColor, v.findViewById(R.id.farbe_02), uefColor, v.findViewById(R.id.farbe_03), uefColor, v.findViewById(R.id.farbe_04), uefColor, v.findViewById(R.id.rmkkk), uefColor);
@@ -885,7 +885,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("UES_Schicht");
-							shiftView.setText(s6.substring(0, 4));
+							shiftView.setText(s6.substring(0, Math.min(4, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						
@@ -908,7 +908,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("UEN_Schicht");
-							shiftView.setText(s6.substring(0, 4));
+							shiftView.setText(s6.substring(0, Math.min(4, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						setCellColors(v.findViewById(R.id.farbe_01), uenColor, v.findViewById(R.id.farbe_02), uenColor, v.findViewById(R.id.farbe_03), uenColor, v.findViewById(R.id.farbe_04), uenColor, v.findViewById(R.id.rmkkk), uenColor);
@@ -956,7 +956,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 						if(kurz_schichtname == true){
 							shiftView.setVisibility(View.VISIBLE);
 							String s6 = getPrefOrZero("R_Schicht");
-							shiftView.setText(s6.substring(0, 4));
+							shiftView.setText(s6.substring(0, Math.min(4, s6.length())));
 							applyTextSize(context, shiftView);
 						}
 						

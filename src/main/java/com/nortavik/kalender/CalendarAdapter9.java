@@ -264,9 +264,8 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
 							// In long-name mode the name is cut to 3 characters in this layout and
-							// to 4 in the date layout. The stored name must be at least that long,
-							// or substring throws.
-							String iData = getPrefOrZero("A_Schicht").substring(0, 3);
+							// to 4 in the date layout; shorter names are shown whole.
+							String iData = getPrefOrZero("A_Schicht").substring(0, Math.min(3, getPrefOrZero("A_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -283,7 +282,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("B_Schicht").substring(0, 3);
+							String iData = getPrefOrZero("B_Schicht").substring(0, Math.min(3, getPrefOrZero("B_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -300,7 +299,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("C_Schicht").substring(0, 3);
+							String iData = getPrefOrZero("C_Schicht").substring(0, Math.min(3, getPrefOrZero("C_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -335,7 +334,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 								colorU, v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), colorU);
 
 						String iData = shiftView.getText().toString();
-						String iSnr = getPrefOrZero("A_Schicht").substring(0, 3);
+						String iSnr = getPrefOrZero("A_Schicht").substring(0, Math.min(3, getPrefOrZero("A_Schicht").length()));
 
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
@@ -345,7 +344,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 								colorU, v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), colorU);
 
 						String iData = shiftView.getText().toString();
-						String iSnr = getPrefOrZero("B_Schicht").substring(0, 3);
+						String iSnr = getPrefOrZero("B_Schicht").substring(0, Math.min(3, getPrefOrZero("B_Schicht").length()));
 
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
@@ -355,7 +354,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 								colorU, v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), colorU);
 
 						String iData = shiftView.getText().toString();
-						String iSnr = getPrefOrZero("C_Schicht").substring(0, 3);
+						String iSnr = getPrefOrZero("C_Schicht").substring(0, Math.min(3, getPrefOrZero("C_Schicht").length()));
 
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
@@ -371,7 +370,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("UEF_Schicht").substring(0, 3);
+							String iData = getPrefOrZero("UEF_Schicht").substring(0, Math.min(3, getPrefOrZero("UEF_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -389,7 +388,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("UES_Schicht").substring(0, 3);
+							String iData = getPrefOrZero("UES_Schicht").substring(0, Math.min(3, getPrefOrZero("UES_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -407,7 +406,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("UEN_Schicht").substring(0, 3);
+							String iData = getPrefOrZero("UEN_Schicht").substring(0, Math.min(3, getPrefOrZero("UEN_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -427,7 +426,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 							shiftView.setVisibility(View.VISIBLE);
 							// In this layout the getShiftText(209) text is cut to 3 characters;
 							// the date layout shows it whole.
-							String iData = UiHelper.getShiftText(209).substring(0, 3);
+							String iData = UiHelper.getShiftText(209).substring(0, Math.min(3, UiHelper.getShiftText(209).length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -445,7 +444,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("R_Schicht").substring(0, 3);
+							String iData = getPrefOrZero("R_Schicht").substring(0, Math.min(3, getPrefOrZero("R_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -463,7 +462,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = UiHelper.getShiftText(213).substring(0, 3);
+							String iData = UiHelper.getShiftText(213).substring(0, Math.min(3, UiHelper.getShiftText(213).length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -673,7 +672,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("A_Schicht").substring(0, 4);
+							String iData = getPrefOrZero("A_Schicht").substring(0, Math.min(4, getPrefOrZero("A_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -690,7 +689,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("B_Schicht").substring(0, 4);
+							String iData = getPrefOrZero("B_Schicht").substring(0, Math.min(4, getPrefOrZero("B_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -707,7 +706,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("C_Schicht").substring(0, 4);
+							String iData = getPrefOrZero("C_Schicht").substring(0, Math.min(4, getPrefOrZero("C_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -738,7 +737,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 								colorU, v.findViewById(R.id.farbe_04), earlyColor, v.findViewById(R.id.rmkkk), colorU);
 
 						String iData = shiftView.getText().toString();
-						String iSnr = getPrefOrZero("A_Schicht").substring(0, 4);
+						String iSnr = getPrefOrZero("A_Schicht").substring(0, Math.min(4, getPrefOrZero("A_Schicht").length()));
 
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
@@ -748,7 +747,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 								colorU, v.findViewById(R.id.farbe_04), lateColor, v.findViewById(R.id.rmkkk), colorU);
 
 						String iData = shiftView.getText().toString();
-						String iSnr = getPrefOrZero("B_Schicht").substring(0, 4);
+						String iSnr = getPrefOrZero("B_Schicht").substring(0, Math.min(4, getPrefOrZero("B_Schicht").length()));
 
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
@@ -758,7 +757,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 								colorU, v.findViewById(R.id.farbe_04), nightColor, v.findViewById(R.id.rmkkk), colorU);
 
 						String iData = shiftView.getText().toString();
-						String iSnr = getPrefOrZero("C_Schicht").substring(0, 4);
+						String iSnr = getPrefOrZero("C_Schicht").substring(0, Math.min(4, getPrefOrZero("C_Schicht").length()));
 
 						shiftView.setText(iData + "/" + iSnr);
 						applyTextSize(context, shiftView);
@@ -774,7 +773,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("UEF_Schicht").substring(0, 4);
+							String iData = getPrefOrZero("UEF_Schicht").substring(0, Math.min(4, getPrefOrZero("UEF_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -792,7 +791,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("UES_Schicht").substring(0, 4);
+							String iData = getPrefOrZero("UES_Schicht").substring(0, Math.min(4, getPrefOrZero("UES_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -810,7 +809,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("UEN_Schicht").substring(0, 4);
+							String iData = getPrefOrZero("UEN_Schicht").substring(0, Math.min(4, getPrefOrZero("UEN_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}
@@ -848,7 +847,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 						}
 						if (tnd == 1) {
 							shiftView.setVisibility(View.VISIBLE);
-							String iData = getPrefOrZero("R_Schicht").substring(0, 4);
+							String iData = getPrefOrZero("R_Schicht").substring(0, Math.min(4, getPrefOrZero("R_Schicht").length()));
 							shiftView.setText(iData);
 							applyTextSize(context, shiftView);
 						}

@@ -243,9 +243,8 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            // In this grid, long names are cut to 3 characters. substring throws
-                            // if the stored name is shorter than that.
-                            String label = getStoredValue("A_Schicht").substring(0, 3);
+                            // In this grid, long names are cut to 3 characters.
+                            String label = getStoredValue("A_Schicht").substring(0, Math.min(3, getStoredValue("A_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -263,7 +262,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("B_Schicht").substring(0, 3);
+                            String label = getStoredValue("B_Schicht").substring(0, Math.min(3, getStoredValue("B_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -281,7 +280,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("C_Schicht").substring(0, 3);
+                            String label = getStoredValue("C_Schicht").substring(0, Math.min(3, getStoredValue("C_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -317,7 +316,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), cellColor, viewOne.findViewById(R.id.farbe_02), earlyColor, viewOne.findViewById(R.id.farbe_03), cellColor, viewOne.findViewById(R.id.farbe_04), earlyColor, viewOne.findViewById(R.id.rmkkk), cellColor);
                         // Example: a first label "X" and a second long name "Abcdef" give "X/Abc".
                         String label = shiftView.getText().toString();
-                        String shortName = getStoredValue("A_Schicht").substring(0, 3);
+                        String shortName = getStoredValue("A_Schicht").substring(0, Math.min(3, getStoredValue("A_Schicht").length()));
                         shiftView.setText(label + "/" + shortName);
                         applyTextSize(context, shiftView);
                     } else
@@ -325,7 +324,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                     {
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), cellColor, viewOne.findViewById(R.id.farbe_02), lateColor, viewOne.findViewById(R.id.farbe_03), cellColor, viewOne.findViewById(R.id.farbe_04), lateColor, viewOne.findViewById(R.id.rmkkk), cellColor);
                         String label = shiftView.getText().toString();
-                        String shortName = getStoredValue("B_Schicht").substring(0, 3);
+                        String shortName = getStoredValue("B_Schicht").substring(0, Math.min(3, getStoredValue("B_Schicht").length()));
                         shiftView.setText(label + "/" + shortName);
                         applyTextSize(context, shiftView);
                     } else
@@ -333,7 +332,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                     {
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), cellColor, viewOne.findViewById(R.id.farbe_02), nightColor, viewOne.findViewById(R.id.farbe_03), cellColor, viewOne.findViewById(R.id.farbe_04), nightColor, viewOne.findViewById(R.id.rmkkk), cellColor);
                         String label = shiftView.getText().toString();
-                        String shortName = getStoredValue("C_Schicht").substring(0, 3);
+                        String shortName = getStoredValue("C_Schicht").substring(0, Math.min(3, getStoredValue("C_Schicht").length()));
                         shiftView.setText(label + "/" + shortName);
                         applyTextSize(context, shiftView);
                     }
@@ -352,7 +351,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("UEF_Schicht").substring(0, 3);
+                            String label = getStoredValue("UEF_Schicht").substring(0, Math.min(3, getStoredValue("UEF_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -370,7 +369,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("UES_Schicht").substring(0, 3);
+                            String label = getStoredValue("UES_Schicht").substring(0, Math.min(3, getStoredValue("UES_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -388,7 +387,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("UEN_Schicht").substring(0, 3);
+                            String label = getStoredValue("UEN_Schicht").substring(0, Math.min(3, getStoredValue("UEN_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -406,7 +405,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = UiHelper.getShiftText(209).substring(0, 3);
+                            String label = UiHelper.getShiftText(209).substring(0, Math.min(3, UiHelper.getShiftText(209).length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -424,7 +423,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("R_Schicht").substring(0, 3);
+                            String label = getStoredValue("R_Schicht").substring(0, Math.min(3, getStoredValue("R_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -442,7 +441,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = UiHelper.getShiftText(213).substring(0, 3);
+                            String label = UiHelper.getShiftText(213).substring(0, Math.min(3, UiHelper.getShiftText(213).length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -653,7 +652,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                             shiftView.setVisibility(View.VISIBLE);
                             // Without week numbers, long names are cut to 4 characters. substring
                             // throws if the stored name is shorter than that.
-                            String label = getStoredValue("A_Schicht").substring(0, 4);
+                            String label = getStoredValue("A_Schicht").substring(0, Math.min(4, getStoredValue("A_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -671,7 +670,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("B_Schicht").substring(0, 4);
+                            String label = getStoredValue("B_Schicht").substring(0, Math.min(4, getStoredValue("B_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -689,7 +688,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("C_Schicht").substring(0, 4);
+                            String label = getStoredValue("C_Schicht").substring(0, Math.min(4, getStoredValue("C_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -718,7 +717,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                     {
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), cellColor, viewOne.findViewById(R.id.farbe_02), earlyColor, viewOne.findViewById(R.id.farbe_03), cellColor, viewOne.findViewById(R.id.farbe_04), earlyColor, viewOne.findViewById(R.id.rmkkk), cellColor);
                         String label = shiftView.getText().toString();
-                        String shortName = getStoredValue("A_Schicht").substring(0, 4);
+                        String shortName = getStoredValue("A_Schicht").substring(0, Math.min(4, getStoredValue("A_Schicht").length()));
                         shiftView.setText(label + "/" + shortName);
                         applyTextSize(context, shiftView);
                     } else
@@ -726,7 +725,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                     {
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), cellColor, viewOne.findViewById(R.id.farbe_02), lateColor, viewOne.findViewById(R.id.farbe_03), cellColor, viewOne.findViewById(R.id.farbe_04), lateColor, viewOne.findViewById(R.id.rmkkk), cellColor);
                         String label = shiftView.getText().toString();
-                        String shortName = getStoredValue("B_Schicht").substring(0, 4);
+                        String shortName = getStoredValue("B_Schicht").substring(0, Math.min(4, getStoredValue("B_Schicht").length()));
                         shiftView.setText(label + "/" + shortName);
                         applyTextSize(context, shiftView);
                     } else
@@ -734,7 +733,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                     {
                         setFiveBackgroundColors(viewOne.findViewById(R.id.farbe_01), cellColor, viewOne.findViewById(R.id.farbe_02), nightColor, viewOne.findViewById(R.id.farbe_03), cellColor, viewOne.findViewById(R.id.farbe_04), nightColor, viewOne.findViewById(R.id.rmkkk), cellColor);
                         String label = shiftView.getText().toString();
-                        String shortName = getStoredValue("C_Schicht").substring(0, 4);
+                        String shortName = getStoredValue("C_Schicht").substring(0, Math.min(4, getStoredValue("C_Schicht").length()));
                         shiftView.setText(label + "/" + shortName);
                         applyTextSize(context, shiftView);
                     }
@@ -749,7 +748,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("UEF_Schicht").substring(0, 4);
+                            String label = getStoredValue("UEF_Schicht").substring(0, Math.min(4, getStoredValue("UEF_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -767,7 +766,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("UES_Schicht").substring(0, 4);
+                            String label = getStoredValue("UES_Schicht").substring(0, Math.min(4, getStoredValue("UES_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -785,7 +784,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("UEN_Schicht").substring(0, 4);
+                            String label = getStoredValue("UEN_Schicht").substring(0, Math.min(4, getStoredValue("UEN_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }
@@ -822,7 +821,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            String label = getStoredValue("R_Schicht").substring(0, 4);
+                            String label = getStoredValue("R_Schicht").substring(0, Math.min(4, getStoredValue("R_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
                         }

@@ -161,4 +161,24 @@ public class YearOverviewTest {
 		assertEquals(VACATION, color(vacation, R.id.farbe_01));
 		assertEquals("U", ((TextView) vacation.findViewById(R.id.Schichtname)).getText().toString());
 	}
+
+	@Test
+	public void longShiftNamesShorterThanTheCutShowWhole() {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("schichtname_lang", "1").putString("A_Schicht", "Fr").commit();
+		String[] earlyShifts = new String[12];
+		for (int m = 0; m < 12; m++) {
+			earlyShifts[m] = String.format("03.%02d.2025<TxB>F", m + 1);
+		}
+		store("tage_speichern_1_Anna", earlyShifts);
+		MainActivity activity = openOverview();
+		for (int block : new int[] {R.id.monat_jan, R.id.monat_feb, R.id.monat_maer, R.id.monat_apr, R.id.monat_mai,
+				R.id.monat_jun, R.id.monat_jul, R.id.monat_aug, R.id.monat_sep, R.id.monat_okt, R.id.monat_nov, R.id.monat_dez}) {
+			GridView month = grid(activity, block);
+			boolean named = false;
+			for (int i = 0; i < month.getChildCount(); i++) {
+				named |= "Fr".equals(((TextView) month.getChildAt(i).findViewById(R.id.Schichtname)).getText().toString());
+			}
+			assertTrue(named);
+		}
+	}
 }
