@@ -14,11 +14,6 @@ public final class CalendarUtils {
      * Symbols come from the default locale at class load; a later locale change is not picked up.
      */
     private static final DateFormatSymbols dateSymbols = new DateFormatSymbols();  // Lokalisierte Datum-Symbole
-    /**
-     * Captured once per process. isToday and isBeforeNow compare against this moment, so after
-     * midnight they still treat the load day as today.
-     */
-    private static final Calendar today = Calendar.getInstance();                   // Beim Laden der Klasse gespeichertes heutiges Datum
 
     /**
      * Gibt den Monatsnamen in GROSSBUCHSTABEN zurueck.
@@ -41,9 +36,8 @@ public final class CalendarUtils {
         if ((i <= 0) || (i > 7)) throw new IndexOutOfBoundsException("Invalid index, value must be between 1 and 7");
         // Index 0 of getShortWeekdays is an empty entry, which is why only 1-7 is accepted.
         String s = dateSymbols.getShortWeekdays()[i];
-        // replace(char, char) swaps every occurrence of that character, not only the first, e.g.
-        // "ama" would become "AmA".
-        return s.replace(s.charAt(0), Character.toUpperCase(s.charAt(0)));
+        // Only the first character is uppercased, e.g. "ama" becomes "Ama".
+        return Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
 
     /**
@@ -53,6 +47,7 @@ public final class CalendarUtils {
      * @return true wenn heute
      */
     public static boolean isToday(Calendar d) {
+        Calendar today = Calendar.getInstance();
         if ((today.get(Calendar.DAY_OF_MONTH) == d.get(Calendar.DAY_OF_MONTH)) && (today.get(Calendar.MONTH) == d.get(Calendar.MONTH)) && (today.get(Calendar.YEAR) == d.get(Calendar.YEAR))) {
             return true;
         }
@@ -75,12 +70,13 @@ public final class CalendarUtils {
 
     /**
      * Prueft ob der angegebene Tag vor dem heutigen Tag liegt.
-     * Die Uhrzeit wird dazu auf die des gespeicherten heutigen Datums gesetzt.
+     * Die Uhrzeit wird dazu auf die aktuelle Uhrzeit gesetzt.
      *
      * @param from Zu pruefendes Datum
      * @return true wenn Datum vor dem heutigen Tag liegt
      */
     public static boolean isBeforeNow(Calendar from) {
+        Calendar today = Calendar.getInstance();
         // Makes sure seconds and milliseconds not taken into account
         Calendar f = Calendar.getInstance();
         // Works on a copy so the caller's Calendar is not modified.
@@ -90,7 +86,7 @@ public final class CalendarUtils {
         f.set(Calendar.MINUTE, today.get(Calendar.MINUTE));
         f.set(Calendar.HOUR_OF_DAY, today.get(Calendar.HOUR_OF_DAY));
 
-        // With the time of day equalised, only the date decides. The stored today itself gives
+        // With the time of day equalised, only the date decides. The current day itself gives
         // false. E.g. from = yesterday 23:59 and today = 10:00 gives yesterday 10:00, so true.
         return f.getTime().before(today.getTime());
     }
