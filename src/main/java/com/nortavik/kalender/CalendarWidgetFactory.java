@@ -491,11 +491,21 @@ implements RemoteViewsService.RemoteViewsFactory {
 	}
 
 	/**
-	 * Does no reloading. Fresh data arrives only through the widgetaktuell_3 check in getViewAt.
+	 * When the widgetaktuell_3 flag is set and no names are cached, reloads the names and row
+	 * slots so that getViewAt runs and performs the full reload through its flag check.
 	 */
 	@Override
 	public void onDataSetChanged() {
-
+		if (UiHelper.getIntOrZeroAlt("widgetaktuell_3") == 1 && itemNames.isEmpty())
+		{
+			loadItemNames(appContext);
+			currentItem = new WidgetItemState();
+			itemStates.clear();
+			for (int i = 0; i < itemNames.size(); i++)
+			{
+				itemStates.add(currentItem);
+			}
+		}
 	}
 
 	@Override
@@ -696,10 +706,10 @@ implements RemoteViewsService.RemoteViewsFactory {
 
 					Calendar mCalendar = Calendar.getInstance();
 					// Monday is set as the first day of the week before setTime, so WEEK_OF_YEAR
-					// is computed with it. The minimal days in the first week keep the locale
-					// default, which also affects the number. The week shown is today's, not that
-					// of the range end.
+					// is computed with it. The minimal days in the first week follow the ISO rule
+					// of four. The week shown is today's, not that of the range end.
 					mCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+					mCalendar.setMinimalDaysInFirstWeek(4);
 					mCalendar.setTime(new Date());
 
 					test.setTextViewText(R.id.textView2, "KW:" + mCalendar.get(Calendar.WEEK_OF_YEAR));
