@@ -173,6 +173,7 @@ import java.util.Set;
         int einjahr2 = Integer.valueOf(datumteilearray22[2].toString());
 
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, einjahr2);
         cal.set(Calendar.MONTH, einmonat2 - 1);
         // One day cell follows the blanks for each day up to this value, so getCount() equals the
@@ -686,7 +687,7 @@ import java.util.Set;
 
     @Override public RemoteViews getLoadingView() { return null; }
     @Override public int getViewTypeCount() { return 2; }
-    @Override public long getItemId(int position) { return 0; }
+    @Override public long getItemId(int position) { return position; }
     @Override public boolean hasStableIds() { return true; }
 
     /**
