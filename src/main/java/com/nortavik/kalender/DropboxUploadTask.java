@@ -85,7 +85,11 @@ public final class DropboxUploadTask extends AsyncTask {
 			PrintStream out = System.out;
 			new StringBuilder("DATEI PFHAD: ").append(file);
 			FileInputStream inputStream = new FileInputStream(file);
-			dropboxApi.a("/" + remoteName,inputStream,file.length());
+			try {
+				dropboxApi.a("/" + remoteName,inputStream,file.length());
+			} finally {
+				inputStream.close();
+			}
 
 			return true;
 
