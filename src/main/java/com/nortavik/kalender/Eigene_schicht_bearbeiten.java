@@ -91,6 +91,18 @@ public class Eigene_schicht_bearbeiten extends Activity {
 		refreshList();
     }
     
+    @Override
+    protected void onDestroy() {
+        if (renameDialog != null) renameDialog.dismiss();
+        if (context == this) {
+            if (dialog != null) dialog.dismiss();
+            dialog = null;
+            adapter = null;
+            context = null;
+        }
+        super.onDestroy();
+    }
+    
     //Drücken auf name
 	public void NameOnClickHandler_long(View v)
 	{
@@ -344,6 +356,15 @@ public class Eigene_schicht_bearbeiten extends Activity {
 	            public void onClick(DialogInterface dialog, int which) { 
 	            	
 					if (colorMap == null) colorMap = new HashMap();
+					String newName = ((EditText) Eigene_schicht_bearbeiten.this.renameDialog.findViewById(R.id.editText1)).getText().toString();
+					if (newName.isEmpty() || (colorMap.containsKey(newName) && !newName.equals(selectedName))) {
+						new AlertDialog.Builder(Eigene_schicht_bearbeiten.this)
+						.setTitle("Achtung")
+						.setMessage(newName.isEmpty() ? "Darf nicht Leer sein!" : "Ist schon vorhanden!")
+						.setPositiveButton("OK", null)
+						.show();
+						return;
+					}
 					if (colorMap.containsKey(selectedName)){	
 						String value = (String) colorMap.get(selectedName);
 						colorMap.remove(selectedName);
