@@ -45,9 +45,10 @@ implements DialogInterface.OnClickListener {
             // Every space is stripped, including those inside the encoded parts.
             String line = scanner.nextLine().trim().replaceAll(" ", "");
             "ganze zeile: ".concat(String.valueOf(line));
-            // Each line, including a blank one, must contain "<TgT>". parts[0] is the encoded user
-            // and parts[1] the encoded data.
+            // Lines without "<TgT>" and a part after it, blank ones included, are skipped. parts[0]
+            // is the encoded user and parts[1] the encoded data.
             String[] parts = line.split("<TgT>");
+            if (parts.length < 2) continue;
             new StringBuilder("separated_P[0]: ").append(parts[1]);
             String user = Backup_Datei_Erstellen.decode(parts[0]);
             "LINIE BENUTZER: ".concat(String.valueOf(user));
