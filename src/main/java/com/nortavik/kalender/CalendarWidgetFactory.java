@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -1872,9 +1873,8 @@ implements RemoteViewsService.RemoteViewsFactory {
 	}
 
 	/**
-	 * Maps a dd.MM.yyyy date to a two-letter German weekday. The EE pattern follows the default
-	 * locale. Only English forms, with or without a trailing dot, and German forms with a dot are
-	 * recognised; anything else returns an empty string. Callers pass strings made with the same
+	 * Maps a dd.MM.yyyy date to a two-letter German weekday. The EE pattern is formatted in
+	 * English, which the mapping below recognises. Callers pass strings made with the same
 	 * pattern.
 	 */
 	private static String toTage(String a)
@@ -1889,7 +1889,7 @@ implements RemoteViewsService.RemoteViewsFactory {
 			e.printStackTrace(); 
 		} 
 
-		simple = new SimpleDateFormat("EE"); 
+		simple = new SimpleDateFormat("EE", Locale.ENGLISH); 
 		day = simple.format(dt); 
 
 		String german = ""; //$NON-NLS-1$

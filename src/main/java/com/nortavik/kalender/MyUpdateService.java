@@ -535,8 +535,8 @@ public class MyUpdateService extends Service {
 	
 	/**
 	 * Returns the German two-letter weekday for a "dd.MM.yyyy" date and, as a side effect, sets
-	 * workHours and hoursText. The "EE" mapping matches English short names only, as produced
-	 * under an English default locale.
+	 * workHours and hoursText. The "EE" names are formatted in English, the only form the mapping
+	 * matches.
 	 */
 	private String computeWorkHours(Context context, String date){
 		java.text.SimpleDateFormat sf = new java.text.SimpleDateFormat("dd.MM.yyyy");
@@ -547,7 +547,7 @@ public class MyUpdateService extends Service {
 				e.printStackTrace();
 			}
         SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("EE");
+        sdf = new SimpleDateFormat("EE", Locale.ENGLISH);
         String day = sdf.format(date1);
         if (day.equals("Thu")){
         	day = "Do.";
@@ -749,9 +749,9 @@ public class MyUpdateService extends Service {
     }
     
     /**
-     * With resource 0, colorArgb must be a string Color.parseColor accepts, such as "#RRGGBB". Any
-     * other resource applies list_item_background and ignores colorArgb. Each call pushes a
-     * one-action RemoteViews to every instance of MyWidgetProvider_2, not to a single widget id.
+     * With resource 0, a non-empty colorArgb must be a string Color.parseColor accepts, such as
+     * "#RRGGBB". An empty one, or any other resource, applies list_item_background. Each call
+     * merges a one-action RemoteViews into every instance of MyWidgetProvider_2.
      */
     private static void setViewBackground (Context context, int viewID, String colorArgb, int resource) {
     	
@@ -759,7 +759,7 @@ public class MyUpdateService extends Service {
                 R.layout.widget_layout);
 
     	
-    	if (resource == 0) {
+    	if (resource == 0 && !colorArgb.equals("")) {
     		views.setInt(viewID, "setBackgroundColor", Color.parseColor(colorArgb));
     	} else {
     		views.setInt(viewID, "setBackgroundResource", R.drawable.list_item_background);
@@ -767,7 +767,7 @@ public class MyUpdateService extends Service {
     	}
     	ComponentName myWidget = new ComponentName(context, MyWidgetProvider_2.class);
     	AppWidgetManager manager = AppWidgetManager.getInstance(context);
-    	manager.updateAppWidget(myWidget, views);
+    	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(myWidget), views);
 	
     }
         
@@ -783,9 +783,9 @@ public class MyUpdateService extends Service {
     	
     	ComponentName myWidget = new ComponentName(context, MyWidgetProvider_2.class);
     	AppWidgetManager manager = AppWidgetManager.getInstance(context);
-    	manager.updateAppWidget(myWidget, views);
+    	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(myWidget), views);
     	
-    	manager.updateAppWidget(new ComponentName(context, MyWidgetProvider_2.class),views);
+    	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(new ComponentName(context, MyWidgetProvider_2.class)),views);
 	
     }   
        
@@ -1697,7 +1697,7 @@ public class MyUpdateService extends Service {
 					ComponentName theWidget = new ComponentName(context, MyWidgetProvider_2.class);
 
 					AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-					appWidgetManager.updateAppWidget(theWidget, views);
+					appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(theWidget), views);
 
 			} catch (Exception e) {
 				// Any exception ends the loop and leaves all remaining cells undrawn, not only the
@@ -2028,15 +2028,15 @@ private void vibrate(Context context) {
 	    	
 	    	AppWidgetManager manager = AppWidgetManager.getInstance(context);
 	    	
-	    	manager.updateAppWidget(provider, view);
+	    	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(provider), view);
 	    	
 	    	view.setViewVisibility(tV, View.INVISIBLE);
 	    	
-	    	manager.updateAppWidget(provider, view);
+	    	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(provider), view);
 	    	
 	    	view.setInt(ID, "setBackgroundResource", id1);
 	    	
-	    	manager.updateAppWidget(provider, view);
+	    	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(provider), view);
 	    	
 	    }
 

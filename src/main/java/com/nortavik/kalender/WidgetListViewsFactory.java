@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -1594,9 +1595,8 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 	}
 
 	/**
-	 * Turns a dd.MM.yyyy date into a two-letter weekday. "EE" follows the default locale. Only
-	 * English names, with or without a dot, and the German names with a dot listed below are
-	 * recognised; any other output yields the empty string.
+	 * Turns a dd.MM.yyyy date into a two-letter weekday. "EE" is formatted in English, which
+	 * the names listed below recognise.
 	 */
 	private static String weekdayAbbrev(String dateStr) {
 		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
@@ -1608,7 +1608,7 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 		}
 		// If parsing failed, date is null and format throws. All callers pass strings made with
 		// the same dd.MM.yyyy pattern.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("EE");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("EE", Locale.ENGLISH);
 		String dateFormatted = dateFormat.format(date);
 		String weekDay = "";
 		if (dateFormatted.equals("Mon")) {

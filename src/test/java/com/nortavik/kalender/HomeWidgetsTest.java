@@ -175,6 +175,10 @@ public class HomeWidgetsTest {
 		assertEquals("März 2026", text(widget, R.id.TextView37));
 		// 2 March 2026 is a Monday: the first cell of the second row
 		assertEquals(0xFFF5DC49, color(widget.findViewById(R.id.RelativeLayout14)));
+		// rebuilt by the host from its stored views, the widget keeps its cells and buttons
+		host.reconstructWidgetViewAsIfPhoneWasRotated(id);
+		widget = host.getViewFor(id);
+		assertEquals(0xFFF5DC49, color(widget.findViewById(R.id.RelativeLayout14)));
 		widget.findViewById(R.id.Button01).performClick();
 		runStartedServices();
 		assertEquals("Februar 2026", text(widget, R.id.TextView37));
