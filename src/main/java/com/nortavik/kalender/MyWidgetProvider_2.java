@@ -185,7 +185,13 @@ public class MyWidgetProvider_2 extends AppWidgetProvider {
 		// This will call update method in MyUpdateService
 		Intent service = new Intent(context.getApplicationContext(), MyUpdateService.class);
 		service.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds_6);
-		context.startService(service);
+		try {
+			context.startService(service);
+		} catch (Exception e) {
+			if (test == 1) {
+				ScheduleFiles.writeLogProperty(context, tetex1LogFileName, "startService:", "Fehler " + e, "Log");
+			}
+		}
 
 		onEnabled(context);
 
