@@ -22,6 +22,7 @@ public final class RecipientAdapter {
 				prop.load(in);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		prop.setProperty(key, value);
