@@ -72,8 +72,7 @@ public final class ScheduleFiles {
 		   	 file_name = valueLog + "/"+ file_name_temp;
 			 File file_file = new File (file_name);
 		        		         
-		     // Read-modify-write: other keys survive, but a failed load rewrites the file holding
-		     // only this key.
+		     // Read-modify-write: other keys survive; after a failed load nothing is written.
 		     Properties prop = new Properties ();
 		     FileInputStream inputStream = null;
 			    	
@@ -85,6 +84,16 @@ public final class ScheduleFiles {
 		        	}
 		     catch (IOException e) {
 		            e.printStackTrace();
+		            return;
+		        }
+		     finally {
+		            if (inputStream != null) {
+		                try {
+		                    inputStream.close();
+		                } catch (IOException e) {
+		                    e.printStackTrace();
+		                }
+		            }
 		        }
 		        
 			prop.setProperty(key, value);
@@ -101,6 +110,15 @@ public final class ScheduleFiles {
 		     catch (IOException e) {
 					e.printStackTrace();
 				}
+		     finally {
+		            if (outputStream != null) {
+		                try {
+		                    outputStream.close();
+		                } catch (IOException e) {
+		                    e.printStackTrace();
+		                }
+		            }
+		        }
 			return;
 	   }
 		      
