@@ -120,6 +120,7 @@ while (ic < columnCount * 2 - 1)
    tag.startIndex = itemIndex;
    tag.view = tmpItem;
    date.setTag(tag);
+   date.setOnClickListener(this);
    int sl  = MainActivity.entries.size();
 try {
 String[] tt =  ((String)MainActivity.entries.get(rc)).split("\\s+");
@@ -235,6 +236,11 @@ return isLast;
   void onItemClick(String s, int i);
   } 
 	
+
+public void setItemClickListener(ItemClickListener l)
+ {
+   listener = l;
+ }
 
 public void onClick(View v)
  {
