@@ -57,10 +57,13 @@ public class Send_image extends Activity {
 			InputStream in = getContentResolver().openInputStream(data.getData());
 			ByteArrayOutputStream picture = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				picture.write(buffer, 0, n);
+			try {
+				for (int n; (n = in.read(buffer)) > 0; ) {
+					picture.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			byte[] bytes = picture.toByteArray();
 			((ImageView) findViewById(R.id.imageView)).setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
 			new UploadTask(bytes).execute();
