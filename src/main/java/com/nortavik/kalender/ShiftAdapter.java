@@ -35,6 +35,7 @@ public class ShiftAdapter extends ArrayAdapter<ShiftTag> {
 			color.setBackgroundColor(Color.parseColor(tag.color));
 		} catch (Exception ex) {
 			// not a colour
+			color.setBackgroundColor(Color.TRANSPARENT);
 		}
 		color.setTag(tag);
 		row.findViewById(R.id.atomPay_removePay).setTag(tag);
