@@ -155,11 +155,26 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 	}
 
 	/**
-	 * Nothing is reloaded here. Refreshing happens in getViewAt, driven by the "widgetaktuell_1"
-	 * flag and by a change of the first shown day.
+	 * Reloads the keys and their data so getCount matches the stored keys. Further refreshing
+	 * happens in getViewAt, driven by the "widgetaktuell_1" flag and by a change of the first
+	 * shown day.
 	 */
 	@Override
 	public void onDataSetChanged() {
+		loadDayKeys(appContext);
+		for (String dbName : dayKeys) {
+			loadShifts(appContext, "tage_speichern_1_".concat(String.valueOf(dbName)), dbName);
+			loadAbsences(appContext, "urlaub_speichern_1_".concat(String.valueOf(dbName)), dbName);
+			loadDayEntries(appContext, dbName);
+		}
+		loadCustomShifts(appContext);
+		entryCount = dayKeys.size();
+		shiftCount = entryCount;
+		cellHolder = new ListItemHolder();
+		WidgetListViewsFactory.cellHolders.clear();
+		for (int index = 0; index < entryCount; ++index) {
+			WidgetListViewsFactory.cellHolders.add(cellHolder);
+		}
 	}
 
 	/**
@@ -329,8 +344,9 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 						// lastDisplayedDate starts empty, so the first strip built by this
 						// instance always reloads. The shift and absence lists are appended to,
 						// not replaced, and the loaders skip entries already present. Appointments
-						// are fetched with the month and year of the first shown day only, once
-						// per key with the same arguments.
+						// are fetched for the month and year of the first shown day, plus the
+						// following month when the strip reaches into it, once per key with the
+						// same arguments.
 						loadDayKeys(appContext);
 						for (String keyName : dayKeys) {
 							String prefShifts = "tage_speichern_1_".concat(String.valueOf(keyName));
@@ -344,6 +360,12 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 							int month = (Integer.valueOf(splitDate[1].toString()));
 							remarks = NoteLoader.loadEntries(appContext);
 							appointments = EventLoader.loadEntries(appContext, month, year);
+							Calendar lastDay = (Calendar) today.clone();
+							lastDay.add(Calendar.DATE, 6);
+							int lastMonth = lastDay.get(Calendar.MONTH) + 1;
+							if (lastMonth != month) {
+								appointments.addAll(EventLoader.loadEntries(appContext, lastMonth, lastDay.get(Calendar.YEAR)));
+							}
 
 						}
 						// Set only after the whole reload loop. If anything in the loop throws,
@@ -1387,16 +1409,17 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 		return true;
 	}
 
-	// Collects absence entries (stored as "_"-separated text) for today and the next six days.
+	// Collects absence entries (stored as "_"-separated text) for the first shown day and the next six days.
 	private void loadAbsences(Context appContext, String prefName, String dbName) {
-		// Unlike loadShifts, no dayOffset is applied, so the window starts at the real current
-		// day. Each stored string is split on "_": field 2 is the type and field 3 the date.
+		// Like loadShifts, the window starts at today shifted by MyWidgetProvider.dayOffset.
+		// Each stored string is split on "_": field 2 is the type and field 3 the date.
 		// Fields 0 and 1 are not read.
 		final SharedPreferences prefs = appContext.getSharedPreferences(
 				prefName, Context.MODE_PRIVATE);
 		final int size = prefs.getInt("count", 0);
 		SimpleDateFormat formatter1 = new SimpleDateFormat("dd.MM.yyyy");
 		Calendar today = Calendar.getInstance();
+		today.add(Calendar.DAY_OF_YEAR, MyWidgetProvider.dayOffset);
 		String date1 = formatter1.format(today.getTime());
 		today.add(today.DATE, 1);
 		String date2 = formatter1.format(today.getTime());
