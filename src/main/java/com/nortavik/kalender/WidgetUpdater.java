@@ -248,7 +248,7 @@ public final class WidgetUpdater {
 
                         // Aktualisiere das Widget ListView mit dem neuen Inhalt
                         manager.notifyAppWidgetViewDataChanged(thisWidget, R.id.listView_widget);
-                        manager.updateAppWidget(thisWidget, remoteViews);
+                        manager.partiallyUpdateAppWidget(thisWidget, remoteViews);
 
                         if (log_schalter == 1) ScheduleFiles.writeLogProperty(context, dateiname_zeitung,  "Widget_7_Tage_anzeigen_gross","Widget_7_Tage_anzeigen_gross vorhanden" + sZeit_ + " " + sdf_11.format(cal_11.getTime()), "Widget log");
                     } catch (Exception ex) {
