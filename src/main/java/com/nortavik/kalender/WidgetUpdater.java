@@ -89,8 +89,8 @@ public final class WidgetUpdater {
             // Each widget branch below is gated by its own flag and wrapped in its own try, so a
             // failure in one branch is logged and the later branches still run.
             int[] widgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, Widget_4_Provider_gross.class));
-            // updateAppWidget with a ComponentName applies the RemoteViews to every instance of
-            // this provider, so one pass covers all placed widgets.
+            // The RemoteViews go to every instance of this provider, so one pass covers all placed
+            // widgets. Partial updates keep each widget's list adapter and click intents.
             if (widgetIds.length > 0) {  // Wenn Widget vorhanden (wird nur einmal aktualisiert obwohl mehrere vorhanden)
                 if (log_schalter == 1) ScheduleFiles.writeLogProperty(context, dateiname_zeitung, "Widget_4_Provider_gross"                , "vorhanden" + sZeit + " " + sdf.format(cal.getTime()), "Widget log");
 
@@ -180,7 +180,7 @@ public final class WidgetUpdater {
                     }
 
                     // ===== RemoteViews-Aenderungen auf das Widget anwenden =====
-                    manager.updateAppWidget(thisWidget, remoteViews);
+                    manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), remoteViews);
 
                     // ===== ListView-Daten aktualisieren =====
                     // Lade gespeicherte Eintraege und baue Monatstabelle neu auf
@@ -338,7 +338,7 @@ public final class WidgetUpdater {
                             }
                         }
 
-                        manager.updateAppWidget(thisWidget, remoteViews);
+                        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), remoteViews);
 
                         AppWidgetManager manager2 = AppWidgetManager.getInstance(context);
                         ComponentName thisWidget1 = new ComponentName(context, Widget_4_Provider_klein.class);
@@ -386,9 +386,9 @@ public final class WidgetUpdater {
                         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_root_3);
                         ComponentName thisWidget = new ComponentName(context, MyWidgetProvider_3.class);
                         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-                        // First update pushes the bare widget_root_3 layout before the list
-                        // refresh. The second update below adds the timestamp.
-                        manager.updateAppWidget(thisWidget, remoteViews);
+                        // The first update carries no change before the list refresh. The second
+                        // update below adds the timestamp.
+                        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), remoteViews);
 
                         manager.notifyAppWidgetViewDataChanged(manager.getAppWidgetIds(thisWidget), R.id.listView_widget);
                         RemoteViews upView = new RemoteViews(context.getPackageName(), R.layout.widget_root_3);
@@ -404,7 +404,7 @@ public final class WidgetUpdater {
                         upView.setTextViewText(R.id.tejhw1, " Akt: " + sZeit_1 + " " + sdf_1.format(cal_1.getTime()));
 
                         // Update the widget
-                        manager_.updateAppWidget(thisWidget_, upView);
+                        manager_.partiallyUpdateAppWidget(manager_.getAppWidgetIds(thisWidget_), upView);
 
                         // Same switch value 3 and fixed file as the flag error log above.
                         if (log_schalter == 3) ScheduleFiles.writeLogProperty(context,"Widget_log1.txt","Akt_widget_7_tage_klein:",sZeit_1 + "_" + sdf_1.format(cal_1.getTime()),"Widget log");

@@ -477,9 +477,9 @@ public class Widget_4_Provider_gross extends AppWidgetProvider {
 			Integer jahr = Integer.valueOf(wertetrennenad[2].toString());
 			rv.setTextViewText(R.id.Schichtname,monatBezeichnung(Monat) + " "+ jahr);
 
-			// updateAppWidget with a ComponentName replaces the views of all widgets of this
-			// provider.
-			manager.updateAppWidget(thisWidget, rv);
+			// Merged into the views of all widgets of this provider, which keep their grid and
+			// click intents.
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), rv);
 
 			// The static lists must be filled before notifyAppWidgetViewDataChanged, which makes
 			// R.id.monat_01 rebuild its cells from them.
@@ -778,7 +778,7 @@ public class Widget_4_Provider_gross extends AppWidgetProvider {
 			Integer jahr = Integer.valueOf(wertetrennenad[2].toString());
 			rv.setTextViewText(R.id.Schichtname,monatBezeichnung(Monat) + " "+ jahr);
 
-			manager.updateAppWidget(thisWidget, rv);
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), rv);
 
 
 
@@ -955,7 +955,7 @@ public class Widget_4_Provider_gross extends AppWidgetProvider {
 			Integer jahr = Integer.valueOf(wertetrennenad[2].toString());
 			rv.setTextViewText(R.id.Schichtname,monatBezeichnung(Monat) + " "+ jahr);
 
-			manager.updateAppWidget(thisWidget, rv);
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), rv);
 
 
 

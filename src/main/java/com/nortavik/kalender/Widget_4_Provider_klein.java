@@ -242,7 +242,7 @@ public class Widget_4_Provider_klein extends AppWidgetProvider
 
 			// The header is pushed first. Then the static lists are reloaded, and the notify makes
 			// the list factory re-read them for every widget of this provider.
-			appWidgetManager.updateAppWidget(componentName, updateViews);
+			appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), updateViews);
 
 			loadOwnShifts(context);
 			loadDayEntries(context); 
@@ -501,7 +501,7 @@ public class Widget_4_Provider_klein extends AppWidgetProvider
 
 			updateViews.setTextViewText(R.id.Schichtname, getMonthName(context, monat_anzeige) +  " " + jahr_);
 
-			appWidgetManager.updateAppWidget(componentName, updateViews);
+			appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), updateViews);
 
 			// fillDayList reads the month preference, so it must run after putPref.
 			loadDayEntries(context); 
@@ -644,7 +644,7 @@ public class Widget_4_Provider_klein extends AppWidgetProvider
 
 			updateViews.setTextViewText(R.id.Schichtname, getMonthName(context, monat_anzeige) +  " " + jahr_);
 
-			appWidgetManager.updateAppWidget(componentName, updateViews);
+			appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), updateViews);
 
 			loadDayEntries(context);
 			loadVacationEntries(context);

@@ -153,7 +153,7 @@ public class widget_teilen_1 extends Activity {
 		        remoteViews2.setTextViewText(R.id.Schichtname, String.valueOf(monat_name2) + " " + jahr2);
 		        // Applies this RemoteViews to every widget instance of Widget_4_Provider_klein,
 		        // not to a single widget id.
-		        appManag2.updateAppWidget(provider2, remoteViews2);
+		        appManag2.partiallyUpdateAppWidget(appManag2.getAppWidgetIds(provider2), remoteViews2);
 				
 			}
 		});
@@ -221,7 +221,7 @@ public class widget_teilen_1 extends Activity {
 		        String monat_name2=getMonthName(appContext,monat2);
 		        
 		        remoteViews2.setTextViewText(R.id.Schichtname, String.valueOf(monat_name2) + " " + jahr2);
-		        appManag2.updateAppWidget(provider2, remoteViews2);
+		        appManag2.partiallyUpdateAppWidget(appManag2.getAppWidgetIds(provider2), remoteViews2);
 				
 			}
 		});
@@ -289,7 +289,7 @@ public class widget_teilen_1 extends Activity {
 		        String monat_name2=getMonthName(appContext,monat2);
 		        
 		        remoteViews2.setTextViewText(R.id.Schichtname, String.valueOf(monat_name2) + " " + jahr2);
-		        appManag2.updateAppWidget(provider2, remoteViews2);
+		        appManag2.partiallyUpdateAppWidget(appManag2.getAppWidgetIds(provider2), remoteViews2);
 				
 			}
 		});
@@ -357,7 +357,7 @@ public class widget_teilen_1 extends Activity {
 		        String monat_name2=getMonthName(appContext,monat2);
 		        
 		        remoteViews2.setTextViewText(R.id.Schichtname, String.valueOf(monat_name2) + " " + jahr2);
-		        appManag2.updateAppWidget(provider2, remoteViews2);
+		        appManag2.partiallyUpdateAppWidget(appManag2.getAppWidgetIds(provider2), remoteViews2);
 				
 			}
 		});
@@ -428,7 +428,7 @@ public class widget_teilen_1 extends Activity {
 		    			        String monat_name2=getMonthName(appContext,monat2);
 		    			        
 		    			        remoteViews2.setTextViewText(R.id.Schichtname, String.valueOf(monat_name2) + " " + jahr2);
-		    			        appManag2.updateAppWidget(provider2, remoteViews2);
+		    			        appManag2.partiallyUpdateAppWidget(appManag2.getAppWidgetIds(provider2), remoteViews2);
 		    		    }
 		    		}
 		      );

@@ -76,6 +76,17 @@ public class CompactWidgetsTest {
 	}
 
 	@Test
+	public void grossKeepsItsArrowsWhenTheHostRebuildsIt() {
+		int id = host.createWidget(Widget_4_Provider_gross.class, R.layout.widget_root_4);
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(host.getViewFor(id), R.id.Button05);
+		host.reconstructWidgetViewAsIfPhoneWasRotated(id);
+		assertEquals("Mär 2026", text(host.getViewFor(id), R.id.Schichtname));
+		tap(host.getViewFor(id), R.id.Button05);
+		assertEquals("Apr 2026", text(host.getViewFor(id), R.id.Schichtname));
+	}
+
+	@Test
 	public void grossShowsTheMonthPagesWithTheArrowsAndThePicker() {
 		View widget = place(Widget_4_Provider_gross.class, R.layout.widget_root_4);
 		assertEquals("Feb 2026", text(widget, R.id.Schichtname));
