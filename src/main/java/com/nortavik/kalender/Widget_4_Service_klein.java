@@ -501,11 +501,12 @@ public class Widget_4_Service_klein extends RemoteViewsService {
 			int year = Integer.valueOf(parts[2].toString());
 			
 	        Calendar calx = Calendar.getInstance();
+	        calx.set(Calendar.DAY_OF_MONTH, 1);
 	        calx.set(Calendar.YEAR, year);
 	        calx.set(Calendar.MONTH, month-1);
 	 
-	        // Only YEAR and MONTH are set here, so the day-of-month field keeps its current value
-	        // when the maximum is computed.
+	        // The day is set to 1 before YEAR and MONTH, so the month cannot roll over when the
+	        // maximum is computed.
 	        int maxDay = calx.getActualMaximum(Calendar.DAY_OF_MONTH);
 	        
 			for(int i=1;i<=maxDay;i++){
@@ -1163,7 +1164,7 @@ public class Widget_4_Service_klein extends RemoteViewsService {
 		@Override
 		public long getItemId(int position) 
 		{
-			return(0);
+			return(position);
 
 		}
 
