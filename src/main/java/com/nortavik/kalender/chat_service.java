@@ -173,7 +173,7 @@ public class chat_service extends Service {
 	         if (o == null || !(o instanceof ChatMessage))
 	             return false;
 	         ChatMessage another = (ChatMessage) o;
-	         return this.header == another.header;
+	         return this.header == null ? another.header == null : this.header.equals(another.header);
 	    }
 		@Override
 		public int hashCode() {
@@ -216,6 +216,7 @@ public class chat_service extends Service {
 					int length = messageParts.length;
 
 					for(int i = 0; i < length; i ++){
+						int previousFlag = newMessageFlag;
 						try {
 						
 							//Nachricht auf PNG?
@@ -247,6 +248,9 @@ public class chat_service extends Service {
 									if(file.exists()){
 										//nicht geladen, schon vorhanden
 									}else{
+										synchronized (chat_service.this) {
+											expectedDownloads ++;
+										}
 										Thread thread = new Thread(){
 											@Override
 											public void run() {
@@ -259,11 +263,17 @@ public class chat_service extends Service {
 													String downloadText = "Download von: "+fileUrl;
 													String responseText = "con.getResponseCode() IS : "+con.getResponseCode();
 													if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
-														expectedDownloads ++;
 														String startText = "Starte Download: "+currentFilenName;
 														new DownloadTask(myTaskParams, currentFilenName).execute(myTaskParams);
+													} else {
+														synchronized (chat_service.this) {
+															expectedDownloads --;
+														}
 													}
 												} catch (Exception e) {
+													synchronized (chat_service.this) {
+														expectedDownloads --;
+													}
 													e.printStackTrace();
 												}	
 											}
@@ -290,8 +300,8 @@ public class chat_service extends Service {
 									String text = messageParts[i].substring(29, messageParts[i].length());
 									String messageText = "nachricht gefunden: "+text;
 									//normale Chat-Texte
-									String defaultTime = new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime());
-									String defaultDate = new SimpleDateFormat("dd.MM.yyyy").format(Calendar.getInstance().getTime());
+									String defaultTime = time;
+									String defaultDate = date;
 									String md5Hash = "-";//KEIN Link...
 									if(!isTransitional(messageParts[i])){//Wenn die Nachricht NICHT den String "Transitional" enthält
 										String id = defaultTime+" "+defaultDate+"<BhB>" + text+"<BhB>"+defaultTime+"<BhB>user<BhB>"+md5Hash;								
@@ -304,11 +314,12 @@ public class chat_service extends Service {
 											
 										}//wenn noch nicht in storedMessages
 									}else{
-										newMessageFlag = 0;
+										newMessageFlag = previousFlag;
 									}
 								}//messageParts[i] != null
 							}//wenn im teststring das Wort png NICHT vorkommt (also eine neue normale Chat-Nachricht da)	
-						}catch(Exception ver){							
+						}catch(Exception ver){
+							ver.printStackTrace();
 						}	
 					}//for i				
 					
@@ -411,7 +422,11 @@ public class chat_service extends Service {
 		    
 		    String completeText = "Download Datei complett: "+fileName+" dateianzahl runtergeladen: "+completedDownloads+"/"+expectedDownloads;
 		    
-		    if(completedDownloads == expectedDownloads){
+		    boolean allDone;
+		    synchronized (chat_service.this) {
+		    	allDone = completedDownloads == expectedDownloads;
+		    }
+		    if(allDone){
 		    	new DeleteFolderTask(folderToDelete).execute(pendingUrl);//Ordner löschen/ leeren
 		    }
 		    
@@ -419,11 +434,14 @@ public class chat_service extends Service {
 		private String downloadFiles(String... urls){
 		    int length = urls.length;
 		    while (currentIndex < length) {
+		       InputStream is = null;
+		       OutputStream os = null;
+		       String path = null;
 
 		       try {
 		    	  String currentText = "Current:  "+currentIndex+"\t\tRows: "+length;
 		          currentUrl = imagePath(this.urls[currentIndex]);
-		          String path = getExternalFilesDir(null).getAbsolutePath()+ nortavikFolder+"/Chat/"+fileName;
+		          path = getExternalFilesDir(null).getAbsolutePath()+ nortavikFolder+"/Chat/"+fileName;
 		          File chatDir = new File(getExternalFilesDir(null).getAbsolutePath()+ nortavikFolder+"/Chat");
 		          if (!isInsideFolder(chatDir, new File(path))) {
 		              currentIndex ++;
@@ -433,13 +451,13 @@ public class chat_service extends Service {
 		          URLConnection con = url.openConnection();
 		          con.connect();
 		          int fileLength = con.getContentLength();
-		          InputStream is = new BufferedInputStream(url.openStream(), 512);
+		          is = new BufferedInputStream(url.openStream(), 512);
 		          final String pfad = getExternalFilesDir(null).getAbsolutePath()+ chatFolderPath;
 					File f = new File(pfad);
 					if (!f.isDirectory()) {
 						f.mkdirs();
 					}
-		          OutputStream os = new FileOutputStream(path);
+		          os = new FileOutputStream(path);
 		          byte data[] = new byte[512];
 		          long total = 0;
 		          int count;
@@ -452,10 +470,19 @@ public class chat_service extends Service {
 		          os.flush();
 		          os.close();
 		          is.close();
-		          completedDownloads ++;
+		          synchronized (chat_service.this) {
+		             completedDownloads ++;
+		          }
 		          currentIndex ++;
 
 		       } catch (Exception e) {
+		          if (os != null) {
+		             try { os.close(); } catch (IOException ignored) { }
+		             new File(path).delete();
+		          }
+		          if (is != null) {
+		             try { is.close(); } catch (IOException ignored) { }
+		          }
 		          currentIndex ++;
 		       }
 
@@ -488,7 +515,7 @@ public class chat_service extends Service {
 		expandedView.setTextViewText(R.id.Schichtname, Msg);
 		
 		Notification notification = new Notification(R.drawable.chat_2, MstrMsgHdr, time); notification.defaults = Notification.DEFAULT_SOUND;
-		notification.defaults = Notification.DEFAULT_VIBRATE; notification.ledARGB = Color.parseColor("#006EFF"); 
+		notification.defaults |= Notification.DEFAULT_VIBRATE; notification.ledARGB = Color.parseColor("#006EFF"); 
 		notification.flags = Notification.FLAG_SHOW_LIGHTS; notification.ledOnMS = 1000; notification.ledOffMS = 2000;
 		notification.contentView = expandedView;
 		Intent i = new Intent(context, Client.class);
