@@ -414,13 +414,13 @@ public class sichtsystem_erstellen extends Activity {
 					if (calendar.get(2) == calendar.getActualMinimum(2)) {
 						calendar.set(calendar.get(1) - 1, calendar.getActualMaximum(2), 1);
 					} else {
-						calendar.set(2, calendar.get(2) - 1);
+						calendar.add(2, -1);
 					} 
 				} else {
 					if (calendar.get(2) == calendar.getActualMaximum(2)) {
 						calendar.set(calendar.get(1) + 1, calendar.getActualMinimum(2), 1);
 					} else {
-						calendar.set(2, calendar.get(2) + 1);
+						calendar.add(2, 1);
 					} 
 				} 
 				if (selectionMode == 1) refreshFlag = 1;
@@ -435,13 +435,13 @@ public class sichtsystem_erstellen extends Activity {
 					if (calendar.get(2) == calendar.getActualMaximum(2)) {
 						calendar.set(calendar.get(1) + 1, calendar.getActualMinimum(2), 1);
 					} else {
-						calendar.set(2, calendar.get(2) + 1);
+						calendar.add(2, 1);
 					} 
 				} else {
 					if (calendar.get(2) == calendar.getActualMinimum(2)) {
 						calendar.set(calendar.get(1) - 1, calendar.getActualMaximum(2), 1);
 					} else {
-						calendar.set(2, calendar.get(2) - 1);
+						calendar.add(2, -1);
 					} 
 				} 
 				if (selectionMode == 1) refreshFlag = 1;
@@ -1060,7 +1060,7 @@ public class sichtsystem_erstellen extends Activity {
 				shiftInfo.setText(getStoredValue((Context) this, "C_Schicht"));
 
 			if (this.displayedShiftType.equals("Frei"))
-				shiftInfo.setText("Free");
+				shiftInfo.setText("Frei");
 		}
 
 		if (langIdx == 1) {
@@ -1507,7 +1507,12 @@ public class sichtsystem_erstellen extends Activity {
 		try {
 			// The second argument of Properties.store is only written as a "#" comment line at the
 			// top. The file itself is written in ISO 8859-1 with escapes either way.
-			props.store(new FileOutputStream(file), "ISO-8859-15");
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				props.store(out, "ISO-8859-15");
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1531,7 +1536,12 @@ public class sichtsystem_erstellen extends Activity {
 		props.setProperty(encryptValue(user_name) +"_tage", String.valueOf(days));
 		props.setProperty(encryptValue(user_name) +"_system", String.valueOf(code));
 		try {
-			props.store(new FileOutputStream(file), "ISO-8859-15");
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				props.store(out, "ISO-8859-15");
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
