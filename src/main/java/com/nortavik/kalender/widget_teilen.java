@@ -145,8 +145,8 @@ public class widget_teilen extends Activity {
 	       	 	Widget_4_Provider_gross.load_Monatstage(appContext);
 	       	   	appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(componentName), R.id.monat_01);
 	       	   	
-				// A fresh RemoteViews that carries only the Schichtname text. updateAppWidget with
-				// a ComponentName applies it to every instance of Widget_4_Provider_gross.
+				// A fresh RemoteViews that carries only the Schichtname text. partiallyUpdateAppWidget
+				// applies it to every instance of Widget_4_Provider_gross.
 				RemoteViews updateViews = new RemoteViews(appContext.getPackageName(), R.layout.widget_root_4);
 				ComponentName widget_top = new ComponentName(appContext, Widget_4_Provider_gross.class);
 				AppWidgetManager aperWidgetManager = AppWidgetManager.getInstance(appContext);
@@ -165,7 +165,7 @@ public class widget_teilen extends Activity {
 	        	updateViews.setTextViewText(R.id.Schichtname, Anzeige_monat_name_t.concat(" ").concat(String.valueOf(Anzeige_jahr_t)));
 				
 				
-				aperWidgetManager.updateAppWidget(widget_top, updateViews);
+				aperWidgetManager.partiallyUpdateAppWidget(aperWidgetManager.getAppWidgetIds(widget_top), updateViews);
 				
 			}
 		});
@@ -262,7 +262,7 @@ public class widget_teilen extends Activity {
 	        	updateViews.setTextViewText(R.id.Schichtname, Anzeige_monat_name_t.concat(" ").concat(String.valueOf(Anzeige_jahr_t)));
 				
 				
-				aperWidgetManager.updateAppWidget(widget_top, updateViews);
+				aperWidgetManager.partiallyUpdateAppWidget(aperWidgetManager.getAppWidgetIds(widget_top), updateViews);
 				
 			}
 		});
@@ -346,7 +346,7 @@ public class widget_teilen extends Activity {
 	        	updateViews.setTextViewText(R.id.Schichtname, Anzeige_monat_name_t.concat(" ").concat(String.valueOf(Anzeige_jahr_t)));
 				
 				
-				aperWidgetManager.updateAppWidget(widget_top, updateViews);
+				aperWidgetManager.partiallyUpdateAppWidget(aperWidgetManager.getAppWidgetIds(widget_top), updateViews);
 				
 			}
 		});
@@ -429,7 +429,7 @@ public class widget_teilen extends Activity {
 	        	updateViews.setTextViewText(R.id.Schichtname, Anzeige_monat_name_t.concat(" ").concat(String.valueOf(Anzeige_jahr_t)));
 				
 				
-				aperWidgetManager.updateAppWidget(widget_top, updateViews);
+				aperWidgetManager.partiallyUpdateAppWidget(aperWidgetManager.getAppWidgetIds(widget_top), updateViews);
 				
 			}
 		});
@@ -517,7 +517,7 @@ public class widget_teilen extends Activity {
 	        	updateViews.setTextViewText(R.id.Schichtname, Anzeige_monat_name_t.concat(" ").concat(String.valueOf(Anzeige_jahr_t)));
 				
 				
-				aperWidgetManager.updateAppWidget(widget_top, updateViews);
+				aperWidgetManager.partiallyUpdateAppWidget(aperWidgetManager.getAppWidgetIds(widget_top), updateViews);
 				
 			}
 		});
