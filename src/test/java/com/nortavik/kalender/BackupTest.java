@@ -24,6 +24,8 @@ import android.widget.ListView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -222,6 +225,35 @@ public class BackupTest {
 		assertTrue(MainActivity.shiftEntries.contains(first + "<TxB>F"));
 		assertTrue(MainActivity.customShiftEntries.contains("04.01.2027<TxB>Kurs"));
 		assertEquals("#FF00FF", MainActivity.customShiftColors.get("Kurs"));
+	}
+
+	@Test
+	public void aDamagedBackupLeavesTheDataAsItWas() throws Exception {
+		storeData();
+		einstellung settings = openSettings();
+		choose(settings, R.id.TextView08, R.id.TextView01);
+		waitFor(() -> alertSays("Das Backup wurde erstellt."));
+		File backup = new File(context.getExternalFilesDir(null), "Nortavik/Backup").listFiles()[0];
+		Properties slots = new Properties();
+		try (FileInputStream in = new FileInputStream(backup)) {
+			slots.load(in);
+		}
+		for (String slot : slots.stringPropertyNames()) {
+			if (!slot.equals("Ch_")) {
+				slots.setProperty(slot, Backup_Datei_Erstellen.encryptToBase64("beschädigt"));
+			}
+		}
+		try (FileOutputStream out = new FileOutputStream(backup)) {
+			slots.store(out, null);
+		}
+
+		chooseFile(settings, backup.getName());
+		waitFor(() -> toastSays("Backup wiederhergestellt"));
+		// the encrypted settings, users and lists stay
+		assertEquals("Morgens früh", prefs.getString("A_Schicht", ""));
+		assertEquals(Arrays.asList(USERS), list("datenbank"));
+		assertEquals(Arrays.asList(first + "<TxB>F"), list("tage_speichern_1_Anna"));
+		assertEquals(Arrays.asList("04.01.2027<TxB>Kurs"), list("tage_speichern_3_Anna"));
 	}
 
 	@Test

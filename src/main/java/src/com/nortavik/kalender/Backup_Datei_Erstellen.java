@@ -549,7 +549,7 @@ public class Backup_Datei_Erstellen {
                                     } else {
 
 
-                                        share.setType("application/pdf");
+                                        share.setType("text/*");
                                         share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
                                         share.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
                                         share.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
@@ -648,10 +648,10 @@ public class Backup_Datei_Erstellen {
         // Eigene Schichten
         String bu = WritePropertiesFile.readProperty(f, "E049_");
         if (!(bu == null || bu.isEmpty())) {
-            clearPrefs(context, "Settings_Eigene_Schichten");
             bu = encryptWithPassword(decryptFromBase64(bu));
-            SharedPreferences prefs = context.getSharedPreferences("Settings_Eigene_Schichten", Context.MODE_PRIVATE);
+            SharedPreferences prefs = bu == null ? null : context.getSharedPreferences("Settings_Eigene_Schichten", Context.MODE_PRIVATE);
             if (prefs != null) {
+                clearPrefs(context, "Settings_Eigene_Schichten");
                 // the map is stored Base64-encoded
                 bu = toBase64(bu);
                 prefs.edit().remove("My_My_map_eigene_schichmap").commit();
@@ -763,6 +763,9 @@ public class Backup_Datei_Erstellen {
         String bu = WritePropertiesFile.readProperty(f, slot);
         if (!(bu == null || bu.isEmpty())) {
             bu = encryptWithPassword(decryptFromBase64(bu));
+            if (bu == null) {
+                return;
+            }
             if (slot.equals("E070_") || slot.equals("E071_")) {
                 // device ids are only compared, never written back
                 UiHelper.getStringSafe("geraed_id_benutzer").equals(bu);
@@ -841,6 +844,9 @@ public class Backup_Datei_Erstellen {
         String bu = WritePropertiesFile.readProperty(f, BASE64);
         bu = decryptFromBase64(bu);
         bu = encryptWithPassword(bu);
+        if (bu == null) {
+            return;
+        }
         users.clear();
         String[] line = bu.split(userSeparator);
         int bar = 0;
@@ -904,7 +910,7 @@ public class Backup_Datei_Erstellen {
         try {
             prop = AesCipher.decrypt(zinal, password);
         } catch (Exception e) {
-            prop = "FEHLER_P5";
+            prop = null;
         }
         return prop;
     }
@@ -973,8 +979,12 @@ public class Backup_Datei_Erstellen {
         ArrayList<String> list = new ArrayList<String>();
         String bu = WritePropertiesFile.readProperty(f, slot);
         if  (!(bu == null || bu.isEmpty())) {
+            bu = encryptWithPassword(decryptFromBase64(bu));
+            if (bu == null) {
+                return;
+            }
             clearPrefs(context, key);
-            bu = decryptFromBase64(encryptWithPassword(decryptFromBase64(bu)));
+            bu = decryptFromBase64(bu);
             String[] line = bu.split("<Trenner>");
             int bar = 0;
             int z = line.length;
