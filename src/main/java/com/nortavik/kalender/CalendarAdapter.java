@@ -1730,10 +1730,11 @@ private static String getColor(Context context, String type)
 			}
 	
 		   Calendar cal = Calendar.getInstance();
+	       cal.setFirstDayOfWeek(Calendar.MONDAY);
+	       cal.setMinimalDaysInFirstWeek(4);
 	       cal.setTime(date1);
 		
-	       // WEEK_OF_YEAR follows the default locale's first day of week and minimal days in the
-	       // first week, so one date can get different numbers in different locales.
+	       // WEEK_OF_YEAR follows the ISO rules: weeks start on Monday, week 1 holds four days.
 	       int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
 	       Str1=String.valueOf(weekOfYear);
         

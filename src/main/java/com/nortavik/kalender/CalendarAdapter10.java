@@ -1455,10 +1455,9 @@ public final class CalendarAdapter10 extends BaseAdapter {
 
 
     /**
-     * Returns the week number of a dd.MM.yyyy date as text. Calendar.getInstance uses the default
-     * locale, so the first weekday, the minimal days of week one, and hence the number all follow
-     * the device locale. Callers build the string from a two-digit day and month, so it matches
-     * the pattern.
+     * Returns the week number of a dd.MM.yyyy date as text. The number follows the ISO rules
+     * (Monday first, four days in week one) on every device. Callers build the string from a
+     * two-digit day and month, so it matches the pattern.
      */
     private static String weekOfYear(String date_string) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
@@ -1469,6 +1468,8 @@ public final class CalendarAdapter10 extends BaseAdapter {
         }
 
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
+        cal.setMinimalDaysInFirstWeek(4);
         cal.setTime(date);
         return String.valueOf(cal.get(Calendar.WEEK_OF_YEAR));
     }

@@ -378,6 +378,8 @@ public final class CalendarAdapter11 extends BaseAdapter {
 		}
 		
 		Calendar cal = Calendar.getInstance();
+		cal.setFirstDayOfWeek(Calendar.MONDAY);
+		cal.setMinimalDaysInFirstWeek(4);
 		cal.setTime(date);
 		
 		return String.valueOf(cal.get(Calendar.WEEK_OF_YEAR));

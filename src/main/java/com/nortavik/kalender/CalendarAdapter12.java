@@ -1912,8 +1912,8 @@ public final class CalendarAdapter12 extends BaseAdapter {
 
 	/**
 	 * The input must be in dd.MM.yyyy form. On a ParseException, date stays null and
-	 * cW.setTime(null) throws a NullPointerException. The result follows the default locale's
-	 * first day of week and minimal days in the first week.
+	 * cW.setTime(null) throws a NullPointerException. The result follows the ISO rules: Monday
+	 * first, four days in the first week.
 	 */
 	private static String getWeekOfYear(String myDate) {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
@@ -1923,6 +1923,8 @@ public final class CalendarAdapter12 extends BaseAdapter {
 		} catch (ParseException ex) {
 		}
 		Calendar cW = Calendar.getInstance();
+		cW.setFirstDayOfWeek(Calendar.MONDAY);
+		cW.setMinimalDaysInFirstWeek(4);
 		cW.setTime(date);
 		return String.valueOf(cW.get(Calendar.WEEK_OF_YEAR));
 	}

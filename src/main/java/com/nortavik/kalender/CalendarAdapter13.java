@@ -573,9 +573,9 @@ public final class CalendarAdapter13 extends BaseAdapter
 		}
 	
 		Calendar cal = java.util.Calendar.getInstance();
+		cal.setFirstDayOfWeek(Calendar.MONDAY);
+		cal.setMinimalDaysInFirstWeek(4);
 		cal.setTime(date);
-		// WEEK_OF_YEAR follows the default locale's first weekday and minimal days of the first
-		// week, so the same date can give different numbers on different devices.
 		String kwn = String.valueOf(cal.get(Calendar.WEEK_OF_YEAR));
 	return kwn;
 	}

@@ -2139,8 +2139,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
         /**
          * Returns the calendar week of a dd.MM.yyyy date as a number without padding.
-         * Calendar.getInstance uses the default locale, so the first day of the week and the rule
-         * for week 1 follow that locale.
+         * Weeks start on Monday and week 1 holds four days, as ISO 8601 counts them.
          */
         private static String weekOfYear(String date) {
             String currentDate = date;
@@ -2151,6 +2150,8 @@ public final class CalendarAdapter2 extends BaseAdapter {
             } catch (ParseException e) {
             }
             Calendar c = Calendar.getInstance();
+            c.setFirstDayOfWeek(Calendar.MONDAY);
+            c.setMinimalDaysInFirstWeek(4);
             c.setTime(dd);
             int week = c.get(Calendar.WEEK_OF_YEAR);
             // Both branches give the same unpadded text, so week 5 is returned as "5".

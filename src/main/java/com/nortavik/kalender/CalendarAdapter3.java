@@ -1140,8 +1140,8 @@ private static String getStringPref(String key) {
   }
 
 /**
- * The input must be "dd.MM.yyyy". Calendar.getInstance() uses the default locale, so the week
- * number follows that locale's first day of week and minimal days in the first week.
+ * The input must be "dd.MM.yyyy". The week number follows ISO 8601: Monday first,
+ * four days in the first week.
  */
 private static String getWeekOfYear(String fth) {
 	SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
@@ -1151,6 +1151,8 @@ private static String getWeekOfYear(String fth) {
 	} catch (ParseException e) {
 	}
 	Calendar calendar = Calendar.getInstance();
+	calendar.setFirstDayOfWeek(Calendar.MONDAY);
+	calendar.setMinimalDaysInFirstWeek(4);
 	calendar.setTime(calc_date);
 	return String.valueOf(calendar.get(Calendar.WEEK_OF_YEAR));
 }

@@ -1154,8 +1154,8 @@ public final class CalendarAdapter4 extends BaseAdapter{
 
 
 	/**
-	 * WEEK_OF_YEAR follows the default locale's first weekday and minimal days, so early January
-	 * may report the previous year's last week, such as 52 or 53.
+	 * WEEK_OF_YEAR follows ISO 8601, so early January may report the previous year's last week,
+	 * such as 52 or 53.
 	 */
 	private static String getWeekNumber(String strdatum) {
 		Date d=null;
@@ -1168,6 +1168,8 @@ public final class CalendarAdapter4 extends BaseAdapter{
 		}
 
 		Calendar cal = Calendar.getInstance();
+		cal.setFirstDayOfWeek(Calendar.MONDAY);
+		cal.setMinimalDaysInFirstWeek(4);
 		cal.setTime(d);
 		int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
 		KalenderWoche=String.valueOf(weekOfYear);

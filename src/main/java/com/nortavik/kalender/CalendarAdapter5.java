@@ -1713,8 +1713,8 @@ public final class CalendarAdapter5 extends BaseAdapter {
 	}
 
 	/**
-	 * Parses a "dd.MM.yyyy" string and returns its WEEK_OF_YEAR as text. The result depends on the
-	 * default locale's first weekday and its minimal days in the first week. The input must parse:
+	 * Parses a "dd.MM.yyyy" string and returns its WEEK_OF_YEAR as text. The week follows ISO 8601
+	 * (Monday first, four days in week one). The input must parse:
 	 * on a ParseException the date stays null and Calendar.setTime throws a NullPointerException.
 	 */
 	private static String getWeekOfYear(String date3) {
@@ -1726,6 +1726,8 @@ public final class CalendarAdapter5 extends BaseAdapter {
 			// date bleibt null
 		}
 		Calendar calendar = Calendar.getInstance();
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
+		calendar.setMinimalDaysInFirstWeek(4);
 		calendar.setTime(date);
 		return String.valueOf(calendar.get(Calendar.WEEK_OF_YEAR));
 	}

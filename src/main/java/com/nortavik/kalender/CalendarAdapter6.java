@@ -1775,8 +1775,8 @@ public final class CalendarAdapter6 extends BaseAdapter {
 	
 
 	/**
-	 * The week number follows the rules of the default-locale Calendar (first day of week and
-	 * minimal days in the first week), so it can differ between devices. If the string does not
+	 * The week number follows ISO 8601 (Monday first, four days in the first week) on every
+	 * device. If the string does not
 	 * parse as dd.MM.yyyy, the exception is swallowed, dateCustom stays null and setTime throws a
 	 * NullPointerException.
 	 */
@@ -1788,6 +1788,8 @@ public final class CalendarAdapter6 extends BaseAdapter {
 		} catch (ParseException ex) {
 		}
 		Calendar calendar = Calendar.getInstance();
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
+		calendar.setMinimalDaysInFirstWeek(4);
 		calendar.setTime(dateCustom);
 		return String.valueOf(calendar.get(Calendar.WEEK_OF_YEAR));
 	}

@@ -1234,9 +1234,8 @@ if (loadkey.equals("lade_farbe_uen")) {
 	}
 
 /**
- * Expects dd.MM.yyyy, the form the row scan builds. WEEK_OF_YEAR follows the default locale's
- * Calendar rules for the first day of the week and the minimal days in the first week. The same
- * date can therefore get a different number under a different locale.
+ * Expects dd.MM.yyyy, the form the row scan builds. WEEK_OF_YEAR follows ISO 8601:
+ * Monday first, four days in the first week.
  */
 private static String weekOfYear(String datum) {
    Date date = null;
@@ -1248,6 +1247,8 @@ private static String weekOfYear(String datum) {
    } catch (ParseException e) {
    }
    Calendar cal = Calendar.getInstance();
+   cal.setFirstDayOfWeek(Calendar.MONDAY);
+   cal.setMinimalDaysInFirstWeek(4);
    cal.setTime(date);
    return String.valueOf(cal.get(Calendar.WEEK_OF_YEAR));
 }

@@ -1498,8 +1498,8 @@ public final class CalendarAdapter8 extends BaseAdapter {
 	}
 	
 	/**
-	 * Calendar.getInstance() uses the default locale's first day of week and minimal days in the
-	 * first week, so the number can differ from ISO 8601 weeks. The input must be dd.MM.yyyy.
+	 * The number is the ISO 8601 week: Monday first, four days in the first week. The input must
+	 * be dd.MM.yyyy.
 	 * SimpleDateFormat is lenient, so an out-of-range day rolls over into the next month.
 	 */
 	private static String getWeekOfYear(String str) {
@@ -1511,6 +1511,8 @@ public final class CalendarAdapter8 extends BaseAdapter {
 			} catch (ParseException e) {
 			}
 	        Calendar cal = Calendar.getInstance();
+	        cal.setFirstDayOfWeek(Calendar.MONDAY);
+	        cal.setMinimalDaysInFirstWeek(4);
 	        cal.setTime(dateObject);
 	        
 	        int weekcount = cal.get(Calendar.WEEK_OF_YEAR);

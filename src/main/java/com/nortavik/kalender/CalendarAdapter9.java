@@ -1432,9 +1432,9 @@ public final class CalendarAdapter9 extends BaseAdapter {
 		} catch (ParseException e) {
 		}
 		Calendar c = Calendar.getInstance();
+		c.setFirstDayOfWeek(Calendar.MONDAY);
+		c.setMinimalDaysInFirstWeek(4);
 		c.setTime(date);
-		// WEEK_OF_YEAR follows the first-day-of-week and minimal-days rules of the default locale,
-		// because Calendar.getInstance() is used.
 		int week = c.get(Calendar.WEEK_OF_YEAR);
 
 		numberWeek = String.valueOf(week);

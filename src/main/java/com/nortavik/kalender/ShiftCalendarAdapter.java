@@ -342,8 +342,8 @@ public final class ShiftCalendarAdapter extends BaseAdapter {
     /**
      * Parses a "dd.MM.yyyy" string and returns its week of year as text. A ParseException is
      * swallowed and leaves date null, so callers must pass a valid date; here the strings come
-     * from labels of the shown month. The number follows the default locale's Calendar week rules,
-     * so one date can give another week under another locale.
+     * from labels of the shown month. The number is the ISO 8601 week
+     * under every locale.
      */
     private static String getWeekOfYear(String datestring) {
         SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
@@ -353,6 +353,8 @@ public final class ShiftCalendarAdapter extends BaseAdapter {
         } catch (ParseException e) {
         }
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
+        cal.setMinimalDaysInFirstWeek(4);
         cal.setTime(date);
         return String.valueOf(cal.get(Calendar.WEEK_OF_YEAR));
     }

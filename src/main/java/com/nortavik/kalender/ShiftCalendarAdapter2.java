@@ -1351,9 +1351,9 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
             PrintStream out = System.out;
         }
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setMinimalDaysInFirstWeek(4);
         calendar.setTime(date);
-        // WEEK_OF_YEAR follows the default locale's first day of week and minimal days in the
-        // first week, so the same date can give different week numbers in different locales.
         return String.valueOf(calendar.get(Calendar.WEEK_OF_YEAR));
     }
 

@@ -381,14 +381,13 @@ public final class WidgetListViewsFactory implements RemoteViewsService.RemoteVi
 					String[] tage1r = todayString1.split("\\.");
 					dave3 = tage1l[0]+"."+tage1l[1]+" - "+tage1r[0]+"."+tage1r[1]+"."+tage1r[2];
 					remoteViewsSwitcher.setTextViewText(R.id.TextView11, dave3);
-					// The week number is taken for the first shown day at midnight.
-					// Calendar.WEEK_OF_YEAR follows the default locale's first day of week and
-					// minimal days in the first week, so the same day can get different numbers on
-					// differently configured devices.
+					// The week number is the ISO week of the first shown day.
 					String start = todayString;
 					SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
 					Date d = format.parse(start);
 					Calendar c = Calendar.getInstance();
+					c.setFirstDayOfWeek(Calendar.MONDAY);
+					c.setMinimalDaysInFirstWeek(4);
 					c.setTime(d);
 					remoteViewsSwitcher.setTextViewText(R.id.textView2, "KW:"+String.valueOf(c.get(Calendar.WEEK_OF_YEAR)));
 					remoteViewsSwitcher.setInt(R.id.TextView11, "setTextColor", Color.parseColor("#000000"));

@@ -123,9 +123,7 @@ public class MonthViewTest {
 		adapter.getView(0, null, grid);
 		// June 2026 starts on a Monday: each row is its week's number, then seven days.
 		assertEquals(35, adapter.getCount());
-		Calendar first = Calendar.getInstance();
-		first.set(2026, Calendar.JUNE, 1);
-		assertEquals(String.valueOf(first.get(Calendar.WEEK_OF_YEAR)), CalendarAdapter12.dayLabels[0]);
+		assertEquals("23", CalendarAdapter12.dayLabels[0]);
 		assertEquals("1", CalendarAdapter12.dayLabels[1]);
 		assertEquals("8", CalendarAdapter12.dayLabels[9]);
 		View week = adapter.getView(8, null, grid);
