@@ -52,7 +52,7 @@ public class Backup_Datei_Erstellen {
         String BASE64 = headerKey;
         String bu = WritePropertiesFile.readProperty(f, BASE64);
         if  (bu != null && !bu.isEmpty()) {
-            bu = decryptFromBase64(bu);
+            bu = decodeBase64(bu);
             String BASE64h = "EasyNortavik_Backup";
             if (bu.equals(BASE64h)) {
                 final Handler myHandler = new Handler();
@@ -79,7 +79,7 @@ public class Backup_Datei_Erstellen {
                                 String BASE64 = reminderKey;
                                 String bu = WritePropertiesFile.readProperty(f, BASE64);
                                 if (!(bu == null || bu.isEmpty())) {
-                                    bu = decryptFromBase64(bu);
+                                    bu = decodeBase64(bu);
                                     String[] line = bu.split("<XhX>");
                                     int bar = 0;
                                     int z = line.length;
@@ -105,7 +105,7 @@ public class Backup_Datei_Erstellen {
                                     BASE64 = KEY_CHECKED;
                                     bu = WritePropertiesFile.readProperty(f, BASE64);
                                     if (!(bu == null || bu.isEmpty())) {
-                                        bu = decryptFromBase64(bu);
+                                        bu = decodeBase64(bu);
                                         String[] line = bu.split("<XhX>");
                                         int bar = 0;
                                         int z = line.length;
@@ -131,7 +131,7 @@ public class Backup_Datei_Erstellen {
                                     BASE64 = KEY_CHECKED3;
                                     bu = WritePropertiesFile.readProperty(f, BASE64);
                                     if (!(bu == null || bu.isEmpty())) {
-                                        bu = decryptFromBase64(bu);
+                                        bu = decodeBase64(bu);
                                         String[] line = bu.split("<XhX>");
                                         int bar = 0;
                                         int z = line.length;
@@ -158,7 +158,7 @@ public class Backup_Datei_Erstellen {
                                     BASE64 = KEY_CHECKED4;
                                     bu = WritePropertiesFile.readProperty(f, BASE64);
                                     if (!(bu == null || bu.isEmpty())) {
-                                        bu = decryptFromBase64(bu);
+                                        bu = decodeBase64(bu);
                                         String[] line = bu.split("<XhX>");
                                         int bar = 0;
                                         int z = line.length;
@@ -185,7 +185,7 @@ public class Backup_Datei_Erstellen {
                                     BASE64 = KEY_CHECKED5;
                                     bu = WritePropertiesFile.readProperty(f, BASE64);
                                     if (!(bu == null || bu.isEmpty())) {
-                                        bu = decryptFromBase64(bu);
+                                        bu = decodeBase64(bu);
                                         String[] line = bu.split("<XhX>");
                                         int bar = 0;
                                         int z = line.length;
@@ -211,7 +211,7 @@ public class Backup_Datei_Erstellen {
                                     BASE64 = KEY_CHECKED6;
                                     bu = WritePropertiesFile.readProperty(f, BASE64);
                                     if (!(bu == null || bu.isEmpty())) {
-                                        bu = decryptFromBase64(bu);
+                                        bu = decodeBase64(bu);
                                         String[] line = bu.split("<XhX>");
                                         int bar = 0;
                                         int z = line.length;
@@ -315,7 +315,7 @@ public class Backup_Datei_Erstellen {
                         // - File header
                         // -------------------------------------------------
                         String base64Header = "EasyNortavik_Backup";
-                        String header_base64 = encryptToBase64(base64Header);
+                        String header_base64 = encodeBase64(base64Header);
                         RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), headerKey, String.valueOf(header_base64));
 
 
@@ -336,7 +336,7 @@ public class Backup_Datei_Erstellen {
                             postMessage(myHandler, progressDialog, "Benutzer: " + user);
                             bar++;
                         }
-                        ZukenBase64 = encryptToBase64(decryptWithPassword(ZukenBase64));
+                        ZukenBase64 = encodeBase64(encryptWithPassword(ZukenBase64));
                         RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), userKey, String.valueOf(ZukenBase64));
 
                         // -------------------------------------------------
@@ -362,7 +362,7 @@ public class Backup_Datei_Erstellen {
                                 postMessage(myHandler, progressDialog, "Erinnerungen: " + z);
                                 bar++;
                             }
-                            ZukenBase64 = encryptToBase64(ZukenBase64);
+                            ZukenBase64 = encodeBase64(ZukenBase64);
                             RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), reminderKey, String.valueOf(ZukenBase64));
                         }
                         workList.clear();
@@ -387,7 +387,7 @@ public class Backup_Datei_Erstellen {
                                     postMessage(myHandler, progressDialog, "Schicht für " + user);
                                     bar++;
                                 }
-                                ZukenBase64 = encryptToBase64(ZukenBase64);
+                                ZukenBase64 = encodeBase64(ZukenBase64);
                                 RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
                             }
                             workList.clear();
@@ -410,7 +410,7 @@ public class Backup_Datei_Erstellen {
                                     bar++;
                                     postMessage(myHandler, progressDialog, "Doppel-Schicht für " + user);
                                 }
-                                ZukenBase64 = encryptToBase64(ZukenBase64);
+                                ZukenBase64 = encodeBase64(ZukenBase64);
                                 RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
                             }
 
@@ -434,7 +434,7 @@ public class Backup_Datei_Erstellen {
                                     bar++;
                                     postMessage(myHandler, progressDialog, "Eigene-Schichten für " + user);
                                 }
-                                ZukenBase64 = encryptToBase64(ZukenBase64);
+                                ZukenBase64 = encodeBase64(ZukenBase64);
                                 RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
                             }
                             workList.clear();
@@ -456,7 +456,7 @@ public class Backup_Datei_Erstellen {
                                     bar++;
                                     postMessage(myHandler, progressDialog, "Urlaub für " + data);
                                 }
-                                ZukenBase64 = encryptToBase64(ZukenBase64);
+                                ZukenBase64 = encodeBase64(ZukenBase64);
                                 RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
                             }
                             workList.clear();
@@ -478,7 +478,7 @@ public class Backup_Datei_Erstellen {
                                     bar++;
                                     postMessage(myHandler, progressDialog, "Bemerkungen für " + user);
                                 }
-                                ZukenBase64 = encryptToBase64(ZukenBase64);
+                                ZukenBase64 = encodeBase64(ZukenBase64);
                                 RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
                             }
 
@@ -648,7 +648,7 @@ public class Backup_Datei_Erstellen {
         // Eigene Schichten
         String bu = WritePropertiesFile.readProperty(f, "E049_");
         if (!(bu == null || bu.isEmpty())) {
-            bu = encryptWithPassword(decryptFromBase64(bu));
+            bu = decryptWithPassword(decodeBase64(bu));
             SharedPreferences prefs = bu == null ? null : context.getSharedPreferences("Settings_Eigene_Schichten", Context.MODE_PRIVATE);
             if (prefs != null) {
                 clearPrefs(context, "Settings_Eigene_Schichten");
@@ -749,7 +749,7 @@ public class Backup_Datei_Erstellen {
         // Eigene Schichten
         if (loadMap(context, "Settings_Eigene_Schichten", "My_My_map_eigene_schichmap") != null
                 && !loadMap(context, "Settings_Eigene_Schichten", "My_My_map_eigene_schichmap").isEmpty()) {
-            String bas = encryptToBase64(decryptWithPassword(loadMap(context, "Settings_Eigene_Schichten", "My_My_map_eigene_schichmap")));
+            String bas = encodeBase64(encryptWithPassword(loadMap(context, "Settings_Eigene_Schichten", "My_My_map_eigene_schichmap")));
             RecipientAdapter.writeLogProperty(context, "Nortavik/Backup", f.getName(), "E049_", String.valueOf(bas));
         }
 
@@ -762,7 +762,7 @@ public class Backup_Datei_Erstellen {
         clearPrefs(context, key);
         String bu = WritePropertiesFile.readProperty(f, slot);
         if (!(bu == null || bu.isEmpty())) {
-            bu = encryptWithPassword(decryptFromBase64(bu));
+            bu = decryptWithPassword(decodeBase64(bu));
             if (bu == null) {
                 return;
             }
@@ -784,7 +784,7 @@ public class Backup_Datei_Erstellen {
         String base64pro = getPrefString(activ, remove);
 
         if (!(base64pro == null || base64pro.isEmpty())) {
-            String bas = encryptToBase64(decryptWithPassword(base64pro));
+            String bas = encodeBase64(encryptWithPassword(base64pro));
             RecipientAdapter.writeLogProperty(activ, "Nortavik/Backup", f.getName(), titel, String.valueOf(bas));
         }
 
@@ -842,8 +842,8 @@ public class Backup_Datei_Erstellen {
         postMessage(myHandler, progressDialog, "Benutzer wiederherstellen:");
         String BASE64 = userKey;
         String bu = WritePropertiesFile.readProperty(f, BASE64);
-        bu = decryptFromBase64(bu);
-        bu = encryptWithPassword(bu);
+        bu = decodeBase64(bu);
+        bu = decryptWithPassword(bu);
         if (bu == null) {
             return;
         }
@@ -893,7 +893,7 @@ public class Backup_Datei_Erstellen {
     // ----------------------------------------------
 
 
-    public static String decryptWithPassword(String zinal) {
+    public static String encryptWithPassword(String zinal) {
         String prop = "";
         try {
             prop = AesCipher.encrypt(zinal, password);
@@ -905,7 +905,7 @@ public class Backup_Datei_Erstellen {
     }
 
 
-    private static String encryptWithPassword(String zinal) {
+    private static String decryptWithPassword(String zinal) {
         String prop = "";
         try {
             prop = AesCipher.decrypt(zinal, password);
@@ -916,7 +916,7 @@ public class Backup_Datei_Erstellen {
     }
 
 
-    public static String encryptToBase64(String zinal) {
+    public static String encodeBase64(String zinal) {
         String ata = null;
         zinal = zinal.trim();
         ata = Base64.encodeToString(StringBytes.toBytes(zinal), Base64.NO_WRAP);
@@ -950,7 +950,7 @@ public class Backup_Datei_Erstellen {
     // *******************************************************
     // ************* Base64 -> Normal  ***************
     // *******************************************************
-    public static String decryptFromBase64(String zinal) {
+    public static String decodeBase64(String zinal) {
         String ata = null;
         zinal = zinal.trim().replaceAll(" ", ""); // cleanup any space from base64
         ata = StringBytes.fromBytes(Base64.decode(zinal, Base64.NO_WRAP));
@@ -959,7 +959,7 @@ public class Backup_Datei_Erstellen {
     }
 
     // the import lines' Base64 parts (ImportDatabaseListener)
-    static String decode(String s) { return decryptFromBase64(s); }
+    static String decode(String s) { return decodeBase64(s); }
 
     private static String loadMap(Context context, String name, String key) {
         String map = "";
@@ -979,12 +979,12 @@ public class Backup_Datei_Erstellen {
         ArrayList<String> list = new ArrayList<String>();
         String bu = WritePropertiesFile.readProperty(f, slot);
         if  (!(bu == null || bu.isEmpty())) {
-            bu = encryptWithPassword(decryptFromBase64(bu));
+            bu = decryptWithPassword(decodeBase64(bu));
             if (bu == null) {
                 return;
             }
             clearPrefs(context, key);
-            bu = decryptFromBase64(bu);
+            bu = decodeBase64(bu);
             String[] line = bu.split("<Trenner>");
             int bar = 0;
             int z = line.length;
@@ -1027,7 +1027,7 @@ public class Backup_Datei_Erstellen {
             }
         }
 
-        String base64UserList = encryptToBase64(vacations);
+        String base64UserList = encodeBase64(vacations);
 
         return base64UserList;
 
@@ -1043,7 +1043,7 @@ public class Backup_Datei_Erstellen {
 
             String bu = joinPrefList(activ, liste);
 
-            String base64UserList = encryptToBase64(decryptWithPassword(bu));
+            String base64UserList = encodeBase64(encryptWithPassword(bu));
             RecipientAdapter.writeLogProperty(activ, "Nortavik/Backup", f.getName(), remove, String.valueOf(base64UserList));
 
         }

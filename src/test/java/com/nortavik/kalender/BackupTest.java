@@ -240,7 +240,7 @@ public class BackupTest {
 		}
 		for (String slot : slots.stringPropertyNames()) {
 			if (!slot.equals("Ch_")) {
-				slots.setProperty(slot, Backup_Datei_Erstellen.encryptToBase64("beschädigt"));
+				slots.setProperty(slot, Backup_Datei_Erstellen.encodeBase64("beschädigt"));
 			}
 		}
 		try (FileOutputStream out = new FileOutputStream(backup)) {
@@ -267,7 +267,7 @@ public class BackupTest {
 		}
 		// a Properties file whose header marker is not the backup's
 		RecipientAdapter.writeLogProperty(context, "Nortavik/Backup", "fremd.txt", "Ch_",
-				Backup_Datei_Erstellen.encryptToBase64("Anderes_Backup"));
+				Backup_Datei_Erstellen.encodeBase64("Anderes_Backup"));
 
 		for (String name : new String[] {"brief.txt", "fremd.txt"}) {
 			clearData();
