@@ -697,7 +697,7 @@ public class Client extends Activity {
 				picView.setVisibility(View.GONE);
 				contentView.setVisibility(View.VISIBLE);				
 				
-				message.content=org.apache.a.a.b.a(message.content);
+				message.content=org.apache.commons.text.StringEscapeUtils.unescapeJava(message.content);
 				// Reverses the umlaut mapping from SendMessageTask.
 				message.content = message.content.replace("smiley_ae", "ä");
 				message.content = message.content.replace("smiley_aae", "Ä");
