@@ -309,7 +309,7 @@ public class Backup_Datei_Erstellen {
                     @Override
                     public void run() {
 
-                        String ZukenBase64 = null;
+                        String backupText = null;
 
                         // -------------------------------------------------
                         // - File header
@@ -325,19 +325,19 @@ public class Backup_Datei_Erstellen {
 
                         postMessage(myHandler, progressDialog, "Benutzer sichern");
 
-                        ZukenBase64 = "";
+                        backupText = "";
                         loadUsers(activity);
                         int bar = 0;
                         int z = users.size();
                         progressDialog.setMax(users.size());
                         for (String user : users) {
-                            ZukenBase64 += user + userSeparator;
+                            backupText += user + userSeparator;
                             progressDialog.setProgress(bar + 1);
                             postMessage(myHandler, progressDialog, "Benutzer: " + user);
                             bar++;
                         }
-                        ZukenBase64 = encodeBase64(encryptWithPassword(ZukenBase64));
-                        RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), userKey, String.valueOf(ZukenBase64));
+                        backupText = encodeBase64(encryptWithPassword(backupText));
+                        RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), userKey, String.valueOf(backupText));
 
                         // -------------------------------------------------
                         // - Settings_Generell
@@ -355,15 +355,15 @@ public class Backup_Datei_Erstellen {
                             z = workList.size();
                             progressDialog.setMax(workList.size());
                             postMessage(myHandler, progressDialog, "Erinnerung sichern");
-                            ZukenBase64 = "";
+                            backupText = "";
                             for (String data : workList) {
-                                ZukenBase64 += data + "<XhX>";
+                                backupText += data + "<XhX>";
                                 progressDialog.setProgress(bar + 1);
                                 postMessage(myHandler, progressDialog, "Erinnerungen: " + z);
                                 bar++;
                             }
-                            ZukenBase64 = encodeBase64(ZukenBase64);
-                            RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), reminderKey, String.valueOf(ZukenBase64));
+                            backupText = encodeBase64(backupText);
+                            RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), reminderKey, String.valueOf(backupText));
                         }
                         workList.clear();
 
@@ -380,15 +380,15 @@ public class Backup_Datei_Erstellen {
                                 bar = 0;
                                 z = workList.size();
                                 progressDialog.setMax(workList.size());
-                                ZukenBase64 = "";
+                                backupText = "";
                                 for (String data : workList) {
-                                    ZukenBase64 += data + "<XhX>";
+                                    backupText += data + "<XhX>";
                                     progressDialog.setProgress(bar + 1);
                                     postMessage(myHandler, progressDialog, "Schicht für " + user);
                                     bar++;
                                 }
-                                ZukenBase64 = encodeBase64(ZukenBase64);
-                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
+                                backupText = encodeBase64(backupText);
+                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(backupText));
                             }
                             workList.clear();
 
@@ -403,15 +403,15 @@ public class Backup_Datei_Erstellen {
                                 bar = 0;
                                 z = workList.size();
                                 progressDialog.setMax(workList.size());
-                                ZukenBase64 = "";
+                                backupText = "";
                                 for (String data : workList) {
-                                    ZukenBase64 += data + "<XhX>";
+                                    backupText += data + "<XhX>";
                                     progressDialog.setProgress(bar + 1);
                                     bar++;
                                     postMessage(myHandler, progressDialog, "Doppel-Schicht für " + user);
                                 }
-                                ZukenBase64 = encodeBase64(ZukenBase64);
-                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
+                                backupText = encodeBase64(backupText);
+                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(backupText));
                             }
 
                             workList.clear();
@@ -427,15 +427,15 @@ public class Backup_Datei_Erstellen {
                                 bar = 0;
                                 z = workList.size();
                                 progressDialog.setMax(workList.size());
-                                ZukenBase64 = "";
+                                backupText = "";
                                 for (String data : workList) {
-                                    ZukenBase64 += data + "<XhX>";
+                                    backupText += data + "<XhX>";
                                     progressDialog.setProgress(bar + 1);
                                     bar++;
                                     postMessage(myHandler, progressDialog, "Eigene-Schichten für " + user);
                                 }
-                                ZukenBase64 = encodeBase64(ZukenBase64);
-                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
+                                backupText = encodeBase64(backupText);
+                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(backupText));
                             }
                             workList.clear();
 
@@ -449,15 +449,15 @@ public class Backup_Datei_Erstellen {
                                 bar = 0;
                                 z = workList.size();
                                 progressDialog.setMax(workList.size());
-                                ZukenBase64 = "";
+                                backupText = "";
                                 for (String data : workList) {
-                                    ZukenBase64 += data + "<XhX>";
+                                    backupText += data + "<XhX>";
                                     progressDialog.setProgress(bar + 1);
                                     bar++;
                                     postMessage(myHandler, progressDialog, "Urlaub für " + data);
                                 }
-                                ZukenBase64 = encodeBase64(ZukenBase64);
-                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
+                                backupText = encodeBase64(backupText);
+                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(backupText));
                             }
                             workList.clear();
 
@@ -471,15 +471,15 @@ public class Backup_Datei_Erstellen {
                                 bar = 0;
                                 z = workList.size();
                                 progressDialog.setMax(workList.size());
-                                ZukenBase64 = "";
+                                backupText = "";
                                 for (String data : workList) {
-                                    ZukenBase64 += data + "<XhX>";
+                                    backupText += data + "<XhX>";
                                     progressDialog.setProgress(bar + 1);
                                     bar++;
                                     postMessage(myHandler, progressDialog, "Bemerkungen für " + user);
                                 }
-                                ZukenBase64 = encodeBase64(ZukenBase64);
-                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(ZukenBase64));
+                                backupText = encodeBase64(backupText);
+                                RecipientAdapter.writeLogProperty(activity, "Nortavik/Backup", f.getName(), KEY_CHECKED, String.valueOf(backupText));
                             }
 
                         }
@@ -868,8 +868,8 @@ public class Backup_Datei_Erstellen {
             int ke = users.size();
             editor.putInt("count", ke);
             for (int i = 0; i < ke; i++) {
-                String ata = users.get(i);
-                editor.putString("String" + i, ata);
+                String entry = users.get(i);
+                editor.putString("String" + i, entry);
             }
             editor.commit();
         } catch (Exception e) {
@@ -893,10 +893,10 @@ public class Backup_Datei_Erstellen {
     // ----------------------------------------------
 
 
-    public static String encryptWithPassword(String zinal) {
+    public static String encryptWithPassword(String text) {
         String prop = "";
         try {
-            prop = AesCipher.encrypt(zinal, password);
+            prop = AesCipher.encrypt(text, password);
 
         } catch (Exception e) {
             prop = "FEHLER_P5";
@@ -905,10 +905,10 @@ public class Backup_Datei_Erstellen {
     }
 
 
-    private static String decryptWithPassword(String zinal) {
+    private static String decryptWithPassword(String text) {
         String prop = "";
         try {
-            prop = AesCipher.decrypt(zinal, password);
+            prop = AesCipher.decrypt(text, password);
         } catch (Exception e) {
             prop = null;
         }
@@ -916,15 +916,15 @@ public class Backup_Datei_Erstellen {
     }
 
 
-    public static String encodeBase64(String zinal) {
-        String ata = null;
-        zinal = zinal.trim();
-        ata = Base64.encodeToString(StringBytes.toBytes(zinal), Base64.NO_WRAP);
-        return ata;
+    public static String encodeBase64(String text) {
+        String result = null;
+        text = text.trim();
+        result = Base64.encodeToString(StringBytes.toBytes(text), Base64.NO_WRAP);
+        return result;
     }
 
-    private static String fromBase64(String zinal){
-        byte[] dataDec = Base64.decode(zinal, Base64.DEFAULT);
+    private static String fromBase64(String text){
+        byte[] dataDec = Base64.decode(text, Base64.DEFAULT);
         String decodedString = null;
         try {
             decodedString = new String(dataDec, "UTF-8");
@@ -950,12 +950,12 @@ public class Backup_Datei_Erstellen {
     // *******************************************************
     // ************* Base64 -> Normal  ***************
     // *******************************************************
-    public static String decodeBase64(String zinal) {
-        String ata = null;
-        zinal = zinal.trim().replaceAll(" ", ""); // cleanup any space from base64
-        ata = StringBytes.fromBytes(Base64.decode(zinal, Base64.NO_WRAP));
+    public static String decodeBase64(String text) {
+        String result = null;
+        text = text.trim().replaceAll(" ", ""); // cleanup any space from base64
+        result = StringBytes.fromBytes(Base64.decode(text, Base64.NO_WRAP));
 
-        return ata;
+        return result;
     }
 
     // the import lines' Base64 parts (ImportDatabaseListener)
@@ -1000,9 +1000,9 @@ public class Backup_Datei_Erstellen {
                 int ke = list.size();
                 editor.putInt("count", ke);
                 for (int i = 0; i < ke; i++) {
-                    String ata = list.get(i);
-                    if (!ata.equals("INSERTED ELEMENT"))
-                        editor.putString("String" + i, ata);
+                    String entry = list.get(i);
+                    if (!entry.equals("INSERTED ELEMENT"))
+                        editor.putString("String" + i, entry);
                 }
                 editor.commit();
             } catch (Exception e) {
