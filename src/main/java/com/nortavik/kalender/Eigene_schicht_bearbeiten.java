@@ -368,8 +368,7 @@ public class Eigene_schicht_bearbeiten extends Activity {
 					if (colorMap.containsKey(selectedName)){	
 						String value = (String) colorMap.get(selectedName);
 						colorMap.remove(selectedName);
-						String goat = ((EditText) Eigene_schicht_bearbeiten.this.renameDialog.findViewById(R.id.editText1)).getText().toString();
-						colorMap.put(goat, value);
+						colorMap.put(newName, value);
 						saveShifts(colorMap, context);
 						
 						List<String> dellist = new ArrayList<String>();
@@ -384,7 +383,7 @@ public class Eigene_schicht_bearbeiten extends Activity {
 
 								if (parts[1].equals(selectedName)) {
 									dellist.add(parts[0] + "<TxB>" + selectedName);
-									addlist.add(parts[0] + "<TxB>" + goat);
+									addlist.add(parts[0] + "<TxB>" + newName);
 								}
 							} catch (Exception e) {
 								
@@ -411,10 +410,9 @@ public class Eigene_schicht_bearbeiten extends Activity {
 					} else {
 						// The selected name has no stored colour. The typed name is added with the
 						// default colour, in both colorMap and the default preferences.
-						String goat = ((EditText) Eigene_schicht_bearbeiten.this.renameDialog.findViewById(R.id.editText1)).getText().toString();
-						adapter.insert(new ShiftTag(goat, "#F7C707", "#F7C707"), 0);
-						colorMap.put(goat, "#F7C707");
-						putPreference(goat, "#F7C707");
+						adapter.insert(new ShiftTag(newName, "#F7C707", "#F7C707"), 0);
+						colorMap.put(newName, "#F7C707");
+						putPreference(newName, "#F7C707");
 						saveShifts(colorMap, context);
 						loadShifts(context);
 						Map map = new TreeMap(colorMap);
@@ -463,12 +461,12 @@ public class Eigene_schicht_bearbeiten extends Activity {
 					
 			}
 
-				String goat = ((EditText) Eigene_schicht_bearbeiten.dialog.findViewById(R.id.editText1)).getText().toString();
+				String name = ((EditText) Eigene_schicht_bearbeiten.dialog.findViewById(R.id.editText1)).getText().toString();
 				// Empty names are rejected, and an existing name only shows a warning without
 				// changing the map.
-				if (goat != null && !goat.isEmpty()) {
-					if (colorMap.containsKey(goat)){	
-						String value = (String) colorMap.get(goat);
+				if (name != null && !name.isEmpty()) {
+					if (colorMap.containsKey(name)){	
+						String value = (String) colorMap.get(name);
 						
 				        AlertDialog.Builder builder = new AlertDialog.Builder(Eigene_schicht_bearbeiten.this);
 
@@ -488,7 +486,7 @@ public class Eigene_schicht_bearbeiten extends Activity {
 
 				        alert.show();
 					} else {
-						colorMap.put(goat, pickedColor);
+						colorMap.put(name, pickedColor);
 						saveShifts(colorMap, context);
 						loadShifts(context);
 						Map map = new TreeMap(colorMap);
@@ -527,13 +525,13 @@ public class Eigene_schicht_bearbeiten extends Activity {
 			String value;
 			
 			
-			String goat = ((EditText) Eigene_schicht_bearbeiten.dialog.findViewById(R.id.editText1)).getText().toString();
+			String name = ((EditText) Eigene_schicht_bearbeiten.dialog.findViewById(R.id.editText1)).getText().toString();
 			// Opens the picker with the typed name only when that name already exists. Otherwise
 			// an empty name is passed, so the picked colour just updates pickedColor.
-			if (colorMap.containsKey(goat)){	
+			if (colorMap.containsKey(name)){	
 				
 				value = (String) colorMap.get(selectedName);
-				openColorPicker(goat, value);
+				openColorPicker(name, value);
 			} else if (pickedColor != null && !pickedColor.isEmpty()) {
 					openColorPicker("", pickedColor);
 			} else {
