@@ -300,17 +300,15 @@ public class chat_service extends Service {
 									String text = messageParts[i].substring(29, messageParts[i].length());
 									String messageText = "nachricht gefunden: "+text;
 									//normale Chat-Texte
-									String defaultTime = time;
-									String defaultDate = date;
 									String md5Hash = "-";//KEIN Link...
 									if(!isTransitional(messageParts[i])){//Wenn die Nachricht NICHT den String "Transitional" enthält
-										String id = defaultTime+" "+defaultDate+"<BhB>" + text+"<BhB>"+defaultTime+"<BhB>user<BhB>"+md5Hash;								
+										String id = time+" "+date+"<BhB>" + text+"<BhB>"+time+"<BhB>user<BhB>"+md5Hash;								
 										if(!storedMessages.contains(id))
 										{
 											storedMessages.add(id);//die gesamte Message-id
 											
-											String listText = "in liste schreiben: "+defaultDate+" "+time;
-											newMessages.add(new ChatMessage(defaultTime+" "+defaultDate, text, defaultTime, "user", md5Hash));
+											String listText = "in liste schreiben: "+date+" "+time;
+											newMessages.add(new ChatMessage(time+" "+date, text, time, "user", md5Hash));
 											
 										}//wenn noch nicht in storedMessages
 									}else{
