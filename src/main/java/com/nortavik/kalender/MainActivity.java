@@ -325,7 +325,7 @@ public class MainActivity extends Activity {
 		if (listId == R.id.Notiz_text) {
 			itemPrefsName = NoteLoader.md5("notiz_" + getSelectedDatabase());
 			loadList(this, itemPrefsName, items);
-			itemAdapter.setAdapter(new MainActivity$124(this, this, items));
+			itemAdapter.setAdapter(new NoteListAdapter(this, this, items));
 			itemAdapter.setOnItemClickListener(new MainActivity$125(this));
 		} else if (listId == R.id.Button01) {
 			// The public holidays of the shown year; its item listener is not in the tree.
@@ -335,17 +335,17 @@ public class MainActivity extends Activity {
 					items.add(parts[1] + " " + parts[2]);
 				}
 			}
-			itemAdapter.setAdapter(new MainActivity$126(this, this, items));
+			itemAdapter.setAdapter(new HolidayListAdapter(this, this, items));
 		} else if (listId == R.id.Button02) {
 			itemPrefsName = holidayPrefsName;
 			loadList(this, itemPrefsName, items);
-			itemAdapter.setAdapter(new MainActivity$128(this, this, items));
+			itemAdapter.setAdapter(new OwnHolidayListAdapter(this, this, items));
 			itemAdapter.setOnItemClickListener(new MainActivity$129(this));
 		} else if (listId == R.id.Button05) {
-			itemAdapter.setAdapter(new MainActivity$130(this, this, vacationRows(calendarDataKeys, currentDate, false)));
+			itemAdapter.setAdapter(new MonthVacationListAdapter(this, this, vacationRows(calendarDataKeys, currentDate, false)));
 			itemAdapter.setOnItemClickListener(new MainActivity$131(this));
 		} else {
-			itemAdapter.setAdapter(new MainActivity$132(this, this, vacationRows(calendarDataKeys, currentDate, true)));
+			itemAdapter.setAdapter(new YearVacationListAdapter(this, this, vacationRows(calendarDataKeys, currentDate, true)));
 			itemAdapter.setOnItemClickListener(new MainActivity$133(this));
 		}
 	}

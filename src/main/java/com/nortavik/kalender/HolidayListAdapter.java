@@ -8,14 +8,14 @@ import android.widget.ArrayAdapter;
 import java.util.List;
 
 /**
- * Spinner adapter using spinnertext2 that recolours row text with the app font colour on every
- * getView, since rows are recycled.
+ * Spinner adapter using spinnertext; getView reapplies the app font colour each call because row
+ * views are recycled.
  */
-final class MainActivity$130 extends ArrayAdapter {
+final class HolidayListAdapter extends ArrayAdapter {
 	final MainActivity activity;
-	MainActivity$130(MainActivity mainactivity, Context context, List list)
+	HolidayListAdapter(MainActivity mainactivity, Context context, List list)
 	{
-		super(context, R.layout.spinnertext2, list);
+		super(context, R.layout.spinnertext, list);
 		activity = mainactivity;
 	}
 	@Override
@@ -26,4 +26,5 @@ final class MainActivity$130 extends ArrayAdapter {
 			MainActivity.applyTextColor(view1.findViewById(R.id.spinnerText), s);
 		return view1;
 	}
+
 }

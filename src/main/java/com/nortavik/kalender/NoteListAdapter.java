@@ -11,9 +11,9 @@ import java.util.List;
  * Spinner adapter using spinnertext1 that recolours each row with the app font colour, since
  * recycled rows keep their old colour.
  */
-final class MainActivity$124 extends ArrayAdapter {
+final class NoteListAdapter extends ArrayAdapter {
 	final MainActivity activity;
-	MainActivity$124(MainActivity mainactivity, Context context, List list)
+	NoteListAdapter(MainActivity mainactivity, Context context, List list)
 	{
 		super(context, R.layout.spinnertext1, list);
 		activity = mainactivity;

@@ -8,14 +8,14 @@ import android.widget.ArrayAdapter;
 import java.util.List;
 
 /**
- * Spinner adapter using spinnertext2; each getView reloads and applies the app font colour, as
- * recycled rows keep stale colours.
+ * Spinner adapter using spinnertext; the font colour is reloaded and applied on every getView,
+ * covering recycled rows.
  */
-final class MainActivity$132 extends ArrayAdapter {
+final class OwnHolidayListAdapter extends ArrayAdapter {
 	final MainActivity activity;
-	MainActivity$132(MainActivity mainactivity, Context context, List list)
+	OwnHolidayListAdapter(MainActivity mainactivity, Context context, List list)
 	{
-		super(context, R.layout.spinnertext2, list);
+		super(context, R.layout.spinnertext, list);
 		activity = mainactivity;
 	}
 	@Override
@@ -26,4 +26,5 @@ final class MainActivity$132 extends ArrayAdapter {
 			MainActivity.applyTextColor(view1.findViewById(R.id.spinnerText), s);
 		return view1;
 	}
+
 }

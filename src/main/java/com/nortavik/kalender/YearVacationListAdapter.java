@@ -8,14 +8,14 @@ import android.widget.ArrayAdapter;
 import java.util.List;
 
 /**
- * Spinner adapter using spinnertext; the font colour is reloaded and applied on every getView,
- * covering recycled rows.
+ * Spinner adapter using spinnertext2; each getView reloads and applies the app font colour, as
+ * recycled rows keep stale colours.
  */
-final class MainActivity$128 extends ArrayAdapter {
+final class YearVacationListAdapter extends ArrayAdapter {
 	final MainActivity activity;
-	MainActivity$128(MainActivity mainactivity, Context context, List list)
+	YearVacationListAdapter(MainActivity mainactivity, Context context, List list)
 	{
-		super(context, R.layout.spinnertext, list);
+		super(context, R.layout.spinnertext2, list);
 		activity = mainactivity;
 	}
 	@Override
@@ -26,5 +26,4 @@ final class MainActivity$128 extends ArrayAdapter {
 			MainActivity.applyTextColor(view1.findViewById(R.id.spinnerText), s);
 		return view1;
 	}
-
 }
