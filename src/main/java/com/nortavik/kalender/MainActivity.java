@@ -326,7 +326,7 @@ public class MainActivity extends Activity {
 			itemPrefsName = NoteLoader.md5("notiz_" + getSelectedDatabase());
 			loadList(this, itemPrefsName, items);
 			itemAdapter.setAdapter(new NoteListAdapter(this, this, items));
-			itemAdapter.setOnItemClickListener(new MainActivity$125(this));
+			itemAdapter.setOnItemClickListener(new OpenNoteListener(this));
 		} else if (listId == R.id.Button01) {
 			// The public holidays of the shown year; its item listener is not in the tree.
 			for (int month = 1; month <= 12; month++) {
@@ -340,13 +340,13 @@ public class MainActivity extends Activity {
 			itemPrefsName = holidayPrefsName;
 			loadList(this, itemPrefsName, items);
 			itemAdapter.setAdapter(new OwnHolidayListAdapter(this, this, items));
-			itemAdapter.setOnItemClickListener(new MainActivity$129(this));
+			itemAdapter.setOnItemClickListener(new OpenOwnHolidayListener(this));
 		} else if (listId == R.id.Button05) {
 			itemAdapter.setAdapter(new MonthVacationListAdapter(this, this, vacationRows(calendarDataKeys, currentDate, false)));
-			itemAdapter.setOnItemClickListener(new MainActivity$131(this));
+			itemAdapter.setOnItemClickListener(new OpenMonthVacationDayListener(this));
 		} else {
 			itemAdapter.setAdapter(new YearVacationListAdapter(this, this, vacationRows(calendarDataKeys, currentDate, true)));
-			itemAdapter.setOnItemClickListener(new MainActivity$133(this));
+			itemAdapter.setOnItemClickListener(new OpenYearVacationDayListener(this));
 		}
 	}
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
  * Opens feiertage_dialog for a tapped list item, with a title and a text field filled from the
  * item.
  */
-final class MainActivity$129 implements android.widget.AdapterView.OnItemClickListener {
+final class OpenOwnHolidayListener implements android.widget.AdapterView.OnItemClickListener {
 	final MainActivity activity;
-	MainActivity$129(MainActivity mainactivity)
+	OpenOwnHolidayListener(MainActivity mainactivity)
 	{
 		activity = mainactivity;
 	}

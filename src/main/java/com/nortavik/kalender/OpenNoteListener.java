@@ -14,9 +14,9 @@ import android.widget.TextView;
  * Opens notiz_dialog for a tapped list item and fills the title and note field from the item's
  * text.
  */
-final class MainActivity$125 implements android.widget.AdapterView.OnItemClickListener {
+final class OpenNoteListener implements android.widget.AdapterView.OnItemClickListener {
 	final MainActivity activity;
-	MainActivity$125(MainActivity mainactivity)
+	OpenNoteListener(MainActivity mainactivity)
 	{
 		activity = mainactivity;
 	}

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import java.io.File;
 
 /**
- * Opens feiertage_dialog only when the tapped item is exactly 14 characters long; other taps only
- * set selectionState.
+ * Opens feiertage_dialog only for items exactly 14 characters long; any other tap only sets
+ * selectionState.
  */
-final class MainActivity$133 implements android.widget.AdapterView.OnItemClickListener {
+final class OpenMonthVacationDayListener implements android.widget.AdapterView.OnItemClickListener {
 	final MainActivity activity;
-	MainActivity$133(MainActivity mainactivity)
+	OpenMonthVacationDayListener(MainActivity mainactivity)
 	{
 		activity = mainactivity;
 	}
@@ -41,8 +41,8 @@ final class MainActivity$133 implements android.widget.AdapterView.OnItemClickLi
 			TextView textview = (TextView)activity.dialog.findViewById(R.id.textView1);
 			TextView textview1 = (TextView)activity.dialog.findViewById(R.id.TextView04);
 			textview.setText((new StringBuilder("Feiertag ")).append(as[0]).toString());
-			// The title uses as[1], so the item must split into at least two tokens or
-			// ArrayIndexOutOfBoundsException is thrown.
+			// The title shows the second token, so the item needs a whitespace run inside it or
+			// as[1] throws ArrayIndexOutOfBoundsException.
 			textview.setText((new StringBuilder(String.valueOf(UiHelper.getShiftText(209)))).append(" ").append(as[1]).toString());
 			textview1.setText(UiHelper.getShiftText(316));
 			UiHelper.applyThemeBackground(activity.dialog.findViewById(R.id.Rcsfggt));
@@ -55,8 +55,7 @@ final class MainActivity$133 implements android.widget.AdapterView.OnItemClickLi
 			
 			
 			activity.dialog.findViewById(R.id.editText1);
-			// editText1 was hidden with visibility 8 (GONE) above, so this text is set but not
-			// shown.
+			// editText1 was set to GONE (visibility 8) above, so this text is set but not shown.
 			TextView edittext = (TextView)activity.dialog.findViewById(R.id.editText1);
 			// The selected shift is the first token, while the title shows the second.
 			activity.selectedShift = as[0];
@@ -64,8 +63,8 @@ final class MainActivity$133 implements android.widget.AdapterView.OnItemClickLi
 			if(activity.selectedItem != null && !activity.selectedItem.isEmpty())
 			{
 				int i1 = activity.selectedItem.length();
-				// With the length fixed at 14, this always takes the last 3 characters, indexes 11
-				// to 13.
+				// With the length fixed at 14, this is always the last 3 characters, indexes 11 to
+				// 13.
 				String s = activity.selectedItem.substring(11, i1);
 				edittext.setText(s);
 			}
