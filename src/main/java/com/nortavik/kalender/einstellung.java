@@ -116,7 +116,7 @@ public class einstellung extends Activity {
 		count++;
 		if (!busy) {
 			busy = true;
-			handler.postDelayed(new einstellung$58(this), 2000);
+			handler.postDelayed(new ResetTapCountRunnable(this), 2000);
 		}
 		if (count == 5) {
 			showLogDialog();
@@ -142,11 +142,11 @@ public class einstellung extends Activity {
 		logOptions = lines.toArray(new CharSequence[0]);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Protokoll");
 		if (logOptions.length > 0) {
-			builder.setItems(logOptions, new einstellung$19(this)).setPositiveButton("OK", new einstellung$20(this));
+			builder.setItems(logOptions, new ShowLogEntryListener(this)).setPositiveButton("OK", new ShowSuccessToastListener(this));
 		} else {
-			builder.setMessage("Kein Protokoll vorhanden.").setPositiveButton("OK", new einstellung$21(this));
+			builder.setMessage("Kein Protokoll vorhanden.").setPositiveButton("OK", new ShowFailToastListener(this));
 		}
-		builder.setNegativeButton("Abbrechen", new einstellung$60(this)).show();
+		builder.setNegativeButton("Abbrechen", new CancelLogListener(this)).show();
 	}
 
 	/** The shift cells with their names and colours; a tap on a cell picks its colour. */

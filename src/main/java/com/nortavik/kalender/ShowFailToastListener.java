@@ -3,11 +3,11 @@ package com.nortavik.kalender;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-final class einstellung$21 implements DialogInterface.OnClickListener {
+final class ShowFailToastListener implements DialogInterface.OnClickListener {
    
 	final einstellung settings;
 	
-	einstellung$21(einstellung settings) {
+	ShowFailToastListener(einstellung settings) {
 		this.settings = settings;
 	}
 	

@@ -1,10 +1,10 @@
 package com.nortavik.kalender;
 
-final class einstellung$58 implements Runnable {
+final class ResetTapCountRunnable implements Runnable {
 
 	final einstellung settings;
   
-	einstellung$58(einstellung settings) {
+	ResetTapCountRunnable(einstellung settings) {
 		this.settings = settings;
 	}
 	

@@ -8,11 +8,11 @@ import android.widget.Toast;
  * Shows the tapped entry of logOptions as a short toast; the application context keeps the toast
  * independent of the activity.
  */
-final class einstellung$19 implements DialogInterface.OnClickListener {
+final class ShowLogEntryListener implements DialogInterface.OnClickListener {
    
 	final einstellung settings;
 	
-	einstellung$19(einstellung settings) {
+	ShowLogEntryListener(einstellung settings) {
 		this.settings = settings;
 	}
 

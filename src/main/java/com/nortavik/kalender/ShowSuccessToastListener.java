@@ -3,11 +3,11 @@ package com.nortavik.kalender;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-final class einstellung$20 implements DialogInterface.OnClickListener {
+final class ShowSuccessToastListener implements DialogInterface.OnClickListener {
    
 	final einstellung settings;
 	
-	einstellung$20(einstellung settings) {
+	ShowSuccessToastListener(einstellung settings) {
 		this.settings = settings;
 	}
 	

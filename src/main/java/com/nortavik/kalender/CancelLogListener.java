@@ -2,11 +2,11 @@ package com.nortavik.kalender;
 
 import android.content.DialogInterface;
 
-final class einstellung$60 implements DialogInterface.OnClickListener {
+final class CancelLogListener implements DialogInterface.OnClickListener {
 
 	final einstellung settings;
 	
-	einstellung$60(einstellung settings) {
+	CancelLogListener(einstellung settings) {
 		this.settings = settings;
 	}
 
