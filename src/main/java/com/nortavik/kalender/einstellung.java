@@ -168,8 +168,8 @@ public class einstellung extends Activity {
 			public void onClick(View v) {
 				new AlertDialog.Builder(einstellung.this).setTitle("Farben zurücksetzen")
 						.setMessage("Die Schichtfarben auf die Standardfarben zurücksetzen?")
-						.setPositiveButton("Ja", new einstellung$72(einstellung.this))
-						.setNegativeButton("Nein", new einstellung$73(einstellung.this)).show();
+						.setPositiveButton("Ja", new ResetShiftColorsListener(einstellung.this))
+						.setNegativeButton("Nein", new KeepShiftColorsListener(einstellung.this)).show();
 			}
 		});
 		backupDialog.findViewById(R.id.TextView56).setOnClickListener(new View.OnClickListener() {
@@ -177,8 +177,8 @@ public class einstellung extends Activity {
 			public void onClick(View v) {
 				new AlertDialog.Builder(einstellung.this).setTitle("Schichtnamen zurücksetzen")
 						.setMessage("Die Schichtnamen auf die Standardnamen zurücksetzen?")
-						.setPositiveButton("Ja", new einstellung$69(einstellung.this))
-						.setNegativeButton("Nein", new einstellung$70(einstellung.this)).show();
+						.setPositiveButton("Ja", new ResetShiftNamesListener(einstellung.this))
+						.setNegativeButton("Nein", new KeepShiftNamesListener(einstellung.this)).show();
 			}
 		});
 		refreshLabels();
@@ -186,7 +186,7 @@ public class einstellung extends Activity {
 	}
 
 	void pickColor(String key) {
-		ColorPicker.show(this, Color.parseColor(getColorPreference(key)), key, new einstellung$61(this));
+		ColorPicker.show(this, Color.parseColor(getColorPreference(key)), key, new SavePickedColorListener(this));
 	}
 
 	/** The list of own holidays or locked days, stored in the prefs file name. */

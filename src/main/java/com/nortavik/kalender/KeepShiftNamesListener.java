@@ -2,11 +2,11 @@ package com.nortavik.kalender;
 
 import android.content.DialogInterface;
 
-final class einstellung$70 implements DialogInterface.OnClickListener {
+final class KeepShiftNamesListener implements DialogInterface.OnClickListener {
 	
 	final einstellung settings;
 	
-	einstellung$70(einstellung settings) {
+	KeepShiftNamesListener(einstellung settings) {
 		this.settings = settings;
 	}
 

@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 // Farbpicker
   
-final class einstellung$61 implements ColorPicker.OnColorSelectedListener {
+final class SavePickedColorListener implements ColorPicker.OnColorSelectedListener {
 
 	final einstellung settings;
 	
-	einstellung$61(einstellung settings) {
+	SavePickedColorListener(einstellung settings) {
 		this.settings = settings;
 	}
 

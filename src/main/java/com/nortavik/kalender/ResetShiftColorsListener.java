@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 // Farben zuruecksetzen
 
   
-final class einstellung$72 implements DialogInterface.OnClickListener {
+final class ResetShiftColorsListener implements DialogInterface.OnClickListener {
 
 	final einstellung settings;
 	
-	einstellung$72(einstellung settings) {
+	ResetShiftColorsListener(einstellung settings) {
 		this.settings = settings;
 	}
 	

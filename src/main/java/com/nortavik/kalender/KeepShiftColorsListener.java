@@ -2,11 +2,11 @@ package com.nortavik.kalender;
 
 import android.content.DialogInterface;
 
-final class einstellung$73 implements DialogInterface.OnClickListener {
+final class KeepShiftColorsListener implements DialogInterface.OnClickListener {
 	
 	final einstellung settings;
 	
-	einstellung$73(einstellung settings) {
+	KeepShiftColorsListener(einstellung settings) {
 		this.settings = settings;
 	}
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 // Schichtnamen zuruecksetzen
 
-final class einstellung$69 implements DialogInterface.OnClickListener {
+final class ResetShiftNamesListener implements DialogInterface.OnClickListener {
    
 	final einstellung settings;
 	
-	einstellung$69(einstellung settings) {
+	ResetShiftNamesListener(einstellung settings) {
 		this.settings = settings;
 	}
 	
