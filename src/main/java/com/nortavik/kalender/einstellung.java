@@ -199,11 +199,11 @@ public class einstellung extends Activity {
 		listDialog.setContentView(holidays ? R.layout.feiertage_uebersicht_layout : R.layout.gesperrt_uebersicht_layout);
 		listView = (ListView) listDialog.findViewById(R.id.listView1);
 		if (holidays) {
-			listView.setAdapter(new einstellung$65(this, this, entries));
-			listView.setOnItemClickListener(new einstellung$66(this));
+			listView.setAdapter(new HolidaySettingsAdapter(this, this, entries));
+			listView.setOnItemClickListener(new EditHolidayListener(this));
 		} else {
-			listView.setAdapter(new einstellung$67(this, this, entries));
-			listView.setOnItemClickListener(new einstellung$68(this));
+			listView.setAdapter(new LockedDaySettingsAdapter(this, this, entries));
+			listView.setOnItemClickListener(new EditLockedDayListener(this));
 		}
 		listDialog.show();
 	}

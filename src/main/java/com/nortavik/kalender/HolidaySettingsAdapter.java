@@ -7,11 +7,11 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-final class einstellung$65 extends ArrayAdapter {
+final class HolidaySettingsAdapter extends ArrayAdapter {
 
     final einstellung settings;
 
-    einstellung$65(einstellung settings, Context context, List list) {
+    HolidaySettingsAdapter(einstellung settings, Context context, List list) {
         super(context, R.layout.spinnertext79, list);
         this.settings = settings;
     }

@@ -10,11 +10,11 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-final class einstellung$68 implements AdapterView.OnItemClickListener {
+final class EditLockedDayListener implements AdapterView.OnItemClickListener {
 
 	final einstellung settings;
 	
-	einstellung$68(einstellung settings) {
+	EditLockedDayListener(einstellung settings) {
 		this.settings = settings;
 	}
 

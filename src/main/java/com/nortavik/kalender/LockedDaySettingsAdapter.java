@@ -7,11 +7,11 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-final class einstellung$67 extends ArrayAdapter {
+final class LockedDaySettingsAdapter extends ArrayAdapter {
 
 	final einstellung settings;
 
-	einstellung$67(einstellung settings,Context context, List list) {
+	LockedDaySettingsAdapter(einstellung settings,Context context, List list) {
 		super(context, R.layout.spinnertext79, list);
 		this.settings = settings;
 	}

@@ -11,11 +11,11 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-final class einstellung$66 implements AdapterView.OnItemClickListener {
+final class EditHolidayListener implements AdapterView.OnItemClickListener {
 
 	final einstellung settings;
 	
-	einstellung$66(einstellung settings) {
+	EditHolidayListener(einstellung settings) {
 		this.settings = settings;
 	}
 
