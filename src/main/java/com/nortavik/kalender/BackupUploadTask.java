@@ -46,14 +46,14 @@ public final class BackupUploadTask extends AsyncTask {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("Backup");
 		if (result == null) {
 			builder.setMessage("Keine Verbindung. Bitte Internetverbindung prüfen.")
-					.setPositiveButton("OK", new einstellung$BackupUploadTask$4(this));
+					.setPositiveButton("OK", new BackupNoConnectionOkListener(this));
 		} else if (result.equals("OK")) {
 			builder.setMessage("Das Backup wurde auf den Server hochgeladen.")
-					.setPositiveButton("OK", new einstellung$BackupUploadTask$1(this))
-					.setNeutralButton("Backups auf dem Server löschen", new einstellung$BackupUploadTask$2(this));
+					.setPositiveButton("OK", new BackupUploadedOkListener(this))
+					.setNeutralButton("Backups auf dem Server löschen", new DeleteServerBackupsListener(this));
 		} else {
 			builder.setMessage("Das Backup konnte nicht hochgeladen werden.")
-					.setPositiveButton("OK", new einstellung$BackupUploadTask$3(this));
+					.setPositiveButton("OK", new BackupUploadFailedOkListener(this));
 		}
 		builder.show();
 	}

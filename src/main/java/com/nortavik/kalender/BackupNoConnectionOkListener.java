@@ -2,11 +2,11 @@ package com.nortavik.kalender;
 
 import android.content.DialogInterface;
 
-final class einstellung$BackupUploadTask$4 implements DialogInterface.OnClickListener {
+final class BackupNoConnectionOkListener implements DialogInterface.OnClickListener {
 
 	final com.nortavik.kalender.BackupUploadTask uploadTask;
 	
-	einstellung$BackupUploadTask$4(com.nortavik.kalender.BackupUploadTask uploadTask) {
+	BackupNoConnectionOkListener(com.nortavik.kalender.BackupUploadTask uploadTask) {
 		this.uploadTask = uploadTask;
 	}
 

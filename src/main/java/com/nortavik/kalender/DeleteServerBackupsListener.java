@@ -2,11 +2,11 @@ package com.nortavik.kalender;
 
 import android.content.DialogInterface;
 
-final class einstellung$BackupUploadTask$2 implements DialogInterface.OnClickListener {
+final class DeleteServerBackupsListener implements DialogInterface.OnClickListener {
 
 	final com.nortavik.kalender.BackupUploadTask uploadTask;
 	
-	einstellung$BackupUploadTask$2(com.nortavik.kalender.BackupUploadTask uploadTask) {
+	DeleteServerBackupsListener(com.nortavik.kalender.BackupUploadTask uploadTask) {
 		this.uploadTask = uploadTask;
 	}
 

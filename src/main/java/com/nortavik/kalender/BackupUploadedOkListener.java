@@ -2,11 +2,11 @@ package com.nortavik.kalender;
 
 import android.content.DialogInterface;
 
-final class einstellung$BackupUploadTask$3 implements DialogInterface.OnClickListener {
-   
+final class BackupUploadedOkListener implements DialogInterface.OnClickListener {
+
 	final com.nortavik.kalender.BackupUploadTask uploadTask;
 	
-	einstellung$BackupUploadTask$3(com.nortavik.kalender.BackupUploadTask uploadTask) {
+	BackupUploadedOkListener(com.nortavik.kalender.BackupUploadTask uploadTask) {
 		this.uploadTask = uploadTask;
 	}
 
@@ -15,5 +15,5 @@ final class einstellung$BackupUploadTask$3 implements DialogInterface.OnClickLis
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		return;
-    	   											}
+    		}
 }
