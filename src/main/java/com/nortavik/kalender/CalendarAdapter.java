@@ -277,14 +277,14 @@ public final class CalendarAdapter extends BaseAdapter
 					{    if(longText==false)
 						 {
 						 // 0 is View.VISIBLE.
-						 shiftView.setVisibility(0);
+						 shiftView.setVisibility(View.VISIBLE);
 					     shiftView.setText(getStringPref("A_Schicht_kurz"));
 					     applyTextSize(context, shiftView);
 					     }
 						 	
 					    if(longText==true)
 					    {
-						shiftView.setVisibility(0);
+						shiftView.setVisibility(View.VISIBLE);
 					    String tempn = getStringPref("A_Schicht");
 					    // Long names are cut to their first three characters; shorter names are
 					    // shown whole.
@@ -303,13 +303,13 @@ public final class CalendarAdapter extends BaseAdapter
 					{
 						 if(longText==false)
 						 {
-							 shiftView.setVisibility(0);
+							 shiftView.setVisibility(View.VISIBLE);
 						        shiftView.setText(getStringPref("B_Schicht_kurz"));
 						        applyTextSize(context, shiftView);	     
 						    }
 						if(longText==true)
 						{
-							shiftView.setVisibility(0);
+							shiftView.setVisibility(View.VISIBLE);
 					        String tempn = getStringPref("B_Schicht");
 					        
 					        String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
@@ -325,13 +325,13 @@ public final class CalendarAdapter extends BaseAdapter
 					{
 						if(longText==false)
 						{
-							shiftView.setVisibility(0);
+							shiftView.setVisibility(View.VISIBLE);
 						    shiftView.setText(getStringPref("C_Schicht_kurz"));
 						    applyTextSize(context, shiftView);
 						}
 						if(longText==true)
 						{
-							shiftView.setVisibility(0);
+							shiftView.setVisibility(View.VISIBLE);
 					        String tempn = getStringPref("C_Schicht");
 					        String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 					        shiftView.setText(tempn_short);
@@ -343,7 +343,7 @@ public final class CalendarAdapter extends BaseAdapter
 					   //---------------------Frei---------------------------  
 					}  else  if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>Frei"))
 					{
-						shiftView.setVisibility(0);
+						shiftView.setVisibility(View.VISIBLE);
 						shiftView.setText("Frei");
 						if(longText==true)
 						{
@@ -418,13 +418,13 @@ public final class CalendarAdapter extends BaseAdapter
 				{
 				    			    if (longText == false) 
 				    			    {	
-				    			    	shiftView.setVisibility(0);
+				    			    	shiftView.setVisibility(View.VISIBLE);
 				    			    	shiftView.setText(getStringPref("UEF_Schicht"));
 				    			    	applyTextSize(context, shiftView);
 				    			    	}
 				    			    if (longText == true) 
 				    			    {	
-					    			   shiftView.setVisibility(0);
+					    			   shiftView.setVisibility(View.VISIBLE);
 					    			    String tempn = getStringPref("UEF_Schicht");
 					    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 					    			    shiftView.setText(tempn_short);
@@ -440,13 +440,13 @@ public final class CalendarAdapter extends BaseAdapter
 					    			   
 					    			    if (longText == false) 
 					    			    {	
-					    			    	shiftView.setVisibility(0);
+					    			    	shiftView.setVisibility(View.VISIBLE);
 					    			    	shiftView.setText(getStringPref("UES_Schicht"));
 					    			    	applyTextSize(context, shiftView);
 					    			    	}
 					    			    if (longText == true) 
 					    			    {	
-						    			   shiftView.setVisibility(0);
+						    			   shiftView.setVisibility(View.VISIBLE);
 						    			    String tempn = getStringPref("UES_Schicht");
 						    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 						    			    shiftView.setText(tempn_short);
@@ -463,13 +463,13 @@ public final class CalendarAdapter extends BaseAdapter
 
 					    			    if (longText == false) 
 					    			    {	
-					    			    	shiftView.setVisibility(0);
+					    			    	shiftView.setVisibility(View.VISIBLE);
 					    			    	shiftView.setText(getStringPref("UEN_Schicht"));
 					    			    	applyTextSize(context, shiftView);
 					    			    	}
 					    			    if (longText == true) 
 					    			    {	
-						    			    shiftView.setVisibility(0);
+						    			    shiftView.setVisibility(View.VISIBLE);
 						    			    String tempn = getStringPref("UEN_Schicht");
 						    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 						    			    shiftView.setText(tempn_short);
@@ -486,13 +486,13 @@ public final class CalendarAdapter extends BaseAdapter
 				    			    
 				    			    if (longText == false) 
 				    			    {	
-				    			    	shiftView.setVisibility(0);
+				    			    	shiftView.setVisibility(View.VISIBLE);
 				    			    	shiftView.setText("U");
 				    			    	applyTextSize(context, shiftView);
 				    			    	}
 				    			    if (longText == true) 
 				    			    {	
-					    			 shiftView.setVisibility(0);
+					    			 shiftView.setVisibility(View.VISIBLE);
 					    			String tempn = UiHelper.getShiftText(209);
 					    			String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 					    			shiftView.setText(tempn_short);
@@ -508,13 +508,13 @@ public final class CalendarAdapter extends BaseAdapter
 					{
 					    			    if (longText == false) 
 					    			    {	
-					    			    	shiftView.setVisibility(0);
+					    			    	shiftView.setVisibility(View.VISIBLE);
 					    			    	shiftView.setText(getStringPref("R_Schicht_kurz"));
 					    			    	applyTextSize(context, shiftView);
 					    			    }
 					    			    if (longText == true) 
 					    			    {	
-						    			    shiftView.setVisibility(0);
+						    			    shiftView.setVisibility(View.VISIBLE);
 						    			    String tempn = getStringPref("R_Schicht");
 						    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 						    			    shiftView.setText(tempn_short);
@@ -531,7 +531,7 @@ public final class CalendarAdapter extends BaseAdapter
 					{
 					    			    if (longText == false) 
 					    			    {	
-					    			    	shiftView.setVisibility(0);
+					    			    	shiftView.setVisibility(View.VISIBLE);
 					    			        shiftView.setText("K");
 					    			    	applyTextSize(context, shiftView);
 					    			    }
@@ -539,7 +539,7 @@ public final class CalendarAdapter extends BaseAdapter
 					    			    if (longText == true) 
 					    			    {	
 						    			   
-					    				    shiftView.setVisibility(0);
+					    				    shiftView.setVisibility(View.VISIBLE);
 						    			    String tempn = UiHelper.getShiftText(213);
 						    			    String tempn_short = tempn.substring(0, Math.min(3, tempn.length()));
 						    			    shiftView.setText(tempn_short);
@@ -572,7 +572,7 @@ public final class CalendarAdapter extends BaseAdapter
 			          {
 			    			if(longText ==false)
 			    			{
-		    				    shiftView.setVisibility(0);
+		    				    shiftView.setVisibility(View.VISIBLE);
 		    				    String tempn = shiftView.getText().toString();
 		    				    shiftView.setText(tempn);
 		    				    applyTextSize(context, shiftView);
@@ -596,7 +596,7 @@ public final class CalendarAdapter extends BaseAdapter
 			    			}
 			    			if(longText ==true)
 			    			{
-		    				    shiftView.setVisibility(0);
+		    				    shiftView.setVisibility(View.VISIBLE);
 		    				    String tempn = shiftView.getText().toString();
 		    				    shiftView.setText(tempn);
 		    				    if(tempn==null || tempn.isEmpty())
@@ -824,13 +824,13 @@ public final class CalendarAdapter extends BaseAdapter
 					if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>F")) 	
 					{	    			    
 						if(longText==false)
-								 {shiftView.setVisibility(0);
+								 {shiftView.setVisibility(View.VISIBLE);
 							     shiftView.setText(getStringPref("A_Schicht_kurz"));
 							     applyTextSize(context, shiftView);
 							     }
 							    if(longText==true)
 							    {
-								shiftView.setVisibility(0);
+								shiftView.setVisibility(View.VISIBLE);
 							    String tempn = getStringPref("A_Schicht");
 							    // In this mode long names are cut to four characters; shorter ones
 							    // are shown whole.
@@ -846,13 +846,13 @@ public final class CalendarAdapter extends BaseAdapter
 					}  else  if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>S") )
 					{
 						if(longText==false)
-						    {shiftView.setVisibility(0);
+						    {shiftView.setVisibility(View.VISIBLE);
 						        shiftView.setText(getStringPref("B_Schicht_kurz"));
 						        applyTextSize(context, shiftView);	     
 						    }
 						if(longText==true)
 						    {
-						        shiftView.setVisibility(0);
+						        shiftView.setVisibility(View.VISIBLE);
 						        String tempn = getStringPref("B_Schicht");
 						        String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 						        shiftView.setText(tempn_short);
@@ -865,13 +865,13 @@ public final class CalendarAdapter extends BaseAdapter
 						{
 						 if(longText==false)
 						    {
-								shiftView.setVisibility(0);
+								shiftView.setVisibility(View.VISIBLE);
 							    shiftView.setText(getStringPref("C_Schicht_kurz"));
 							    applyTextSize(context, shiftView);
 							}
 						if(longText==true)
 						    {
-								shiftView.setVisibility(0);
+								shiftView.setVisibility(View.VISIBLE);
 							    String tempn = getStringPref("C_Schicht");
 							    String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 							    shiftView.setText(tempn_short);
@@ -883,7 +883,7 @@ public final class CalendarAdapter extends BaseAdapter
 							color=nightColor;
 					}else  if (MainActivity.shiftEntries.contains(dayShort + "." + m + "." + calendar.get(Calendar.YEAR) + "<TxB>Frei"))
 					{
-							    shiftView.setVisibility(0);
+							    shiftView.setVisibility(View.VISIBLE);
 								shiftView.setText("Frei");
 							if(longText==true)
 							{
@@ -951,13 +951,13 @@ public final class CalendarAdapter extends BaseAdapter
 					 
 					if (longText == false) 
 					    {	
-						    shiftView.setVisibility(0);
+						    shiftView.setVisibility(View.VISIBLE);
 						    shiftView.setText(getStringPref("UEF_Schicht"));
 						    applyTextSize(context, shiftView);
 						}
 					if (longText == true) 
 					    {	
-							shiftView.setVisibility(0);
+							shiftView.setVisibility(View.VISIBLE);
 							String tempn = getStringPref("UEF_Schicht");
 							String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 							shiftView.setText(tempn_short);
@@ -973,13 +973,13 @@ public final class CalendarAdapter extends BaseAdapter
 					    			   
 					    			    if (longText == false) 
 					    			    {	
-					    			    	shiftView.setVisibility(0);
+					    			    	shiftView.setVisibility(View.VISIBLE);
 					    			    	shiftView.setText(getStringPref("UES_Schicht"));
 					    			    	applyTextSize(context, shiftView);
 					    			    	}
 					    			    if (longText == true) 
 					    			    {	
-					    			    shiftView.setVisibility(0);
+					    			    shiftView.setVisibility(View.VISIBLE);
 					    			    String tempn = getStringPref("UES_Schicht");
 					    			    String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 					    			    shiftView.setText(tempn_short);
@@ -996,13 +996,13 @@ public final class CalendarAdapter extends BaseAdapter
 
 					    			    if (longText == false) 
 					    			    {	
-					    			    	shiftView.setVisibility(0);
+					    			    	shiftView.setVisibility(View.VISIBLE);
 					    			    	shiftView.setText(getStringPref("UEN_Schicht"));
 					    			    	applyTextSize(context, shiftView);
 					    			    	}
 					    			    if (longText == true) 
 					    			    {	
-						    			    shiftView.setVisibility(0);
+						    			    shiftView.setVisibility(View.VISIBLE);
 						    			    String tempn = getStringPref("UEN_Schicht");
 						    			    String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 						    			    shiftView.setText(tempn_short);
@@ -1019,13 +1019,13 @@ public final class CalendarAdapter extends BaseAdapter
 					  
 					    			    if (longText == false) 
 					    			    {	
-					    			    shiftView.setVisibility(0);
+					    			    shiftView.setVisibility(View.VISIBLE);
 					    			    shiftView.setText("U");
 					    			    applyTextSize(context, shiftView);
 					    			    }
 					    			    if (longText == true) 
 					    			    {	
-						    			    shiftView.setVisibility(0);
+						    			    shiftView.setVisibility(View.VISIBLE);
 						    			    // Unlike the other mode, the full text is shown here
 						    			    // without cutting.
 						    			    shiftView.setText(UiHelper.getShiftText(209));
@@ -1041,13 +1041,13 @@ public final class CalendarAdapter extends BaseAdapter
 					{
 					    			    if (longText == false) 
 					    			    {	
-					    			    	shiftView.setVisibility(0);
+					    			    	shiftView.setVisibility(View.VISIBLE);
 					    			    	shiftView.setText(getStringPref("R_Schicht_kurz"));
 					    			    	applyTextSize(context, shiftView);
 					    			    }
 					    			    if (longText == true) 
 					    			    {	
-					    			    shiftView.setVisibility(0);
+					    			    shiftView.setVisibility(View.VISIBLE);
 					    			    String tempn = getStringPref("R_Schicht");
 					    			    String tempn_short = tempn.substring(0, Math.min(4, tempn.length()));
 					    			    shiftView.setText(tempn_short);
@@ -1064,13 +1064,13 @@ public final class CalendarAdapter extends BaseAdapter
 					{
 					    			    if (longText == false) 
 					    			    {	
-					    			    	shiftView.setVisibility(0);
+					    			    	shiftView.setVisibility(View.VISIBLE);
 					                        shiftView.setText("K");
 					    			    	applyTextSize(context, shiftView);
 					    			    }
 					    			    if (longText == true) 
 					    			    {	
-						    			    shiftView.setVisibility(0);
+						    			    shiftView.setVisibility(View.VISIBLE);
 						    			    shiftView.setText(UiHelper.getShiftText(213));
 						    			    applyTextSize(context, shiftView);
 					    			    }
@@ -1108,7 +1108,7 @@ public final class CalendarAdapter extends BaseAdapter
 			    		    String tempn = shiftView.getText().toString();
 			    			if(longText ==false)
 			    			{
-				    		    shiftView.setVisibility(0);
+				    		    shiftView.setVisibility(View.VISIBLE);
 				    		    shiftView.setText(tempn);
 				    		  
 				    		    applyTextSize(context, shiftView);
@@ -1129,7 +1129,7 @@ public final class CalendarAdapter extends BaseAdapter
 			    			}
 			    			if(longText ==true)
 			    			{
-			    				shiftView.setVisibility(0);
+			    				shiftView.setVisibility(View.VISIBLE);
 			    				shiftView.setText(tempn);
 			    				    
 			    				if(tempn==null || tempn.isEmpty())

@@ -180,7 +180,7 @@ todayStyle      = UiHelper.getStringSafe("zahlen_heute_app");
 backgroundColor = getColorPref(appContext, "lade_farbe_hindergrund");
 // 4 is View.INVISIBLE and 0 is View.VISIBLE. The day image is hidden first and shown again only by
 // the branches that draw a day.
-numberView.setVisibility(4);
+numberView.setVisibility(View.INVISIBLE);
 earlyColor = getColorPref(appContext, "lade_farbe_frueh");
 lateColor = getColorPref(appContext, "lade_farbe_spaet");
 nightColor = getColorPref(appContext, "lade_farbe_nacht");
@@ -213,7 +213,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
    }
 
    int number_day=Integer.parseInt(days[paramInt]);
-   this.numberView.setVisibility(0);
+   this.numberView.setVisibility(View.VISIBLE);
    setDayBackground(appContext, number_day, this.numberView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
    String str9 = this.days[paramInt];
    // The day and month are zero-padded so the lookup keys match "dd.MM.yyyy". For example, day "5"
@@ -250,10 +250,10 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
     // First-shift keys are the date, then "<TxB>", then F, S, N or Frei. This is an else-if chain,
     // so only the first matching code is shown.
     if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>F")){
-		if(!b_shiftn) { this.shiftView.setVisibility(0); 
+		if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 		  this.shiftView.setText(getStringPref("A_Schicht_kurz")); 
 		  applyTextSize(appContext, this.shiftView); }
-		if(b_shiftn)  { this.shiftView.setVisibility(0); 
+		if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE); 
 	      String name_schicht = getStringPref("A_Schicht");
 	      // In long-name mode the name is cut to its first 3 characters here, where the
 	      // seven-column mode uses 4. Shorter names are shown whole.
@@ -268,10 +268,10 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
  		              paramView.findViewById(R.id.farbe_04), earlyColor,
  		              paramView.findViewById(R.id.rmkkk), earlyColor);
    } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>S")) {
-	   if(!b_shiftn) { this.shiftView.setVisibility(0); 
+	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 	     this.shiftView.setText(getStringPref("B_Schicht_kurz")); 
 		 applyTextSize(appContext, this.shiftView); }
-	   if(b_shiftn)  { this.shiftView.setVisibility(0);  
+	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);  
       String name_schicht = getStringPref("B_Schicht");
       if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(3, name_schicht.length())); }
       this.shiftView.setText(name_schicht); 
@@ -283,10 +283,10 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 	            		          paramView.findViewById(R.id.farbe_04), lateColor,
 	            		          paramView.findViewById(R.id.rmkkk), lateColor);
    } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>N")) {
-	   if(!b_shiftn) { this.shiftView.setVisibility(0); 
+	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 	      this.shiftView.setText(getStringPref("C_Schicht_kurz")); 
 		  applyTextSize(appContext, this.shiftView); }
-	   if(b_shiftn)  { this.shiftView.setVisibility(0); 
+	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE); 
 	      String name_schicht = getStringPref("C_Schicht");
 	      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(3, name_schicht.length())); }
 	      this.shiftView.setText(name_schicht);
@@ -298,7 +298,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
           		          paramView.findViewById(R.id.farbe_04), nightColor,
           		          paramView.findViewById(R.id.rmkkk), nightColor);
    } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>Frei")) {
-       this.shiftView.setVisibility(0); 
+       this.shiftView.setVisibility(View.VISIBLE); 
 	   // "Frei" is a fixed label, not a preference. The text size is applied only in long-name
 	   // mode.
 	   this.shiftView.setText("Frei"); 
@@ -367,8 +367,8 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
        // five colours, so the last matching one wins: sick over rest day, over vacation, over the
        // three UE kinds, over shifts.
        if(MainActivity.calendarDataKeys.contains("Kalender_daten_uef"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UEF_Schicht")); applyTextSize(appContext, this.shiftView); }
-    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UEF_Schicht")); applyTextSize(appContext, this.shiftView); }
+    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = getStringPref("UEF_Schicht");
         if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
@@ -384,8 +384,8 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
     	staticColor=this.uefColor;
        }
        if(MainActivity.calendarDataKeys.contains("Kalender_daten_ues"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UES_Schicht")); applyTextSize(appContext, this.shiftView); }
-    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UES_Schicht")); applyTextSize(appContext, this.shiftView); }
+    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = getStringPref("UES_Schicht");
         if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
@@ -399,8 +399,8 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
         staticColor=uesColor;
        }
        if(MainActivity.calendarDataKeys.contains("Kalender_daten_uen"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UEN_Schicht")); applyTextSize(appContext, this.shiftView); }
-    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UEN_Schicht")); applyTextSize(appContext, this.shiftView); }
+    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = getStringPref("UEN_Schicht");
         if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
@@ -414,8 +414,8 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
         staticColor=uenColor;
        }
        if(MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText("U"); applyTextSize(appContext, this.shiftView); }
-    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText("U"); applyTextSize(appContext, this.shiftView); }
+    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            // The vacation label comes from UiHelper.getShiftText(209) in long-name mode and is "U"
            // otherwise.
            String name_schicht_2 = UiHelper.getShiftText(209);
@@ -431,8 +431,8 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
            staticColor=vacationColor;
        }
        if(MainActivity.calendarDataKeys.contains("Kalender_daten_rtag"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("R_Schicht_kurz")); applyTextSize(appContext, this.shiftView); }
-    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("R_Schicht_kurz")); applyTextSize(appContext, this.shiftView); }
+    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = getStringPref("R_Schicht");
         if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
@@ -446,8 +446,8 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
            staticColor=holidayColor;
        }
        if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText("K"); applyTextSize(appContext, this.shiftView); }
-    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText("K"); applyTextSize(appContext, this.shiftView); }
+    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = UiHelper.getShiftText(213);
            if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(3, name_schicht_2.length())); }
            this.shiftView.setText(name_schicht_2); 
@@ -475,7 +475,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
        if((splitEnabled!=null && !splitEnabled.isEmpty()) && splitEnabled.equals("1") && holidaysEnabled.equals("1")){
        if(MainActivity.holidayDates.contains(str9 + "."+str + "."+displayCalendar.get(1))) {
     	   if(!b_shiftn) { 
-    	      this.shiftView.setVisibility(0); 
+    	      this.shiftView.setVisibility(View.VISIBLE); 
 		      String pre_fe = this.shiftView.getText().toString(); 
 		      this.shiftView.setText(pre_fe); 
 		      applyTextSize(appContext, this.shiftView);
@@ -489,7 +489,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 			     }
     	   }
     	   if(b_shiftn)  { 
-    		   this.shiftView.setVisibility(0);
+    		   this.shiftView.setVisibility(View.VISIBLE);
     		       String pre_fe = this.shiftView.getText().toString();
     		      this.shiftView.setText(pre_fe); 
     		      if(pre_fe!=null && !pre_fe.isEmpty()){  pre_fe = ""; }
@@ -522,7 +522,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 	   // Today is compared in the same "dd.MM.yyyy" form as the keys.
 	   if(currentDateTime.equals(str9+"."+str+"."+displayCalendar.get(1))){
            this.shiftView.setTextColor(Color.parseColor("#000000")); 
-           this.numberView.setVisibility(0); 
+           this.numberView.setVisibility(View.VISIBLE); 
            // A "zahlen_heute_app" of "0" falls back to "d", giving drawables named "d_<day>".
            if(todayStyle.equals("0")){ todayStyle=todayDefault; }
            setDayBackground(appContext, number_day, this.numberView, todayStyle + "_"); 
@@ -553,10 +553,10 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 				   paramView.findViewById(R.id.farbe_04), "#ffffff",
 				   paramView.findViewById(R.id.rmkkk), "#ffffff"); 	 
 	 }
- } else {     this.numberView.setVisibility(0);
+ } else {     this.numberView.setVisibility(View.VISIBLE);
               // The shift label is hidden in the week-number column, and the number is drawn as a
               // "b_" drawable.
-              this.shiftView.setVisibility(4);
+              this.shiftView.setVisibility(View.INVISIBLE);
               setSpecialDayBackground(appContext, paramInt, this.numberView, "b_"); 
               if(MainActivity.themeMode==0){ 
             	  setCellColors(paramView.findViewById(R.id.farbe_01), backgroundColor, 
@@ -576,13 +576,13 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 } 
 // In seven-column mode the date text is hidden and the day is shown only by its drawable.
 if(MainActivity.showWeekNumbers==0){
-	this.numberView.setVisibility(4);
+	this.numberView.setVisibility(View.INVISIBLE);
 	this.dateView = ((TextView)paramView.findViewById(R.id.date));
-	this.dateView.setVisibility(4);  
+	this.dateView.setVisibility(View.INVISIBLE);  
 	if(this.days[paramInt].equals("")) {
 	  this.dateView.setClickable(false);   
 	  this.dateView.setFocusable(false);
-	  this.numberView.setVisibility(4);
+	  this.numberView.setVisibility(View.INVISIBLE);
 	  // An empty leading cell takes the background colour and is painted black or white by theme.
 	  paramView.setBackgroundColor(Color.parseColor(backgroundColor));
 	  this.shiftView.setText("");
@@ -612,7 +612,7 @@ if(MainActivity.showWeekNumbers==0){
 					        paramView.findViewById(R.id.rmkkk), "#ffffff");
 			  }
 	   int number_day=Integer.parseInt(days[paramInt]);
-	   this.numberView.setVisibility(0);
+	   this.numberView.setVisibility(View.VISIBLE);
 	   setDayBackground(appContext, number_day, this.numberView, UiHelper.getStringOrC("zaheln_aussehen") + "_");
 	   String str9 = this.days[paramInt];
 	   if (number_day< 10) {
@@ -640,11 +640,11 @@ if(MainActivity.showWeekNumbers==0){
 		this.shiftView.setSelected(true);
 	    String staticColor = "";
 	    if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>F")){
-			if(!b_shiftn) { this.shiftView.setVisibility(0); 
+			if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 			  this.shiftView.setText(getStringPref("A_Schicht_kurz")); 
 			  applyTextSize(appContext, this.shiftView); 
 			  }
-			if(b_shiftn)  { this.shiftView.setVisibility(0); 
+			if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE); 
 		      String name_schicht = getStringPref("A_Schicht");
 		      // The seven-column mode keeps 4 characters of a long name instead of 3.
 		      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(4, name_schicht.length())); }
@@ -658,10 +658,10 @@ if(MainActivity.showWeekNumbers==0){
 	 		              paramView.findViewById(R.id.farbe_04), earlyColor,
 	 		              paramView.findViewById(R.id.rmkkk), earlyColor);
 	   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>S")) {
-		   if(!b_shiftn) { this.shiftView.setVisibility(0); 
+		   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 		     this.shiftView.setText(getStringPref("B_Schicht_kurz")); 
 			 applyTextSize(appContext, this.shiftView); }
-		   if(b_shiftn)  { this.shiftView.setVisibility(0);  
+		   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);  
 	      String name_schicht = getStringPref("B_Schicht");
 	      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(4, name_schicht.length())); }
 	      this.shiftView.setText(name_schicht); 
@@ -673,10 +673,10 @@ if(MainActivity.showWeekNumbers==0){
 		            		          paramView.findViewById(R.id.farbe_04), lateColor,
 		            		          paramView.findViewById(R.id.rmkkk), lateColor);
 	   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>N")) {
-		   if(!b_shiftn) { this.shiftView.setVisibility(0); 
+		   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 		      this.shiftView.setText(getStringPref("C_Schicht_kurz")); 
 			  applyTextSize(appContext, this.shiftView); }
-		   if(b_shiftn)  { this.shiftView.setVisibility(0); 
+		   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE); 
 		      String name_schicht = getStringPref("C_Schicht");
 		      if(shiftNameMode==1){ name_schicht = name_schicht.substring(0, Math.min(4, name_schicht.length())); }
 		      this.shiftView.setText(name_schicht);
@@ -688,7 +688,7 @@ if(MainActivity.showWeekNumbers==0){
 	          		          paramView.findViewById(R.id.farbe_04), nightColor,
 	          		          paramView.findViewById(R.id.rmkkk), nightColor);
 	   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>Frei")) {
-	       this.shiftView.setVisibility(0); 
+	       this.shiftView.setVisibility(View.VISIBLE); 
 		   this.shiftView.setText("Frei"); 
 			   if(b_shiftn)  {
 		      applyTextSize(appContext, this.shiftView); }
@@ -744,8 +744,8 @@ if(MainActivity.showWeekNumbers==0){
 	           applyTextSize(appContext, this.shiftView);
 	       }
 	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uef"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UEF_Schicht")); applyTextSize(appContext, this.shiftView); }
-	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UEF_Schicht")); applyTextSize(appContext, this.shiftView); }
+	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = getStringPref("UEF_Schicht");
 	        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length())); }
 	           this.shiftView.setText(name_schicht_2); 
@@ -759,8 +759,8 @@ if(MainActivity.showWeekNumbers==0){
 	    	staticColor=this.uefColor;
 	       }
 	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_ues"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UES_Schicht")); applyTextSize(appContext, this.shiftView); }
-	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UES_Schicht")); applyTextSize(appContext, this.shiftView); }
+	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = getStringPref("UES_Schicht");
 	        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length())); }
 	           this.shiftView.setText(name_schicht_2); 
@@ -774,8 +774,8 @@ if(MainActivity.showWeekNumbers==0){
 	        staticColor=uesColor;
 	       }
 	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uen"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("UEN_Schicht")); applyTextSize(appContext, this.shiftView); }
-	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UEN_Schicht")); applyTextSize(appContext, this.shiftView); }
+	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = getStringPref("UEN_Schicht");
 	        if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length())); }
 	           this.shiftView.setText(name_schicht_2); 
@@ -789,8 +789,8 @@ if(MainActivity.showWeekNumbers==0){
 	        staticColor=uenColor;
 	       }
 	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText("U"); applyTextSize(appContext, this.shiftView); }
-	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText("U"); applyTextSize(appContext, this.shiftView); }
+	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           // In this mode the vacation and sick labels are shown at full length, not cut.
 	           String name_schicht_2 = UiHelper.getShiftText(209);
 	           this.shiftView.setText(name_schicht_2); 
@@ -804,8 +804,8 @@ if(MainActivity.showWeekNumbers==0){
 	           staticColor=vacationColor;
 	       }
 	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_rtag"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText(getStringPref("R_Schicht_kurz")); applyTextSize(appContext, this.shiftView); }
-	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("R_Schicht_kurz")); applyTextSize(appContext, this.shiftView); }
+	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = getStringPref("R_Schicht");
 	           if(shiftNameMode==1){ name_schicht_2 = name_schicht_2.substring(0, Math.min(4, name_schicht_2.length())); }
 	           this.shiftView.setText(name_schicht_2); 
@@ -819,8 +819,8 @@ if(MainActivity.showWeekNumbers==0){
 	           staticColor=holidayColor;
 	       }
 	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
-	    	   if(!b_shiftn) { this.shiftView.setVisibility(0); this.shiftView.setText("K"); applyTextSize(appContext, this.shiftView); }
-	    	   if(b_shiftn)  { this.shiftView.setVisibility(0);
+	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText("K"); applyTextSize(appContext, this.shiftView); }
+	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = UiHelper.getShiftText(213);
 	           this.shiftView.setText(name_schicht_2); 
 	           applyTextSize(appContext, this.shiftView);
@@ -843,7 +843,7 @@ if(MainActivity.showWeekNumbers==0){
 	       if((splitEnabled!=null && !splitEnabled.isEmpty()) && splitEnabled.equals("1") && holidaysEnabled.equals("1")){
 	             if(MainActivity.holidayDates.contains(str9 + "."+str + "."+displayCalendar.get(1))) {
 	    	    	   if(!b_shiftn) { 
-	    	    	      this.shiftView.setVisibility(0); 
+	    	    	      this.shiftView.setVisibility(View.VISIBLE); 
 	        	          String pre_fe = this.shiftView.getText().toString(); 
 	        	          this.shiftView.setText(pre_fe);  
 	        	          applyTextSize(appContext, this.shiftView);
@@ -856,7 +856,7 @@ if(MainActivity.showWeekNumbers==0){
 				     }
 	    	    	   }
 	    	    	   if(b_shiftn)  { 
-	    	    		   this.shiftView.setVisibility(0);
+	    	    		   this.shiftView.setVisibility(View.VISIBLE);
 	    	    		   String pre_fe = this.shiftView.getText().toString();
 	    	    		      this.shiftView.setText(pre_fe);  
 	    	    		      if(pre_fe!=null && !pre_fe.isEmpty()){  pre_fe = ""; }
@@ -884,7 +884,7 @@ if(MainActivity.showWeekNumbers==0){
 		   String currentDateTime = dateFormat.format(Calendar.getInstance().getTime()); 
 		   if(currentDateTime.equals(str9+"."+str+"."+displayCalendar.get(1))){
 	           this.shiftView.setTextColor(Color.parseColor("#000000")); 
-	           this.numberView.setVisibility(0); 
+	           this.numberView.setVisibility(View.VISIBLE); 
 	           if(todayStyle.equals("0")){ todayStyle=todayDefault; }
 	           setDayBackground(appContext, number_day, this.numberView, todayStyle + "_"); 
 		   } else {
@@ -1167,7 +1167,7 @@ private static void setDayBackground(Context context, int day, View cell, String
 	// getIdentifier returns 0 when no drawable has that name, and setBackgroundResource(0) removes
 	// the background. The lookup uses a fixed package string, not context.getPackageName().
 	cell.setBackgroundResource(context.getResources().getIdentifier(resName,  "drawable",  "com.exzdtgg.kalender"));
-	cell.setVisibility(0);
+	cell.setVisibility(View.VISIBLE);
 }
 
 /**
@@ -1181,7 +1181,7 @@ private static void setSpecialDayBackground(Context context, int position, View 
         {
        	    String resName =  prefix + days[position];            
             cell.setBackgroundResource(context.getResources().getIdentifier(resName,  "drawable",  "com.exzdtgg.kalender"));
-            cell.setVisibility(0);          
+            cell.setVisibility(View.VISIBLE);          
         }
     }
 }

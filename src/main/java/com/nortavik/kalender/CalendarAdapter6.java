@@ -173,7 +173,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 		backgroundColor = loadColorSetting(context, "lade_farbe_hindergrund");
 		// 4 is View.INVISIBLE, which hides the badge but keeps its space in the layout; 0 further
 		// down is View.VISIBLE.
-		badgeView.setVisibility(4);
+		badgeView.setVisibility(View.INVISIBLE);
 		earlyColor = loadColorSetting(context, "lade_farbe_frueh");
 		lateColor = loadColorSetting(context, "lade_farbe_spaet");
 		nightColor = loadColorSetting(context, "lade_farbe_nacht");
@@ -198,8 +198,8 @@ public final class CalendarAdapter6 extends BaseAdapter {
 					|| position == 40) {
 				if (position == 0 || position == 8 || position == 16
 						|| position == 24 || position == 32 || position == 40) {
-					badgeView.setVisibility(0);
-					shiftNameView.setVisibility(4);
+					badgeView.setVisibility(View.VISIBLE);
+					shiftNameView.setVisibility(View.INVISIBLE);
 
 					String prefix = "b_";
 					setSpecialDayBackground(context, position, badgeView,
@@ -283,7 +283,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 				// Only numeric labels reach here, because blanks and week-number positions took
 				// the branch above. A non-numeric label would throw NumberFormatException.
 				int tzzzz = new Integer(tagInt.toString());
-				badgeView.setVisibility(0);
+				badgeView.setVisibility(View.VISIBLE);
 				String inise_pp123 = UiHelper.getStringOrC("zaheln_aussehen");
 				String prefix = inise_pp123 + "_";
 				setDayBackground(context, tzzzz, badgeView, prefix);
@@ -348,13 +348,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 					// of month 3 gives "07.03.<year><TxB>F".
 					if (MainActivity.shiftEntries.contains(selectedShiftKey + "F")) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("A_Schicht_kurz"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							// Names are cut to three characters; shorter ones, such as the "0"
 							// that loadSettingOrDefault writes for a missing key, stay whole.
 							String lastChar1 = loadSettingOrDefault(
@@ -371,14 +371,14 @@ public final class CalendarAdapter6 extends BaseAdapter {
 								kalenderFarbe);
 					} else if (MainActivity.shiftEntries.contains(selectedShiftKey + "S")) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("B_Schicht_kurz"));
 							applyFontSize(context, shiftNameView);
 						}
 
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"B_Schicht").substring(0, Math.min(3, loadSettingOrDefault("B_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -393,13 +393,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 								kalenderFarbe);
 					} else if (MainActivity.shiftEntries.contains(selectedShiftKey + "N")) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("C_Schicht_kurz"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"C_Schicht").substring(0, Math.min(3, loadSettingOrDefault("C_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -414,7 +414,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 								kalenderFarbe);
 					} else if (MainActivity.shiftEntries.contains(selectedShiftKey
 							+ "Frei")) {
-						shiftNameView.setVisibility(0);
+						shiftNameView.setVisibility(View.VISIBLE);
 						shiftNameView.setText("Frei");
 						if (shiftNameLongInt == 1)
 							applyFontSize(context, shiftNameView);
@@ -489,13 +489,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("UEF_Schicht"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"UEF_Schicht").substring(0, Math.min(3, loadSettingOrDefault("UEF_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -516,13 +516,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("UES_Schicht"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"UES_Schicht").substring(0, Math.min(3, loadSettingOrDefault("UES_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -543,13 +543,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("UEN_Schicht"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"UEN_Schicht").substring(0, Math.min(3, loadSettingOrDefault("UEN_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -570,12 +570,12 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView.setText("U");
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = UiHelper
 									.getShiftText(209).substring(0, Math.min(3, UiHelper.getShiftText(209).length()));
 							shiftNameView.setText(lastChar1);
@@ -596,13 +596,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView.setText(loadSettingOrDefault("R_Schicht_kurz"));
 							applyFontSize(context, shiftNameView);
 						}
 
 							if (shiftNameLongInt == 1) {
-								shiftNameView.setVisibility(0);
+								shiftNameView.setVisibility(View.VISIBLE);
 								String lastChar1 = loadSettingOrDefault(
 										"R_Schicht").substring(0, Math.min(3, loadSettingOrDefault("R_Schicht").length()));
 								shiftNameView.setText(lastChar1);
@@ -626,12 +626,12 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView.setText("K");
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = UiHelper
 									.getShiftText(213).substring(0, Math.min(3, UiHelper.getShiftText(213).length()));
 							shiftNameView.setText(lastChar1);
@@ -673,7 +673,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 										+ "." + monthCalendar.get(Calendar.YEAR);
 								if (MainActivity.holidayDates.contains(selectedDateKey)) {
 									if (shiftNameLongInt == 0) {
-										shiftNameView.setVisibility(0);
+										shiftNameView.setVisibility(View.VISIBLE);
 
 										String daten = shiftNameView.getText()
 												.toString();
@@ -702,7 +702,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 									}
 									if (shiftNameLongInt == 1) {
-										shiftNameView.setVisibility(0);
+										shiftNameView.setVisibility(View.VISIBLE);
 										String daten = shiftNameView.getText()
 												.toString();
 										shiftNameView.setText(daten);
@@ -756,7 +756,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 					if (CurDa_w.equals(date + "." + month + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						shiftNameView.setTextColor(Color.parseColor("#000000"));
-						badgeView.setVisibility(0);
+						badgeView.setVisibility(View.VISIBLE);
 
 						// "0" counts as unset for the today style and falls back to defaultStyle
 						// "d", so the today badge uses the d_ drawables.
@@ -785,14 +785,14 @@ public final class CalendarAdapter6 extends BaseAdapter {
 		
 		// layout without week-number cells
 		if (MainActivity.showWeekNumbers == 0) {
-			badgeView.setVisibility(4);
+			badgeView.setVisibility(View.INVISIBLE);
 
 			dateView = (TextView) view.findViewById(R.id.date);
-			dateView.setVisibility(4);
+			dateView.setVisibility(View.INVISIBLE);
 			if (dayLabels[position].equals("")) {
 				dateView.setClickable(false);
 				dateView.setFocusable(false);
-				badgeView.setVisibility(4);
+				badgeView.setVisibility(View.INVISIBLE);
 				view.setBackgroundColor(Color.parseColor(backgroundColor));
 				shiftNameView.setText("");
 
@@ -839,7 +839,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 				String tagInt = dayLabels[position].toString();
 				int tzzzz = new Integer(tagInt.toString());
-				badgeView.setVisibility(0);
+				badgeView.setVisibility(View.VISIBLE);
 				String inise_pp123 = UiHelper.getStringOrC("zaheln_aussehen");
 				String prefix = inise_pp123 + "_";
 				setDayBackground(context, tzzzz, badgeView, prefix);
@@ -892,13 +892,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 							+ monthCalendar.get(Calendar.YEAR) + "<TxB>";
 					if (MainActivity.shiftEntries.contains(selectedShiftKey + "F")) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("A_Schicht_kurz"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							// This layout cuts long names to four characters where the week-number
 							// layout cuts them to three. The same minimum-length rule applies, now
 							// with four characters.
@@ -921,14 +921,14 @@ public final class CalendarAdapter6 extends BaseAdapter {
 					} else if (MainActivity.shiftEntries
 							.contains(selectedShiftKey + "S")) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("B_Schicht_kurz"));
 							applyFontSize(context, shiftNameView);
 						}
 
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"B_Schicht").substring(0, Math.min(4, loadSettingOrDefault("B_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -948,13 +948,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 					} else if (MainActivity.shiftEntries
 							.contains(selectedShiftKey + "N")) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("C_Schicht_kurz"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"C_Schicht").substring(0, Math.min(4, loadSettingOrDefault("C_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -973,7 +973,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 								kalenderFarbe);
 					} else if (MainActivity.shiftEntries.contains(selectedShiftKey
 							+ "Frei")) {
-						shiftNameView.setVisibility(0);
+						shiftNameView.setVisibility(View.VISIBLE);
 						shiftNameView.setText("Frei");
 						if (shiftNameLongInt == 1)
 							applyFontSize(context, shiftNameView);
@@ -1055,13 +1055,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("UEF_Schicht"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"UEF_Schicht").substring(0, Math.min(4, loadSettingOrDefault("UEF_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -1086,13 +1086,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("UES_Schicht"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"UES_Schicht").substring(0, Math.min(4, loadSettingOrDefault("UES_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -1117,13 +1117,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView
 									.setText(loadSettingOrDefault("UEN_Schicht"));
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							String lastChar1 = loadSettingOrDefault(
 									"UEN_Schicht").substring(0, Math.min(4, loadSettingOrDefault("UEN_Schicht").length()));
 							shiftNameView.setText(lastChar1);
@@ -1148,12 +1148,12 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView.setText("U");
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							// This layout shows the full text for urlaub and krank days, while the
 							// week-number layout cuts it to three characters.
 							shiftNameView.setText(UiHelper
@@ -1179,13 +1179,13 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView.setText(loadSettingOrDefault("R_Schicht_kurz"));
 							applyFontSize(context, shiftNameView);
 						}
 
 							if (shiftNameLongInt == 1) {
-								shiftNameView.setVisibility(0);
+								shiftNameView.setVisibility(View.VISIBLE);
 								String lastChar1 = loadSettingOrDefault(
 										"R_Schicht").substring(0, Math.min(4, loadSettingOrDefault("R_Schicht").length()));
 								shiftNameView.setText(lastChar1);
@@ -1212,12 +1212,12 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 					if (MainActivity.calendarDataKeys.contains(kalenderTag1)) {
 						if (shiftNameLongInt == 0) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView.setText("K");
 							applyFontSize(context, shiftNameView);
 						}
 						if (shiftNameLongInt == 1) {
-							shiftNameView.setVisibility(0);
+							shiftNameView.setVisibility(View.VISIBLE);
 							shiftNameView.setText(UiHelper
 									.getShiftText(213));
 							applyFontSize(context, shiftNameView);
@@ -1256,7 +1256,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 										+ "." + monthCalendar.get(Calendar.YEAR);
 								if (MainActivity.holidayDates.contains(selectedDateKey)) {
 									if (shiftNameLongInt == 0) {
-										shiftNameView.setVisibility(0);
+										shiftNameView.setVisibility(View.VISIBLE);
 
 										String daten = shiftNameView.getText()
 												.toString();
@@ -1285,7 +1285,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 
 									}
 									if (shiftNameLongInt == 1) {
-										shiftNameView.setVisibility(0);
+										shiftNameView.setVisibility(View.VISIBLE);
 										String daten = shiftNameView.getText()
 												.toString();
 										shiftNameView.setText(daten);
@@ -1338,7 +1338,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 					if (CurDa_w.equals(date + "." + month + "."
 							+ monthCalendar.get(Calendar.YEAR))) {
 						shiftNameView.setTextColor(Color.parseColor("#000000"));
-						badgeView.setVisibility(0);
+						badgeView.setVisibility(View.VISIBLE);
 
 						if (todayStyle.equals("0")) {
 							todayStyle = defaultStyle;

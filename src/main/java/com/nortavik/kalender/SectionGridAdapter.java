@@ -94,7 +94,7 @@ if(!header)
  LinearLayout rowLayout = (LinearLayout)view;
  LinearLayout tmpR3 = ((LinearLayout)rowLayout.findViewById(R.id.row_item));
  View tmp1 = rowLayout.findViewById(R.id.row_item_divider);
- tmp1.setVisibility(0);
+ tmp1.setVisibility(View.VISIBLE);
  boolean isLast = isLastRowOfSection(position);
  int rc = getRowInSection(position);
  Cursor sdata = (Cursor)cursors.get(s);
@@ -105,7 +105,7 @@ int ic = 0;
 while (ic < columnCount * 2 - 1)
      {
        View tmpItem = tmpR3.getChildAt(ic);
-       tmpItem.setVisibility(0);
+       tmpItem.setVisibility(View.VISIBLE);
     
        if(ic % 2 == 0)
   { 
@@ -143,14 +143,14 @@ ic+=1;
      }
 if(isLast)
 {
-tmp1.setVisibility(4);
+tmp1.setVisibility(View.INVISIBLE);
 int count = ((Cursor)cursors.get(s)).getCount();
 int m = count % columnCount;
 if(m > 0)
 {
   // Nicht belegte Zellen der letzten Zeile ausblenden
   for (int im = m + (m - 1); im < tmpR3.getChildCount(); im+=1)
-tmpR3.getChildAt(im).setVisibility(4);
+tmpR3.getChildAt(im).setVisibility(View.INVISIBLE);
 }
 }
  } else

@@ -146,7 +146,7 @@ public class sichtsystem_erstellen extends Activity {
 		cachedEntries = new ArrayList();		
 		loadCustomShifts();
 		TextView shiftNameView = (TextView) findViewById(R.id.Schichtname);
-		shiftNameView.setVisibility(0);
+		shiftNameView.setVisibility(View.VISIBLE);
 		shiftNameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		shiftNameView.setSelected(true);
 		UiHelper.saveInt("listenposition", 0);
@@ -962,13 +962,13 @@ public class sichtsystem_erstellen extends Activity {
 		((TextView) this.editDialog.findViewById(R.id.TextView04)).setText(getStoredValue((Context)this, "A_Schicht"));
 		((TextView) this.editDialog.findViewById(R.id.TextView05)).setText(getStoredValue((Context)this, "B_Schicht"));
 		((TextView) this.editDialog.findViewById(R.id.TextView09)).setText(getStoredValue((Context)this, "C_Schicht"));
-		((RelativeLayout) this.editDialog.findViewById(R.id.Rz7)).setVisibility(8);
+		((RelativeLayout) this.editDialog.findViewById(R.id.Rz7)).setVisibility(View.GONE);
 		final RelativeLayout nightLayout = (RelativeLayout) this.editDialog.findViewById(R.id.Layout_nacht);
 		final TextView nightText = (TextView) this.editDialog.findViewById(R.id.TextView14);
 		if (shiftType.equals("nix")) {
-			nightLayout.setVisibility(8);
+			nightLayout.setVisibility(View.GONE);
 		} else {
-			nightLayout.setVisibility(0);
+			nightLayout.setVisibility(View.VISIBLE);
 			nightLayout.setBackgroundColor(Color.parseColor("#FAC800"));
 			nightText.setTextColor(Color.parseColor("#000000"));
 		} 
@@ -991,19 +991,19 @@ public class sichtsystem_erstellen extends Activity {
 		// Only the four built-in codes are matched, checked in the order F, S, N, Frei. A day
 		// holding only a custom shift counts as "nix".
 		if (shiftEntries.contains(date + "<TxB>" + "F")) {
-			textDate.setVisibility(0);
+			textDate.setVisibility(View.VISIBLE);
 			this.selectedShiftIndex = shiftEntries.indexOf(date + "<TxB>" + "F");
 			this.shiftType = "Früh";
 		} else if (shiftEntries.contains(date + "<TxB>" + "S")) {
-			textDate.setVisibility(0);
+			textDate.setVisibility(View.VISIBLE);
 			this.selectedShiftIndex = shiftEntries.indexOf(date + "<TxB>" + "S");
 			this.shiftType = "Spät";
 		} else if (shiftEntries.contains(date + "<TxB>" + "N")) {
-			textDate.setVisibility(0);
+			textDate.setVisibility(View.VISIBLE);
 			this.selectedShiftIndex = shiftEntries.indexOf(date + "<TxB>" + "N");
 			this.shiftType = "Nacht";
 		} else if (shiftEntries.contains(date + "<TxB>" + "Frei")) {
-			textDate.setVisibility(0);
+			textDate.setVisibility(View.VISIBLE);
 			this.selectedShiftIndex = shiftEntries.indexOf(date + "<TxB>" + "Frei");
 			this.shiftType = "Frei";
 		} else {
@@ -1967,190 +1967,190 @@ public class sichtsystem_erstellen extends Activity {
 			// Cells past the code count are set GONE (8) and used ones VISIBLE (0). A recycled row
 			// therefore never shows cells left from a longer rotation.
 			if (count > 0) {
-				rDay1.setVisibility(0);
+				rDay1.setVisibility(View.VISIBLE);
 				bDay1.setText(normalizeShift(entries[0]));
 				setShiftBackground(rDay1, normalizeShift(entries[0]));
-			} else rDay1.setVisibility(8);
+			} else rDay1.setVisibility(View.GONE);
 
 			if (count >= 2) {
-				rDay2.setVisibility(0);
+				rDay2.setVisibility(View.VISIBLE);
 				bDay2.setText(normalizeShift(entries[1]));
 				setShiftBackground(rDay2, normalizeShift(entries[1]));
-			} else rDay2.setVisibility(8);
+			} else rDay2.setVisibility(View.GONE);
 
 			if (count >= 3) {
-				rDay3.setVisibility(0);
+				rDay3.setVisibility(View.VISIBLE);
 				bDay3.setText(normalizeShift(entries[2]));
 				setShiftBackground(rDay3, normalizeShift(entries[2]));
-			} else rDay3.setVisibility(8);
+			} else rDay3.setVisibility(View.GONE);
 
 			if (count >= 4) {
-				rDay4.setVisibility(0);
+				rDay4.setVisibility(View.VISIBLE);
 				bDay4.setText(normalizeShift(entries[3]));
 				setShiftBackground(rDay4, normalizeShift(entries[3]));
-			} else rDay4.setVisibility(8);
+			} else rDay4.setVisibility(View.GONE);
 
 			if (count >= 5) {
-				rDay5.setVisibility(0);
+				rDay5.setVisibility(View.VISIBLE);
 				bDay5.setText(normalizeShift(entries[4]));
 				setShiftBackground(rDay5, normalizeShift(entries[4]));
-			} else rDay5.setVisibility(8);
+			} else rDay5.setVisibility(View.GONE);
 
 			if (count >= 6) {
-				rDay6.setVisibility(0);
+				rDay6.setVisibility(View.VISIBLE);
 				bDay6.setText(normalizeShift(entries[5]));
 				setShiftBackground(rDay6, normalizeShift(entries[5]));
-			} else rDay6.setVisibility(8);
+			} else rDay6.setVisibility(View.GONE);
 
 			if (count >= 7) {
-				rDay7.setVisibility(0);
+				rDay7.setVisibility(View.VISIBLE);
 				bDay7.setText(normalizeShift(entries[6]));
 				setShiftBackground(rDay7, normalizeShift(entries[6]));
-			} else rDay7.setVisibility(8);
+			} else rDay7.setVisibility(View.GONE);
 
 			if (count >= 8) {
-				rDay8.setVisibility(0);
+				rDay8.setVisibility(View.VISIBLE);
 				bDay8.setText(normalizeShift(entries[7]));
 				setShiftBackground(rDay8, normalizeShift(entries[7]));
-			} else rDay8.setVisibility(8);
+			} else rDay8.setVisibility(View.GONE);
 
 			if (count >= 9) {
-				rDay9.setVisibility(0);
+				rDay9.setVisibility(View.VISIBLE);
 				bDay9.setText(normalizeShift(entries[8]));
 				setShiftBackground(rDay9, normalizeShift(entries[8]));
-			} else rDay9.setVisibility(8);
+			} else rDay9.setVisibility(View.GONE);
 
 			if (count >= 10) {
-				rDay10.setVisibility(0);
+				rDay10.setVisibility(View.VISIBLE);
 				bDay10.setText(normalizeShift(entries[9]));
 				setShiftBackground(rDay10, normalizeShift(entries[9]));
-			} else rDay10.setVisibility(8);
+			} else rDay10.setVisibility(View.GONE);
 
 			if (count >= 11) {
-				rDay11.setVisibility(0);
+				rDay11.setVisibility(View.VISIBLE);
 				bDay11.setText(normalizeShift(entries[10]));
 				setShiftBackground(rDay11, normalizeShift(entries[10]));
-			} else rDay11.setVisibility(8);
+			} else rDay11.setVisibility(View.GONE);
 
 			if (count >= 12) {
-				rDay12.setVisibility(0);
+				rDay12.setVisibility(View.VISIBLE);
 				bDay12.setText(normalizeShift(entries[11]));
 				setShiftBackground(rDay12, normalizeShift(entries[11]));
-			} else rDay12.setVisibility(8);
+			} else rDay12.setVisibility(View.GONE);
 
 			if (count >= 13) {
-				rDay13.setVisibility(0);
+				rDay13.setVisibility(View.VISIBLE);
 				bDay13.setText(normalizeShift(entries[12]));
 				setShiftBackground(rDay13, normalizeShift(entries[12]));
-			} else rDay13.setVisibility(8);
+			} else rDay13.setVisibility(View.GONE);
 
 			if (count >= 14) {
-				rDay14.setVisibility(0);
+				rDay14.setVisibility(View.VISIBLE);
 				bDay14.setText(normalizeShift(entries[13]));
 				setShiftBackground(rDay14, normalizeShift(entries[13]));
-			} else rDay14.setVisibility(8);
+			} else rDay14.setVisibility(View.GONE);
 
 			if (count >= 15) {
-				rDay15.setVisibility(0);
+				rDay15.setVisibility(View.VISIBLE);
 				bDay15.setText(normalizeShift(entries[14]));
 				setShiftBackground(rDay15, normalizeShift(entries[14]));
-			} else rDay15.setVisibility(8);
+			} else rDay15.setVisibility(View.GONE);
 
 			if (count >= 16) {
-				rDay16.setVisibility(0);
+				rDay16.setVisibility(View.VISIBLE);
 				bDay16.setText(normalizeShift(entries[15]));
 				setShiftBackground(rDay16, normalizeShift(entries[15]));
-			} else rDay16.setVisibility(8);
+			} else rDay16.setVisibility(View.GONE);
 
 			if (count >= 17) {
-				rDay17.setVisibility(0);
+				rDay17.setVisibility(View.VISIBLE);
 				bDay17.setText(normalizeShift(entries[16]));
 				setShiftBackground(rDay17, normalizeShift(entries[16]));
-			} else rDay17.setVisibility(8);
+			} else rDay17.setVisibility(View.GONE);
 
 			if (count >= 18) {
-				rDay18.setVisibility(0);
+				rDay18.setVisibility(View.VISIBLE);
 				bDay18.setText(normalizeShift(entries[17]));
 				setShiftBackground(rDay18, normalizeShift(entries[17]));
-			} else rDay18.setVisibility(8);
+			} else rDay18.setVisibility(View.GONE);
 
 			if (count >= 19) {
-				rDay19.setVisibility(0);
+				rDay19.setVisibility(View.VISIBLE);
 				bDay19.setText(normalizeShift(entries[18]));
 				setShiftBackground(rDay19, normalizeShift(entries[18]));
-			} else rDay19.setVisibility(8);
+			} else rDay19.setVisibility(View.GONE);
 
 			if (count >= 20) {
-				rDay20.setVisibility(0);
+				rDay20.setVisibility(View.VISIBLE);
 				bDay20.setText(normalizeShift(entries[19]));
 				setShiftBackground(rDay20, normalizeShift(entries[19]));
-			} else rDay20.setVisibility(8);
+			} else rDay20.setVisibility(View.GONE);
 
 			if (count >= 21) {
-				rDay21.setVisibility(0);
+				rDay21.setVisibility(View.VISIBLE);
 				bDay21.setText(normalizeShift(entries[20]));
 				setShiftBackground(rDay21, normalizeShift(entries[20]));
-			} else rDay21.setVisibility(8);
+			} else rDay21.setVisibility(View.GONE);
 
 			if (count >= 22) {
-				rDay22.setVisibility(0);
+				rDay22.setVisibility(View.VISIBLE);
 				bDay22.setText(normalizeShift(entries[21]));
 				setShiftBackground(rDay22, normalizeShift(entries[21]));
-			} else rDay22.setVisibility(8);
+			} else rDay22.setVisibility(View.GONE);
 
 			if (count >= 23) {
-				rDay23.setVisibility(0);
+				rDay23.setVisibility(View.VISIBLE);
 				bDay23.setText(normalizeShift(entries[22]));
 				setShiftBackground(rDay23, normalizeShift(entries[22]));
-			} else rDay23.setVisibility(8);
+			} else rDay23.setVisibility(View.GONE);
 
 			if (count >= 24) {
-				rDay24.setVisibility(0);
+				rDay24.setVisibility(View.VISIBLE);
 				bDay24.setText(normalizeShift(entries[23]));
 				setShiftBackground(rDay24, normalizeShift(entries[23]));
-			} else rDay24.setVisibility(8);
+			} else rDay24.setVisibility(View.GONE);
 
 			if (count >= 25) {
-				rDay25.setVisibility(0);
+				rDay25.setVisibility(View.VISIBLE);
 				bDay25.setText(normalizeShift(entries[24]));
 				setShiftBackground(rDay25, normalizeShift(entries[24]));
-			} else rDay25.setVisibility(8);
+			} else rDay25.setVisibility(View.GONE);
 
 			if (count >= 26) {
-				rDay26.setVisibility(0);
+				rDay26.setVisibility(View.VISIBLE);
 				bDay26.setText(normalizeShift(entries[25]));
 				setShiftBackground(rDay26, normalizeShift(entries[25]));
-			} else rDay26.setVisibility(8);
+			} else rDay26.setVisibility(View.GONE);
 
 			if (count >= 27) {
-				rDay27.setVisibility(0);
+				rDay27.setVisibility(View.VISIBLE);
 				bDay27.setText(normalizeShift(entries[26]));
 				setShiftBackground(rDay27, normalizeShift(entries[26]));
-			} else rDay27.setVisibility(8);
+			} else rDay27.setVisibility(View.GONE);
 
 			if (count >= 28) {
-				rDay28.setVisibility(0);
+				rDay28.setVisibility(View.VISIBLE);
 				bDay28.setText(normalizeShift(entries[27]));
 				setShiftBackground(rDay28, normalizeShift(entries[27]));
-			} else rDay28.setVisibility(8);
+			} else rDay28.setVisibility(View.GONE);
 
 			if (count >= 29) {
-				rDay29.setVisibility(0);
+				rDay29.setVisibility(View.VISIBLE);
 				bDay29.setText(normalizeShift(entries[28]));
 				setShiftBackground(rDay29, normalizeShift(entries[28]));
-			} else rDay29.setVisibility(8);
+			} else rDay29.setVisibility(View.GONE);
 
 			if (count >= 30) {
-				rDay30.setVisibility(0);
+				rDay30.setVisibility(View.VISIBLE);
 				bDay30.setText(normalizeShift(entries[29]));
 				setShiftBackground(rDay30, normalizeShift(entries[29]));
-			} else rDay30.setVisibility(8);
+			} else rDay30.setVisibility(View.GONE);
 
 			if (count >= 31) {
-				rDay31.setVisibility(0);
+				rDay31.setVisibility(View.VISIBLE);
 				bDay31.setText(normalizeShift(entries[30]));
 				setShiftBackground(rDay31, normalizeShift(entries[30]));
-			} else rDay31.setVisibility(8);
+			} else rDay31.setVisibility(View.GONE);
 			return view;
 		} 
 	} 
