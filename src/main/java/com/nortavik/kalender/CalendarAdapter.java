@@ -1434,9 +1434,9 @@ public final void initDays()
 		 days.clear();
 			// Field 5 is Calendar.DATE, the day of the month, so this moves the calendar to the
 			// 7th. Field 7 below is DAY_OF_WEEK, where Sunday is 1.
-			this.calendar.set(5, 7);
-			int daysInMonth = this.calendar.getActualMaximum(5);
-			int weekday_1 = this.calendar.get(7);
+			this.calendar.set(Calendar.DAY_OF_MONTH, 7);
+			int daysInMonth = this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			int weekday_1 = this.calendar.get(Calendar.DAY_OF_WEEK);
 			if (weekday_1 == 1)
 			{
 				dayNumbers = new String[weekday + daysInMonth];

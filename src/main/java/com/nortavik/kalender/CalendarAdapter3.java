@@ -107,7 +107,7 @@ public CalendarAdapter3(Context paramContext, Activity paramAct, Calendar paramC
 this.displayCalendar = paramCalendar;
 originalCalendar = (Calendar)paramCalendar.clone();
 appContext = paramContext;
-displayCalendar.set(5, 1);
+displayCalendar.set(Calendar.DAY_OF_MONTH, 1);
 entries = new ArrayList();
 fillDays();
 }
@@ -222,8 +222,8 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
      str9 = 0 + str9;
    }
    // Calendar.MONTH (field 2) is zero-based, hence the + 1. Field 1 below is Calendar.YEAR.
-   int Monat_i = this.displayCalendar.get(2) + 1;
-   String str = Integer.toString(this.displayCalendar.get(2) + 1);
+   int Monat_i = this.displayCalendar.get(Calendar.MONTH) + 1;
+   String str = Integer.toString(this.displayCalendar.get(Calendar.MONTH) + 1);
    if (Monat_i < 10) {
      str = 0 + str;
    }
@@ -249,7 +249,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 	String staticColor = "";
     // First-shift keys are the date, then "<TxB>", then F, S, N or Frei. This is an else-if chain,
     // so only the first matching code is shown.
-    if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>F")){
+    if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>F")){
 		if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 		  this.shiftView.setText(getStringPref("A_Schicht_kurz")); 
 		  applyTextSize(appContext, this.shiftView); }
@@ -267,7 +267,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
  		              paramView.findViewById(R.id.farbe_03), earlyColor, 
  		              paramView.findViewById(R.id.farbe_04), earlyColor,
  		              paramView.findViewById(R.id.rmkkk), earlyColor);
-   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>S")) {
+   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>S")) {
 	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 	     this.shiftView.setText(getStringPref("B_Schicht_kurz")); 
 		 applyTextSize(appContext, this.shiftView); }
@@ -282,7 +282,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 	            	              paramView.findViewById(R.id.farbe_03), lateColor, 
 	            		          paramView.findViewById(R.id.farbe_04), lateColor,
 	            		          paramView.findViewById(R.id.rmkkk), lateColor);
-   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>N")) {
+   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>N")) {
 	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 	      this.shiftView.setText(getStringPref("C_Schicht_kurz")); 
 		  applyTextSize(appContext, this.shiftView); }
@@ -297,7 +297,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
           	              paramView.findViewById(R.id.farbe_03), nightColor, 
           		          paramView.findViewById(R.id.farbe_04), nightColor,
           		          paramView.findViewById(R.id.rmkkk), nightColor);
-   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>Frei")) {
+   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>Frei")) {
        this.shiftView.setVisibility(View.VISIBLE); 
 	   // "Frei" is a fixed label, not a preference. The text size is applied only in long-name
 	   // mode.
@@ -324,7 +324,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
    staticColor=secondColor;
        // A second shift repaints only farbe_02 and farbe_04, which splits the cell between the two
        // shift colours.
-       if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>F")) {
+       if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>F")) {
     	   setCellColors(paramView.findViewById(R.id.farbe_01), secondColor, 
         	              paramView.findViewById(R.id.farbe_02), earlyColor,
         	              paramView.findViewById(R.id.farbe_03), secondColor, 
@@ -338,7 +338,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
            name_schicht = name_schicht + "/"+ name_schicht_2;
            this.shiftView.setText(name_schicht); 
            applyTextSize(appContext, this.shiftView);
-       } else if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>S")) {
+       } else if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>S")) {
     	   setCellColors(paramView.findViewById(R.id.farbe_01), secondColor, 
        	              paramView.findViewById(R.id.farbe_02), lateColor,
        	              paramView.findViewById(R.id.farbe_03), secondColor, 
@@ -350,7 +350,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
            name_schicht = name_schicht + "/"+ name_schicht_2;
            this.shiftView.setText(name_schicht); 
            applyTextSize(appContext, this.shiftView);
-       } else if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>N")){
+       } else if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>N")){
     	   setCellColors(paramView.findViewById(R.id.farbe_01), secondColor, 
       	              paramView.findViewById(R.id.farbe_02), nightColor,
       	              paramView.findViewById(R.id.farbe_03), secondColor, 
@@ -366,7 +366,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
        // These overrides are separate ifs, not else-ifs. Each match replaces the label and all
        // five colours, so the last matching one wins: sick over rest day, over vacation, over the
        // three UE kinds, over shifts.
-       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uef"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uef"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
     	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UEF_Schicht")); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = getStringPref("UEF_Schicht");
@@ -383,7 +383,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
     	// it.
     	staticColor=this.uefColor;
        }
-       if(MainActivity.calendarDataKeys.contains("Kalender_daten_ues"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+       if(MainActivity.calendarDataKeys.contains("Kalender_daten_ues"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
     	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UES_Schicht")); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = getStringPref("UES_Schicht");
@@ -398,7 +398,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
         		          paramView.findViewById(R.id.rmkkk), uesColor);
         staticColor=uesColor;
        }
-       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uen"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uen"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
     	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UEN_Schicht")); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = getStringPref("UEN_Schicht");
@@ -413,7 +413,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
         		          paramView.findViewById(R.id.rmkkk), uenColor);
         staticColor=uenColor;
        }
-       if(MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+       if(MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
     	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText("U"); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            // The vacation label comes from UiHelper.getShiftText(209) in long-name mode and is "U"
@@ -430,7 +430,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
           		          paramView.findViewById(R.id.rmkkk), vacationColor);
            staticColor=vacationColor;
        }
-       if(MainActivity.calendarDataKeys.contains("Kalender_daten_rtag"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+       if(MainActivity.calendarDataKeys.contains("Kalender_daten_rtag"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
     	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("R_Schicht_kurz")); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = getStringPref("R_Schicht");
@@ -445,7 +445,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
           		          paramView.findViewById(R.id.rmkkk), holidayColor);
            staticColor=holidayColor;
        }
-       if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+       if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
     	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText("K"); applyTextSize(appContext, this.shiftView); }
     	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
            String name_schicht_2 = UiHelper.getShiftText(213);
@@ -473,7 +473,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
        // The school-holiday colour replaces only rmkkk, and only when both "teilen_an_aus" and
        // "ferien_an" are "1" and the date is in schoolHolidayDates.
        if((splitEnabled!=null && !splitEnabled.isEmpty()) && splitEnabled.equals("1") && holidaysEnabled.equals("1")){
-       if(MainActivity.holidayDates.contains(str9 + "."+str + "."+displayCalendar.get(1))) {
+       if(MainActivity.holidayDates.contains(str9 + "."+str + "."+displayCalendar.get(Calendar.YEAR))) {
     	   if(!b_shiftn) { 
     	      this.shiftView.setVisibility(View.VISIBLE); 
 		      String pre_fe = this.shiftView.getText().toString(); 
@@ -520,7 +520,7 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
 	   SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
 	   String currentDateTime = dateFormat.format(Calendar.getInstance().getTime()); 
 	   // Today is compared in the same "dd.MM.yyyy" form as the keys.
-	   if(currentDateTime.equals(str9+"."+str+"."+displayCalendar.get(1))){
+	   if(currentDateTime.equals(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR))){
            this.shiftView.setTextColor(Color.parseColor("#000000")); 
            this.numberView.setVisibility(View.VISIBLE); 
            // A "zahlen_heute_app" of "0" falls back to "d", giving drawables named "d_<day>".
@@ -528,8 +528,8 @@ this.uenColor = getColorPref(appContext, "lade_farbe_uen");
            setDayBackground(appContext, number_day, this.numberView, todayStyle + "_"); 
 	   } else {
 		   this.shiftView.setTextColor(Color.parseColor(textColor));   
-             if(MainActivity.sharedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ||
-    		    MainActivity.markedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ){
+             if(MainActivity.sharedDates.contains(str9 + "."+str + "."+displayCalendar.get(Calendar.YEAR)) ||
+    		    MainActivity.markedDates.contains(str9 + "."+str + "."+displayCalendar.get(Calendar.YEAR)) ){
               if(splitEnabled!=null && !splitEnabled.isEmpty()){     	  	  
             	  if(splitEnabled.equals("1")){ 
             	   	  }}}
@@ -618,8 +618,8 @@ if(MainActivity.showWeekNumbers==0){
 	   if (number_day< 10) {
 	     str9 = 0 + str9;
 	   }
-	   int Monat_i = this.displayCalendar.get(2) + 1;
-	   String str = Integer.toString(this.displayCalendar.get(2) + 1);
+	   int Monat_i = this.displayCalendar.get(Calendar.MONTH) + 1;
+	   String str = Integer.toString(this.displayCalendar.get(Calendar.MONTH) + 1);
 	   if (Monat_i < 10) {
 	     str = 0 + str;
 	   }
@@ -639,7 +639,7 @@ if(MainActivity.showWeekNumbers==0){
 		this.shiftView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		this.shiftView.setSelected(true);
 	    String staticColor = "";
-	    if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>F")){
+	    if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>F")){
 			if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 			  this.shiftView.setText(getStringPref("A_Schicht_kurz")); 
 			  applyTextSize(appContext, this.shiftView); 
@@ -657,7 +657,7 @@ if(MainActivity.showWeekNumbers==0){
 	 		              paramView.findViewById(R.id.farbe_03), earlyColor, 
 	 		              paramView.findViewById(R.id.farbe_04), earlyColor,
 	 		              paramView.findViewById(R.id.rmkkk), earlyColor);
-	   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>S")) {
+	   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>S")) {
 		   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 		     this.shiftView.setText(getStringPref("B_Schicht_kurz")); 
 			 applyTextSize(appContext, this.shiftView); }
@@ -672,7 +672,7 @@ if(MainActivity.showWeekNumbers==0){
 		            	              paramView.findViewById(R.id.farbe_03), lateColor, 
 		            		          paramView.findViewById(R.id.farbe_04), lateColor,
 		            		          paramView.findViewById(R.id.rmkkk), lateColor);
-	   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>N")) {
+	   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>N")) {
 		   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); 
 		      this.shiftView.setText(getStringPref("C_Schicht_kurz")); 
 			  applyTextSize(appContext, this.shiftView); }
@@ -687,7 +687,7 @@ if(MainActivity.showWeekNumbers==0){
 	          	              paramView.findViewById(R.id.farbe_03), nightColor, 
 	          		          paramView.findViewById(R.id.farbe_04), nightColor,
 	          		          paramView.findViewById(R.id.rmkkk), nightColor);
-	   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>Frei")) {
+	   } else if(MainActivity.shiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>Frei")) {
 	       this.shiftView.setVisibility(View.VISIBLE); 
 		   this.shiftView.setText("Frei"); 
 			   if(b_shiftn)  {
@@ -706,7 +706,7 @@ if(MainActivity.showWeekNumbers==0){
 		  secondColor=backgroundColor;
 	   } else { secondColor=staticColor; }
 	   staticColor=secondColor;
-	       if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>F")) {
+	       if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>F")) {
 	    	   setCellColors(paramView.findViewById(R.id.farbe_01), secondColor, 
 	        	              paramView.findViewById(R.id.farbe_02), earlyColor,
 	        	              paramView.findViewById(R.id.farbe_03), secondColor, 
@@ -718,7 +718,7 @@ if(MainActivity.showWeekNumbers==0){
 	           name_schicht = name_schicht + "/"+ name_schicht_2;
 	           this.shiftView.setText(name_schicht); 
 	           applyTextSize(appContext, this.shiftView);
-	       } else if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>S")) {
+	       } else if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>S")) {
 	    	   setCellColors(paramView.findViewById(R.id.farbe_01), secondColor, 
 	       	              paramView.findViewById(R.id.farbe_02), lateColor,
 	       	              paramView.findViewById(R.id.farbe_03), secondColor, 
@@ -730,7 +730,7 @@ if(MainActivity.showWeekNumbers==0){
 	           name_schicht = name_schicht + "/"+ name_schicht_2;
 	           this.shiftView.setText(name_schicht); 
 	           applyTextSize(appContext, this.shiftView);
-	       } else if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(1)+"<TxB>N")){
+	       } else if(MainActivity.secondShiftEntries.contains(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR)+"<TxB>N")){
 	    	   setCellColors(paramView.findViewById(R.id.farbe_01), secondColor, 
 	      	              paramView.findViewById(R.id.farbe_02), nightColor,
 	      	              paramView.findViewById(R.id.farbe_03), secondColor, 
@@ -743,7 +743,7 @@ if(MainActivity.showWeekNumbers==0){
 	           this.shiftView.setText(name_schicht);
 	           applyTextSize(appContext, this.shiftView);
 	       }
-	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uef"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uef"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UEF_Schicht")); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = getStringPref("UEF_Schicht");
@@ -758,7 +758,7 @@ if(MainActivity.showWeekNumbers==0){
 	            		          paramView.findViewById(R.id.rmkkk), uefColor);
 	    	staticColor=this.uefColor;
 	       }
-	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_ues"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_ues"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UES_Schicht")); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = getStringPref("UES_Schicht");
@@ -773,7 +773,7 @@ if(MainActivity.showWeekNumbers==0){
 	        		          paramView.findViewById(R.id.rmkkk), uesColor);
 	        staticColor=uesColor;
 	       }
-	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uen"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_uen"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("UEN_Schicht")); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = getStringPref("UEN_Schicht");
@@ -788,7 +788,7 @@ if(MainActivity.showWeekNumbers==0){
 	        		          paramView.findViewById(R.id.rmkkk), uenColor);
 	        staticColor=uenColor;
 	       }
-	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_urlaub"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText("U"); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           // In this mode the vacation and sick labels are shown at full length, not cut.
@@ -803,7 +803,7 @@ if(MainActivity.showWeekNumbers==0){
 	          		          paramView.findViewById(R.id.rmkkk), vacationColor);
 	           staticColor=vacationColor;
 	       }
-	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_rtag"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_rtag"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText(getStringPref("R_Schicht_kurz")); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = getStringPref("R_Schicht");
@@ -818,7 +818,7 @@ if(MainActivity.showWeekNumbers==0){
 	          		          paramView.findViewById(R.id.rmkkk), holidayColor);
 	           staticColor=holidayColor;
 	       }
-	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank"+ "_" + str9 + "."+str+"."+displayCalendar.get(1))){
+	       if(MainActivity.calendarDataKeys.contains("Kalender_daten_krank"+ "_" + str9 + "."+str+"."+displayCalendar.get(Calendar.YEAR))){
 	    	   if(!b_shiftn) { this.shiftView.setVisibility(View.VISIBLE); this.shiftView.setText("K"); applyTextSize(appContext, this.shiftView); }
 	    	   if(b_shiftn)  { this.shiftView.setVisibility(View.VISIBLE);
 	           String name_schicht_2 = UiHelper.getShiftText(213);
@@ -841,7 +841,7 @@ if(MainActivity.showWeekNumbers==0){
 		     }
 	       }
 	       if((splitEnabled!=null && !splitEnabled.isEmpty()) && splitEnabled.equals("1") && holidaysEnabled.equals("1")){
-	             if(MainActivity.holidayDates.contains(str9 + "."+str + "."+displayCalendar.get(1))) {
+	             if(MainActivity.holidayDates.contains(str9 + "."+str + "."+displayCalendar.get(Calendar.YEAR))) {
 	    	    	   if(!b_shiftn) { 
 	    	    	      this.shiftView.setVisibility(View.VISIBLE); 
 	        	          String pre_fe = this.shiftView.getText().toString(); 
@@ -882,15 +882,15 @@ if(MainActivity.showWeekNumbers==0){
 		   paramView.setBackgroundResource(R.drawable.list_item_background);
 		   SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
 		   String currentDateTime = dateFormat.format(Calendar.getInstance().getTime()); 
-		   if(currentDateTime.equals(str9+"."+str+"."+displayCalendar.get(1))){
+		   if(currentDateTime.equals(str9+"."+str+"."+displayCalendar.get(Calendar.YEAR))){
 	           this.shiftView.setTextColor(Color.parseColor("#000000")); 
 	           this.numberView.setVisibility(View.VISIBLE); 
 	           if(todayStyle.equals("0")){ todayStyle=todayDefault; }
 	           setDayBackground(appContext, number_day, this.numberView, todayStyle + "_"); 
 		   } else {
 			   this.shiftView.setTextColor(Color.parseColor(textColor));
-                 if(MainActivity.sharedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ||
-        		    MainActivity.markedDates.contains(str9 + "."+str + "."+displayCalendar.get(1)) ){
+                 if(MainActivity.sharedDates.contains(str9 + "."+str + "."+displayCalendar.get(Calendar.YEAR)) ||
+        		    MainActivity.markedDates.contains(str9 + "."+str + "."+displayCalendar.get(Calendar.YEAR)) ){
                   if(splitEnabled!=null && !splitEnabled.isEmpty()){     	  	  
                 	  if(splitEnabled.equals("1")){ 
                 	   	  }}}
@@ -962,8 +962,8 @@ if(MainActivity.showWeekNumbers==0){
       } 
 		  e++;
 	  }
-	  int Monat_i = displayCalendar.get(2) + 1;
-      String str_M = Integer.toString(displayCalendar.get(2) + 1);
+	  int Monat_i = displayCalendar.get(Calendar.MONTH) + 1;
+      String str_M = Integer.toString(displayCalendar.get(Calendar.MONTH) + 1);
       if (Monat_i < 10) {
       	str_M = 0 + str_M;
       }
@@ -975,22 +975,22 @@ if(MainActivity.showWeekNumbers==0){
     // A row with no days leaves its pad empty, and no week cell is inserted for it. This only
     // happens for trailing rows of a short month.
     if(!pad_1.equals("")){ 
-      String KW = getWeekOfYear(pad_1+"."+str_M+"."+displayCalendar.get(1));
+      String KW = getWeekOfYear(pad_1+"."+str_M+"."+displayCalendar.get(Calendar.YEAR));
       list.add(0,KW); }
     if(!pad_2.equals("")){ 
-  	  String KW = getWeekOfYear(pad_2+"."+str_M+"."+displayCalendar.get(1));
+  	  String KW = getWeekOfYear(pad_2+"."+str_M+"."+displayCalendar.get(Calendar.YEAR));
       list.add(8,KW); }
     if(!pad_3.equals("")){ 
-      String KW = getWeekOfYear(pad_3+"."+str_M+"."+displayCalendar.get(1));
+      String KW = getWeekOfYear(pad_3+"."+str_M+"."+displayCalendar.get(Calendar.YEAR));
       list.add(16,KW); }
     if(!pad_4.equals("")){ 
-  	  String KW = getWeekOfYear(pad_4+"."+str_M+"."+displayCalendar.get(1));
+  	  String KW = getWeekOfYear(pad_4+"."+str_M+"."+displayCalendar.get(Calendar.YEAR));
     list.add(24,KW); }
     if(!pad_5.equals("")){ 
-  	  String KW = getWeekOfYear(pad_5+"."+str_M+"."+displayCalendar.get(1));
+  	  String KW = getWeekOfYear(pad_5+"."+str_M+"."+displayCalendar.get(Calendar.YEAR));
     list.add(32,KW); }
     if(!pad_6.equals("")){ 
-  	  String KW = getWeekOfYear(pad_6+"."+str_M+"."+displayCalendar.get(1));
+  	  String KW = getWeekOfYear(pad_6+"."+str_M+"."+displayCalendar.get(Calendar.YEAR));
     list.add(40,KW); }
     days=(String[])list.toArray(new String[list.size()]);
     // This block runs only once per process while the static flag is 1. days is static, so a later
@@ -1000,7 +1000,7 @@ if(MainActivity.showWeekNumbers==0){
   this.dateView.setText(days[paramInt]);
   String str8 = days[paramInt];
   if ((str8).length() == 1) {str8 = "0" + str8;}
-  String str7 = "" + (this.displayCalendar.get(2) + 1);
+  String str7 = "" + (this.displayCalendar.get(Calendar.MONTH) + 1);
   if (str7.length() == 1) {str7 = "0" + str7;}
   return paramView;
 }
@@ -1014,12 +1014,12 @@ public void fillDays() {
   // Fields 5 and 7 are Calendar.DAY_OF_MONTH and Calendar.DAY_OF_WEEK. Reading the weekday of the
   // 7th gives the weekday of the 1st minus one. With SUNDAY = 1, that equals the number of blank
   // cells in a Monday-first grid.
-  this.displayCalendar.set(5, 7);
+  this.displayCalendar.set(Calendar.DAY_OF_MONTH, 7);
   int Monat_i2=0;
   // The worked number: if the 1st is a Tuesday, the 7th is a Monday (2), giving 1 blank. A 31-day
   // month then needs 2 - 1 + 31 = 32 cells.
-  int i = this.displayCalendar.getActualMaximum(5);
-  int j = this.displayCalendar.get(7); 
+  int i = this.displayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+  int j = this.displayCalendar.get(Calendar.DAY_OF_WEEK); 
   // Both branches allocate j - 1 blanks plus the days of the month. When j is 1, the 1st is a
   // Monday and there are no blanks.
   if (j == 1) {

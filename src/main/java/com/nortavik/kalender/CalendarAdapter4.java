@@ -85,7 +85,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 		// Field 5 is Calendar.DAY_OF_MONTH, so cl, the caller's Calendar itself, moves to the 1st
 		// while originalCal keeps an untouched copy. buildCells then moves cl to the 7th, and
 		// getView takes month and year from it.
-		cl.set(5,1);
+		cl.set(Calendar.DAY_OF_MONTH,1);
 		// dl is static and replaced on every construction, so the latest adapter's list is the one
 		// setDayList and buildCells touch.
 		dl = new ArrayList<>();

@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 /**
  * Switches the active database to the tapped entry, updates widgets and the header label, reloads
  * stored days and vacations, then redraws.
@@ -118,8 +120,8 @@ implements AdapterView.OnItemClickListener {
                 this.activity.handleOffline();
             }
         }
-        if (MainActivity.currentDate.get(2) != MainActivity.currentDate.getActualMaximum(2)) {
-            MainActivity.currentDate.set(2, MainActivity.currentDate.get(2));
+        if (MainActivity.currentDate.get(Calendar.MONTH) != MainActivity.currentDate.getActualMaximum(Calendar.MONTH)) {
+            MainActivity.currentDate.set(Calendar.MONTH, MainActivity.currentDate.get(Calendar.MONTH));
         }
         // The flag and "teilen_an_aus" are set before refreshCalendar, as in the other reload
         // paths.

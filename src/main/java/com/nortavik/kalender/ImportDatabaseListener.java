@@ -116,7 +116,7 @@ implements DialogInterface.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         // The date is reset to today after the import. clear() drops the time fields first.
         MainActivity.currentDate.clear();
-        MainActivity.currentDate.set(calendar.get(1), calendar.get(2), calendar.get(5));
+        MainActivity.currentDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         CalendarAdapter12.labelsPending = 1;
         MainActivity.saveSetting("teilen_an_aus", "1");
         this.activity.refreshCalendar();

@@ -4,6 +4,8 @@ import android.text.format.DateFormat;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 /**
  * Builds all twelve month grids of the year overview for overviewYear, then saves each month view
  * as an image and returns to the normal calendar.
@@ -245,8 +247,8 @@ implements Runnable {
                 // sees the restored values.
                 CalendarAdapter12.labelsPending = 1;
                 MainActivity.saveSetting("teilen_an_aus", "1");
-                if (MainActivity.currentDate.get(2) != MainActivity.currentDate.getActualMaximum(2)) {
-                    MainActivity.currentDate.set(2, MainActivity.currentDate.get(2));
+                if (MainActivity.currentDate.get(Calendar.MONTH) != MainActivity.currentDate.getActualMaximum(Calendar.MONTH)) {
+                    MainActivity.currentDate.set(Calendar.MONTH, MainActivity.currentDate.get(Calendar.MONTH));
                 }
                 MonthRefreshRunnable.this.activity.refreshCalendar();
             }

@@ -2,6 +2,8 @@ package com.nortavik.kalender;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 final class ResetToTodayListener
 implements View.OnClickListener {
     final MainActivity activity;
@@ -14,7 +16,7 @@ implements View.OnClickListener {
         // Cleared first, so only year, month and day of month (fields 1, 2, 5) are taken from
         // today.
         MainActivity.currentDate.clear();
-        MainActivity.currentDate.set(this.activity.today.get(1), this.activity.today.get(2), this.activity.today.get(5));
+        MainActivity.currentDate.set(this.activity.today.get(Calendar.YEAR), this.activity.today.get(Calendar.MONTH), this.activity.today.get(Calendar.DAY_OF_MONTH));
         CalendarAdapter12.labelsPending = 1;
         this.activity.refreshCalendar();
     }

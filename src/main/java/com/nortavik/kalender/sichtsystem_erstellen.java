@@ -411,16 +411,16 @@ public class sichtsystem_erstellen extends Activity {
 					// Calendar field 2 is MONTH and 1 is YEAR. With scroll setting 0, a right
 					// swipe goes to the previous month, and January wraps to December of the
 					// previous year, day 1. Setting 1 reverses both directions.
-					if (calendar.get(2) == calendar.getActualMinimum(2)) {
-						calendar.set(calendar.get(1) - 1, calendar.getActualMaximum(2), 1);
+					if (calendar.get(Calendar.MONTH) == calendar.getActualMinimum(Calendar.MONTH)) {
+						calendar.set(calendar.get(Calendar.YEAR) - 1, calendar.getActualMaximum(Calendar.MONTH), 1);
 					} else {
-						calendar.add(2, -1);
+						calendar.add(Calendar.MONTH, -1);
 					} 
 				} else {
-					if (calendar.get(2) == calendar.getActualMaximum(2)) {
-						calendar.set(calendar.get(1) + 1, calendar.getActualMinimum(2), 1);
+					if (calendar.get(Calendar.MONTH) == calendar.getActualMaximum(Calendar.MONTH)) {
+						calendar.set(calendar.get(Calendar.YEAR) + 1, calendar.getActualMinimum(Calendar.MONTH), 1);
 					} else {
-						calendar.add(2, 1);
+						calendar.add(Calendar.MONTH, 1);
 					} 
 				} 
 				if (selectionMode == 1) refreshFlag = 1;
@@ -432,16 +432,16 @@ public class sichtsystem_erstellen extends Activity {
 			@Override
 			public final void onSwipeLeft() {
 				if (getScrollSetting() == 0) {
-					if (calendar.get(2) == calendar.getActualMaximum(2)) {
-						calendar.set(calendar.get(1) + 1, calendar.getActualMinimum(2), 1);
+					if (calendar.get(Calendar.MONTH) == calendar.getActualMaximum(Calendar.MONTH)) {
+						calendar.set(calendar.get(Calendar.YEAR) + 1, calendar.getActualMinimum(Calendar.MONTH), 1);
 					} else {
-						calendar.add(2, 1);
+						calendar.add(Calendar.MONTH, 1);
 					} 
 				} else {
-					if (calendar.get(2) == calendar.getActualMinimum(2)) {
-						calendar.set(calendar.get(1) - 1, calendar.getActualMaximum(2), 1);
+					if (calendar.get(Calendar.MONTH) == calendar.getActualMinimum(Calendar.MONTH)) {
+						calendar.set(calendar.get(Calendar.YEAR) - 1, calendar.getActualMaximum(Calendar.MONTH), 1);
 					} else {
-						calendar.add(2, -1);
+						calendar.add(Calendar.MONTH, -1);
 					} 
 				} 
 				if (selectionMode == 1) refreshFlag = 1;
@@ -456,7 +456,7 @@ public class sichtsystem_erstellen extends Activity {
 				// clear() drops the time fields before setting today's year, month (2) and day
 				// (5).
 				calendar.clear();
-				calendar.set(now.get(1), now.get(2), now.get(5));
+				calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 				if (selectionMode == 1) refreshFlag = 1;
 				loadEntries();
 				refreshCalendar();
@@ -488,8 +488,8 @@ public class sichtsystem_erstellen extends Activity {
 								// an empty list.
 								shiftEntries.clear();
 								saveEntries();
-								if (calendar.get(2) != calendar.getActualMaximum(2)) {
-									calendar.set(2, calendar.get(2));
+								if (calendar.get(Calendar.MONTH) != calendar.getActualMaximum(Calendar.MONTH)) {
+									calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 								}
 								refreshFlag = 1;
 								savePreference("teilen_an_aus", "1");
@@ -592,8 +592,8 @@ public class sichtsystem_erstellen extends Activity {
 				return false;
 			} 
 		});
-		if (this.calendar.get(2) != this.calendar.getActualMaximum(2)) {
-			this.calendar.set(2, this.calendar.get(2));
+		if (this.calendar.get(Calendar.MONTH) != this.calendar.getActualMaximum(Calendar.MONTH)) {
+			this.calendar.set(Calendar.MONTH, this.calendar.get(Calendar.MONTH));
 		}
 		refreshFlag = 1;
 		refreshCalendar();
@@ -910,8 +910,8 @@ public class sichtsystem_erstellen extends Activity {
 		}
 
 		saveEntries();
-		if (calendar.get(2) != calendar.getActualMaximum(2)) {
-			calendar.set(2, calendar.get(2));
+		if (calendar.get(Calendar.MONTH) != calendar.getActualMaximum(Calendar.MONTH)) {
+			calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 		}
 		refreshFlag = 1;
 		savePreference("teilen_an_aus", "1");
@@ -1304,8 +1304,8 @@ public class sichtsystem_erstellen extends Activity {
 		sortEntriesByDate();
 		saveEntries();
 		editDialog.dismiss();
-		if (calendar.get(2) != calendar.getActualMaximum(2)) {
-			calendar.set(2, calendar.get(2));
+		if (calendar.get(Calendar.MONTH) != calendar.getActualMaximum(Calendar.MONTH)) {
+			calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 		}
 		refreshFlag = 1;
 		savePreference("teilen_an_aus", "1");
@@ -1329,8 +1329,8 @@ public class sichtsystem_erstellen extends Activity {
 		sortEntriesByDate();
 		saveEntries();
 		editDialog.dismiss();
-		if (calendar.get(2) != calendar.getActualMaximum(2)) {
-			calendar.set(2, calendar.get(2));
+		if (calendar.get(Calendar.MONTH) != calendar.getActualMaximum(Calendar.MONTH)) {
+			calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 		}
 		refreshFlag = 1;
 		savePreference("teilen_an_aus", "1");
@@ -1623,8 +1623,8 @@ public class sichtsystem_erstellen extends Activity {
 	 */
 	public final void applyShiftPattern(String[] rotation) {
 		int monat = 0;
-		if (this.calendar.get(2) != this.calendar.getActualMaximum(2)) {
-			this.calendar.set(2, this.calendar.get(2));
+		if (this.calendar.get(Calendar.MONTH) != this.calendar.getActualMaximum(Calendar.MONTH)) {
+			this.calendar.set(Calendar.MONTH, this.calendar.get(Calendar.MONTH));
 		}
 		shiftEntries.clear();
 		onlineData = "";
@@ -1633,9 +1633,9 @@ public class sichtsystem_erstellen extends Activity {
 		Calendar calendar = Calendar.getInstance();
 		// Day 0 of the current month is the last day of the previous one, so the first step lands on the 1st
 		Calendar target = new GregorianCalendar(
-						calendar.get(1), calendar.get(2), 0);
+						calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 0);
 		while (monat < rotation.length) {
-			target.add(5, 1);
+			target.add(Calendar.DAY_OF_MONTH, 1);
 			Date targetDate = (Date) target.getTime();
 			shiftEntries.add(dateFormat.format(targetDate) + "<TxB>" + rotation[monat]);
 			onlineData = onlineData + rotation[monat] + "<TxB>";
@@ -2189,8 +2189,8 @@ public class sichtsystem_erstellen extends Activity {
 			} 
 			saveEntries();
 			editDialog.dismiss();
-			if (calendar.get(2) != calendar.getActualMaximum(2)) {
-				calendar.set(2, calendar.get(2));
+			if (calendar.get(Calendar.MONTH) != calendar.getActualMaximum(Calendar.MONTH)) {
+				calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 			}
 			refreshFlag = 1;
 			savePreference("teilen_an_aus", "1");
