@@ -1432,8 +1432,7 @@ public final void initDays()
 		int weekday = 0;
 		
 		 days.clear();
-			// Field 5 is Calendar.DATE, the day of the month, so this moves the calendar to the
-			// 7th. Field 7 below is DAY_OF_WEEK, where Sunday is 1.
+			// This moves the calendar to the 7th. In DAY_OF_WEEK below, Sunday is 1.
 			this.calendar.set(Calendar.DAY_OF_MONTH, 7);
 			int daysInMonth = this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 			int weekday_1 = this.calendar.get(Calendar.DAY_OF_WEEK);

@@ -82,7 +82,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 		cl = cal;
 		originalCal = (Calendar) cal.clone();
 		con = cxt;
-		// Field 5 is Calendar.DAY_OF_MONTH, so cl, the caller's Calendar itself, moves to the 1st
+		// cl, the caller's Calendar itself, moves to the 1st
 		// while originalCal keeps an untouched copy. buildCells then moves cl to the 7th, and
 		// getView takes month and year from it.
 		cl.set(Calendar.DAY_OF_MONTH,1);

@@ -36,7 +36,7 @@ final class OpenYearVacationDayListener implements android.widget.AdapterView.On
 			activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			activity.dialog.setContentView(R.layout.feiertage_dialog);
 			activity.dialog.show();
-			((TextView)activity.dialog.findViewById(R.id.editText1)).setVisibility(8);
+			((TextView)activity.dialog.findViewById(R.id.editText1)).setVisibility(View.GONE);
 			UiHelper.getLanguageIndex();
 			TextView textview = (TextView)activity.dialog.findViewById(R.id.textView1);
 			TextView textview1 = (TextView)activity.dialog.findViewById(R.id.TextView04);

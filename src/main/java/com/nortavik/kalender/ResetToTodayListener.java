@@ -13,8 +13,7 @@ implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Cleared first, so only year, month and day of month (fields 1, 2, 5) are taken from
-        // today.
+        // Cleared first, so only year, month and day of month are taken from today.
         MainActivity.currentDate.clear();
         MainActivity.currentDate.set(this.activity.today.get(Calendar.YEAR), this.activity.today.get(Calendar.MONTH), this.activity.today.get(Calendar.DAY_OF_MONTH));
         CalendarAdapter12.labelsPending = 1;

@@ -408,7 +408,7 @@ public class sichtsystem_erstellen extends Activity {
 				@Override
 				public final void onSwipeRight() {
 				if (getScrollSetting() == 0) {
-					// Calendar field 2 is MONTH and 1 is YEAR. With scroll setting 0, a right
+					// With scroll setting 0, a right
 					// swipe goes to the previous month, and January wraps to December of the
 					// previous year, day 1. Setting 1 reverses both directions.
 					if (calendar.get(Calendar.MONTH) == calendar.getActualMinimum(Calendar.MONTH)) {
