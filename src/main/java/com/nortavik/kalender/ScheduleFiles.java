@@ -74,51 +74,27 @@ public final class ScheduleFiles {
 		        		         
 		     // Read-modify-write: other keys survive; after a failed load nothing is written.
 		     Properties prop = new Properties ();
-		     FileInputStream inputStream = null;
 			    	
-		     try 
+		     try (FileInputStream inputStream = new FileInputStream (file))
 		        	{
-		        	inputStream = new FileInputStream (file); 
 		            prop.load (inputStream);
-		            inputStream.close();
 		        	}
 		     catch (IOException e) {
 		            e.printStackTrace();
 		            return;
 		        }
-		     finally {
-		            if (inputStream != null) {
-		                try {
-		                    inputStream.close();
-		                } catch (IOException e) {
-		                    e.printStackTrace();
-		                }
-		            }
-		        }
 		        
 			prop.setProperty(key, value);
 			        
-		     FileOutputStream outputStream = null;
-		     try 
+		     try (FileOutputStream outputStream = new FileOutputStream(file_file))
 		        	{
-				    outputStream = new FileOutputStream(file_file);
 		            // store writes the comment and a timestamp header, then all keys, replacing
 		            // the old file contents.
 		            prop.store (outputStream, comment);
-		            outputStream.close();
 		        	}
 		     catch (IOException e) {
 					e.printStackTrace();
 				}
-		     finally {
-		            if (outputStream != null) {
-		                try {
-		                    outputStream.close();
-		                } catch (IOException e) {
-		                    e.printStackTrace();
-		                }
-		            }
-		        }
 			return;
 	   }
 		      
