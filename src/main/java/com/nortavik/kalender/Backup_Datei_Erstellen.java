@@ -649,8 +649,8 @@ public class Backup_Datei_Erstellen {
         String bu = WritePropertiesFile.readProperty(f, "E049_");
         if (!(bu == null || bu.isEmpty())) {
             bu = decryptWithPassword(decodeBase64(bu));
-            SharedPreferences prefs = bu == null ? null : context.getSharedPreferences("Settings_Eigene_Schichten", Context.MODE_PRIVATE);
-            if (prefs != null) {
+            if (bu != null) {
+                SharedPreferences prefs = context.getSharedPreferences("Settings_Eigene_Schichten", Context.MODE_PRIVATE);
                 clearPrefs(context, "Settings_Eigene_Schichten");
                 // the map is stored Base64-encoded
                 bu = toBase64(bu);
