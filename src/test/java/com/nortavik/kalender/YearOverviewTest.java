@@ -41,6 +41,9 @@ public class YearOverviewTest {
 	static final int EARLY = Color.parseColor("#F5DC49");
 	static final int NIGHT = Color.parseColor("#3690EB");
 	static final int VACATION = Color.parseColor("#82E2DC");
+	/** The twelve month blocks of the year overview, January first. */
+	static final int[] MONTH_BLOCKS = {R.id.monat_jan, R.id.monat_feb, R.id.monat_maer, R.id.monat_apr, R.id.monat_mai,
+			R.id.monat_jun, R.id.monat_jul, R.id.monat_aug, R.id.monat_sep, R.id.monat_okt, R.id.monat_nov, R.id.monat_dez};
 
 	Context context;
 
@@ -103,11 +106,8 @@ public class YearOverviewTest {
 
 		String[] titles = {"Januar", "Februar", "März", "April", "Mai", "Juni", "Juli", "August",
 				"September", "Oktober", "November", "Dezember"};
-		int[] blocks = {R.id.monat_jan, R.id.monat_feb, R.id.monat_maer, R.id.monat_apr, R.id.monat_mai,
-				R.id.monat_jun, R.id.monat_jul, R.id.monat_aug, R.id.monat_sep, R.id.monat_okt,
-				R.id.monat_nov, R.id.monat_dez};
 		for (int m = 0; m < 12; m++) {
-			View block = activity.yearDialog.findViewById(blocks[m]);
+			View block = activity.yearDialog.findViewById(MONTH_BLOCKS[m]);
 			assertEquals(titles[m] + " 2025", ((TextView) ((ViewGroup) block).getChildAt(0)).getText().toString());
 			Bitmap picture = picture(activity, m + 1);
 			assertEquals(500, picture.getWidth());
@@ -171,8 +171,7 @@ public class YearOverviewTest {
 		}
 		store("tage_speichern_1_Anna", earlyShifts);
 		MainActivity activity = openOverview();
-		for (int block : new int[] {R.id.monat_jan, R.id.monat_feb, R.id.monat_maer, R.id.monat_apr, R.id.monat_mai,
-				R.id.monat_jun, R.id.monat_jul, R.id.monat_aug, R.id.monat_sep, R.id.monat_okt, R.id.monat_nov, R.id.monat_dez}) {
+		for (int block : MONTH_BLOCKS) {
 			GridView month = grid(activity, block);
 			boolean named = false;
 			for (int i = 0; i < month.getChildCount(); i++) {
