@@ -784,8 +784,6 @@ public class MyUpdateService extends Service {
     	ComponentName myWidget = new ComponentName(context, MyWidgetProvider_2.class);
     	AppWidgetManager manager = AppWidgetManager.getInstance(context);
     	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(myWidget), views);
-    	
-    	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(new ComponentName(context, MyWidgetProvider_2.class)),views);
 	
     }   
        
@@ -2028,11 +2026,7 @@ private void vibrate(Context context) {
 	    	
 	    	AppWidgetManager manager = AppWidgetManager.getInstance(context);
 	    	
-	    	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(provider), view);
-	    	
 	    	view.setViewVisibility(tV, View.INVISIBLE);
-	    	
-	    	manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(provider), view);
 	    	
 	    	view.setInt(ID, "setBackgroundResource", id1);
 	    	
