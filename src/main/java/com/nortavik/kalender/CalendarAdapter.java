@@ -1392,6 +1392,7 @@ public final class CalendarAdapter extends BaseAdapter
 	    // adapter. Nothing in this class sets it back to 1, and a later initDays rebuilds
 	    // dayNumbers without week cells.
 	    pending=0;
+	    notifyDataSetChanged();
 		}
 		// Runs after the insertion above, so if the array was rebuilt in this same call the text
 		// comes from the grown array.

@@ -1189,6 +1189,7 @@ public final class CalendarAdapter10 extends BaseAdapter {
             // From here on getCount includes the inserted week cells.
             dayNumbers = other_list.toArray(new String[other_list.size()]);
             pendingFill = 0;
+            notifyDataSetChanged();
         }
 
         // This reads dayNumbers after the block above may have replaced it. On the call that

@@ -321,6 +321,7 @@ public final class CalendarAdapter11 extends BaseAdapter {
 			dayLabels = newArray;
 			
 			dataPending = 0;
+			notifyDataSetChanged();
 		}
 					
 		

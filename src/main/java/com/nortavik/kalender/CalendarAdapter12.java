@@ -1550,9 +1550,10 @@ public final class CalendarAdapter12 extends BaseAdapter {
 					wl.add(40, getWeekOfYear(d5 + "." + Monat + "." + month.get(Calendar.YEAR)));
 				}
 				// dayLabels is replaced by a new, longer array, so getCount reports the larger
-				// size from here on.
+				// size from here on, and the grid is told to lay out the new count.
 				dayLabels = wl.toArray(new String[wl.size()]);
 				labelsPending = 0;
+				notifyDataSetChanged();
 			}
 		}
 

@@ -1795,6 +1795,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 				dayNumbers = modifiedDaynumbers.toArray(new String[modifiedDaynumbers.size()]);
 
 				rowsPending = 0;
+				notifyDataSetChanged();
 
 			}
 		}

@@ -996,6 +996,7 @@ if(MainActivity.showWeekNumbers==0){
     // This block runs only once per process while the static flag is 1. days is static, so a later
     // fillDays rebuilds the array without week cells unless padPending is set back to 1.
     padPending=0;
+    notifyDataSetChanged();
   }
   this.dateView.setText(days[paramInt]);
   String str8 = days[paramInt];

@@ -976,6 +976,7 @@ public final class CalendarAdapter4 extends BaseAdapter{
 			// the eight-column layout from now on.
 			cells = (String[]) list.toArray(new String[list.size()]);
 			weekNumbersPending = 0;
+			notifyDataSetChanged();
 		}
 
 

@@ -1427,6 +1427,7 @@ public final class CalendarAdapter5 extends BaseAdapter {
 			// set into the already widened array. The flag is static, so every adapter instance
 			// shares it.
 			needsRebuild = 0;
+			notifyDataSetChanged();
 		}
 
 		// ------------------------------------------------------------------------------
@@ -1769,8 +1770,8 @@ public final class CalendarAdapter5 extends BaseAdapter {
 
 	/**
 	 * Reads a string preference through the static activity. An empty value is stored as "0" and
-	 * returned, and any exception also yields "0". Callers that cut the result with substring need
-	 * a longer stored value.
+	 * returned, and any exception also yields "0". Callers cut the result to at most their length,
+	 * so a shorter value shows whole.
 	 */
 	private static String getPrefOrZero(String key) {
 		String nPref = "";

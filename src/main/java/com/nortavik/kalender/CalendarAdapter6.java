@@ -1503,6 +1503,7 @@ public final class CalendarAdapter6 extends BaseAdapter {
 						.toArray(new String[mStringList.size()]);
 
 				needsPadding = 0;
+				notifyDataSetChanged();
 			}
 		}
 

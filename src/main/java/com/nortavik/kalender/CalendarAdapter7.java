@@ -965,6 +965,7 @@ if(MainActivity.showWeekNumbers == 1 && needsPadding == 1){
                 // above. getCount returns the larger size from now on.
                 days = tempList.toArray(new String[tempList.size()]);
                 needsPadding = 0;
+                notifyDataSetChanged();
     }
 	
 

@@ -1242,6 +1242,7 @@ public final class CalendarAdapter8 extends BaseAdapter {
 			(new String[modelli1.size()]);  
 
 			needsPadding = 0;
+			notifyDataSetChanged();
 		}
         
 		// This is set after the insertion, so on the first call in week number mode it already

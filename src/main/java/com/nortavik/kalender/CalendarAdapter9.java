@@ -1092,6 +1092,7 @@ public final class CalendarAdapter9 extends BaseAdapter {
 				dayLabels = arr;
 
 				mapPending = 0;
+				notifyDataSetChanged();
 			}
 		}
 		// Wochennummern Einbau ENDE

@@ -17,11 +17,11 @@ extends BaseAdapter
 implements View.OnClickListener
 {
 
-private LinkedHashMap cursors;
+private LinkedHashMap cursors = new LinkedHashMap();
 private int spacerWidths[];
 private Context context;
 private ItemClickListener listener;
-private LinkedHashMap rowCounts;
+private LinkedHashMap rowCounts = new LinkedHashMap();
 private int columnCount;
 private int itemWidth;
 

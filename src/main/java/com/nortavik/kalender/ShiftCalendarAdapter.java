@@ -1274,6 +1274,7 @@ public final class ShiftCalendarAdapter extends BaseAdapter {
                 dayLabels = resultArray;
 
                 isFirstLoad = 0;
+                notifyDataSetChanged();
             }
         }
 

@@ -650,8 +650,8 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
                         if (longNames == 1)
                         {
                             shiftView.setVisibility(View.VISIBLE);
-                            // Without week numbers, long names are cut to 4 characters. substring
-                            // throws if the stored name is shorter than that.
+                            // Without week numbers, long names are cut to 4 characters; a shorter
+                            // stored name shows whole.
                             String label = getStoredValue("A_Schicht").substring(0, Math.min(4, getStoredValue("A_Schicht").length()));
                             shiftView.setText(label);
                             applyTextSize(context, shiftView);
@@ -1061,6 +1061,7 @@ public final class ShiftCalendarAdapter2 extends BaseAdapter
             // static initialiser and clears it here, so the insertion runs once per value of the
             // flag, not once per adapter.
             firstRun = 0;
+            notifyDataSetChanged();
         }
 
         // This reads dayLabels after the insertion above, so on the call that inserts the labels,

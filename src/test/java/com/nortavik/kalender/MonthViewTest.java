@@ -2,11 +2,13 @@ package com.nortavik.kalender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -119,6 +121,9 @@ public class MonthViewTest {
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		assertEquals(8, grid.getNumColumns());
 		assertEquals("KW Mo Di Mi Do Fr Sa So", headerLabels(activity));
+		// The grid lays out the week cells too, down to the 30th.
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(35, grid.getChildCount());
 		ListAdapter adapter = grid.getAdapter();
 		adapter.getView(0, null, grid);
 		// June 2026 starts on a Monday: each row is its week's number, then seven days.

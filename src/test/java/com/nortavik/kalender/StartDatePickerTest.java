@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,11 @@ public class StartDatePickerTest {
 		sichtsystem_erstellen screen = ShiftRotationTest.open();
 		ShiftRotationTest.choose(screen, 454);
 		Kalendar_datum_auswaehlen picker = save(screen);
-		assertEquals(8, ((GridView) picker.findViewById(R.id.gridview)).getNumColumns());
+		GridView grid = (GridView) picker.findViewById(R.id.gridview);
+		assertEquals(8, grid.getNumColumns());
+		// Every cell is laid out, the month's last days too.
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
 		assertNull(pick(picker, 8));
 		assertTrue(list("tage_speichern_1_").isEmpty());
 		assertEquals(MainActivity.class.getName(), pick(picker, position(picker, 1)).getComponent().getClassName());
