@@ -42,6 +42,8 @@ import java.util.Set;
     static String selectionKey =  "widget_gross_benutzer_auswahl";
     static int weekdayIndex = 0;
     final static List<TextHolder> items = new ArrayList<TextHolder>();
+    /** Factories created and not yet destroyed; the shared items are cleared when the last goes. */
+    static int openFactories = 0;
     private Context context;
     private int appWidgetId;
 
@@ -68,6 +70,7 @@ import java.util.Set;
      * from scratch for the shown month.
      */
     @Override public void onCreate() {
+        openFactories++;
 
         CalendarWidgetFactory2.reminders = new ArrayList();
         loadReminders(context, reminders, "erinnerungen");
@@ -189,7 +192,7 @@ import java.util.Set;
 
 
     @Override public void onDestroy() {
-        items.clear();
+        if (--openFactories == 0) items.clear();
     }
 
     @Override public int getCount() {

@@ -378,6 +378,8 @@ public class Widget_4_Service_klein extends RemoteViewsService {
     	 * its contents. Each entry is either a day number or the placeholder "0".
     	 */
     	static final List<TextHolder> dayItems = new ArrayList<>();
+    	/** Factories created and not yet destroyed; dayItems is cleared when the last goes. */
+    	static int openFactories = 0;
 		/**
 		 * Static and replaced by every constructor call, so all instances use the context of the
 		 * newest factory.
@@ -412,6 +414,7 @@ public class Widget_4_Service_klein extends RemoteViewsService {
 		@Override
 		public void onCreate() 
 		{
+			openFactories++;
 			reminderList= new ArrayList();
 			String prefsname="erinnerungen";
 			loadReminders(reminderList,prefsname);
@@ -591,12 +594,12 @@ public class Widget_4_Service_klein extends RemoteViewsService {
 		}
 
 		/**
-		 * Clears the shared static grid, which other instances use as well.
+		 * Clears the shared static grid once no other instance uses it.
 		 */
 		@Override
 		public void onDestroy() 
 		{
-			dayItems.clear();
+			if (--openFactories == 0) dayItems.clear();
 		}
 
 		@Override

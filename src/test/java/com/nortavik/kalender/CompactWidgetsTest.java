@@ -56,10 +56,22 @@ public class CompactWidgetsTest {
 		return host.getViewFor(id);
 	}
 
-	View cell(Class<? extends RemoteViewsService> service, int position) {
+	RemoteViewsService.RemoteViewsFactory factory(Class<? extends RemoteViewsService> service) {
 		RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(service)
 				.onGetViewFactory(new Intent(app, service));
 		factory.onCreate();
+		return factory;
+	}
+
+	/** A second widget of the same kind is removed: its factory's end leaves the shown one its cells. */
+	void removeSecondWidget(Class<? extends RemoteViewsService> service, int cells) {
+		RemoteViewsService.RemoteViewsFactory shown = factory(service);
+		factory(service).onDestroy();
+		assertEquals(cells, shown.getCount());
+	}
+
+	View cell(Class<? extends RemoteViewsService> service, int position) {
+		RemoteViewsService.RemoteViewsFactory factory = factory(service);
 		factory.onDataSetChanged();
 		return factory.getViewAt(position).apply(app, new FrameLayout(app));
 	}
@@ -108,6 +120,7 @@ public class CompactWidgetsTest {
 		assertEquals("Mär 2026", text(widget, R.id.Schichtname));
 		// 1 March 2026 is a Sunday too; 2 March, a Monday, starts the second row
 		assertEquals(0xFF4FF549, color(cell(Widget_4_Service_gross.class, 7).findViewById(R.id.imageView2)));
+		removeSecondWidget(Widget_4_Service_gross.class, 6 + 31);
 	}
 
 	@Test
@@ -120,6 +133,7 @@ public class CompactWidgetsTest {
 		tap(widget, R.id.Button05);
 		assertEquals("Mär 2026", text(widget, R.id.Schichtname));
 		assertEquals(0xFF4FF549, color(cell(Widget_4_Service_klein.class, 7).findViewById(R.id.imageView2)));
+		removeSecondWidget(Widget_4_Service_klein.class, 6 + 31);
 		tap(widget, R.id.datum_links);
 		assertEquals("Feb 2026", text(widget, R.id.Schichtname));
 
