@@ -383,13 +383,9 @@ public final class WidgetUpdater {
                         }
 
                         // ===== Widget-Display-Daten upgraden (ListView neu laden) =====
-                        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_root_3);
                         ComponentName thisWidget = new ComponentName(context, MyWidgetProvider_3.class);
                         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-                        // The first update carries no change before the list refresh. The second
-                        // update below adds the timestamp.
-                        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), remoteViews);
-
+                        // The list refreshes first; the update below adds the timestamp.
                         manager.notifyAppWidgetViewDataChanged(manager.getAppWidgetIds(thisWidget), R.id.listView_widget);
                         RemoteViews upView = new RemoteViews(context.getPackageName(), R.layout.widget_root_3);
                         ComponentName thisWidget_ = new ComponentName(context, MyWidgetProvider_3.class);

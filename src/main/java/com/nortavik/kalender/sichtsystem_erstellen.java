@@ -453,8 +453,7 @@ public class sichtsystem_erstellen extends Activity {
 			public final void onSwipeDown() {
 				Calendar now;
 				now = Calendar.getInstance();
-				// clear() drops the time fields before setting today's year, month (2) and day
-				// (5).
+				// clear() drops the time fields before setting today's year, month and day.
 				calendar.clear();
 				calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 				if (selectionMode == 1) refreshFlag = 1;
